@@ -1,0 +1,85 @@
+package app.games2;
+
+import app.game.fragment.AnimRes;
+import app.game.fragment.DrawableIds;
+import app.game.fragment.LayoutIds;
+import app.game.fragment.StringIds;
+import app.games.RsaKeyParts;
+import app.games.ViewProperties;
+
+/**
+ * Apart from identity, hint, paddingTop, paddingLeft and gravityValue, this matches
+ * WordSearch2GameConfig, so keep the two in step.
+ */
+public class WordSearch3GameConfig extends ViewProperties {
+    public static final int THEME_RES = AnimRes.D;
+
+    public WordSearch3GameConfig() {
+        this.text = "com.example.wordsearch3";
+        this.description = "WordSearch3";
+        // The hint is the concatenation of four parts in this exact order; reordering changes the
+        // resulting string.
+        this.hint = RsaKeyParts.keyLowerO + RsaKeyParts.keyLowerB0 + RsaKeyParts.keyUpperO0 + RsaKeyParts.keyUpperE;
+        this.paddingTop = StringIds.Y;
+        this.paddingLeft = DrawableIds.F;
+        this.gravityValue = 10;
+        this.clickable = true;
+        this.iconPath = "YOUR_ADMOB_APP_ID";
+        this.iconUrl = "YOUR_ADMOB_AD_UNIT_ID_1";
+        this.imageUrl = "YOUR_ADMOB_AD_UNIT_ID_2";
+        this.maxLines = 3;
+        this.italic = true;
+        this.underline = false;
+        this.alignment = "YOUR_APP_KEY";
+        this.shadowColor = "wordsearch3_ads";
+        this.borderColor = "wordsearch3_ads";
+        this.backgroundColor = "wordsearch3_ads";
+        this.textColor = "wordsearch3_ads";
+        this.hintColor = "wordsearch3_ads";
+        this.hovered = true;
+        this.transparent = true;
+        this.visibleOnLoad = true;
+        this.cached = true;
+        this.sliding = true;
+        this.itemWidth = StringIds.eh;
+        this.itemHeight = StringIds.gh;
+        this.columnCount = StringIds.fh;
+        // These three index fields all start from the same id.
+        this.indexPosition = StringIds.Th;
+        this.selectedIndex = StringIds.Th;
+        this.focusedIndex = StringIds.Th;
+        this.droppable = true;
+        this.emptyState = true;
+        this.refreshing = true;
+        this.dirty = true;
+        this.modified = true;
+        this.persistent = true;
+        this.endY = StringIds.ei;
+        this.durationMs = StringIds.ih;
+        this.sizeUnit = StringIds.Rh;
+        this.repeatCount = StringIds.Yh;
+        this.weightValue = StringIds.Xh;
+        this.priority = StringIds.Zh;
+        this.order = LayoutIds.C;
+        this.layoutMode = StringIds.K3;
+        this.hasGradient = true;
+        this.hasShadow = true;
+        this.hasHeader = true;
+        this.hasBorder = true;
+        this.widthMode = StringIds.Pd;
+        this.gravityMode = StringIds.Nd;
+        this.lineSpacing = StringIds.Od;
+        this.wordSpacing = StringIds.Md;
+        this.breakpoints = new int[]{StringIds.vc};
+        this.showOnStart = false;
+        this.showOnIdle = false;
+        this.shadowLevel = StringIds.Hh;
+        this.blurRadius = StringIds.Gh;
+        this.dropOffsetX = StringIds.bi;
+        this.glowRadius = StringIds.ai;
+        this.allowRotate = true;
+        // Must stay identical to the list in WordSearch2GameConfig, which holds the same 42
+        // entries.
+        this.marginArray = new int[]{6, 7, 34, 35, 36, 8, 9, 10, 11, 2, 3, 38, 13, 37, 42, 15, 17, 18, 4, 32, 39, 33, 19, 20, 21, 16, 22, 23, 41, 24, 1, 25, 26, 5, 27, 28, 29, 12, 30, 40, 31, 14};
+    }
+}

@@ -1,0 +1,10 @@
+package app.ids;
+
+/**
+ * Holds only generated resource ids; the value is not meant to be edited by hand.
+ */
+public final class ThemeIds {
+
+	// Generated resource id.
+	public static final int resourceId = 2130968873;
+}

@@ -1,0 +1,17 @@
+package billing.cache;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.crossword.ItemSpec;
+
+public class SkuCacheH {
+    private static ArrayList<ItemSpec> skus = new ArrayList<>();
+    /**
+     * Returns the shared static list itself; callers' edits are seen by all; context unused.
+     */
+    public static ArrayList<ItemSpec> getSkus(Context context) {
+        return skus;
+    }
+}

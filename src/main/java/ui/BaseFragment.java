@@ -1,0 +1,326 @@
+package ui;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.nornelio.wordsbase.ActivityMain;
+
+import app.dialogs.EnjoyDialog;
+import app.dialogs.RateDialog;
+import app.game.fragment.GameFragment;
+import app.storage.SettingsStore;
+import billing.PurchaseCallback;
+
+import java.util.Locale;
+
+import ads.AdManager;
+import ads.AnalyticsHelper;
+import ads.BillingManager;
+import ads.InitFlag;
+import ads.LayoutHolder;
+import ads.NetworkUtil;
+import ads.NotchHelper;
+import ads.ThemeApplier;
+
+/**
+ * Base fragment
+ *
+ */
+public abstract class BaseFragment extends Fragment {
+
+    //region Attributes
+
+    protected Locale locale = null;
+    protected MultiplayerCallbacks baseActivity = null;
+    private boolean feedbackShown = false;
+    protected RelativeLayout rootLayout = null;
+
+    //endregion
+
+    //region Lifecycle
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            baseActivity = (MultiplayerCallbacks) activity;
+
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Immersive mode is applied again in onResume because returning to the fragment may
+        // restore the system bars.
+        NotchHelper.getInstance().applyImmersiveMode(getLifecycleActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NotchHelper.getInstance().applyImmersiveMode(getLifecycleActivity());
+        updateAnalytics();
+        try {
+            if (getLifecycleActivity() != null) {
+                getLifecycleActivity().invalidateOptionsMenu();
+            }
+        } catch (Exception ex) {
+            // ignore
+        }
+        // The feedback prompt is attempted only after the init flag reports ready.
+        if (InitFlag.getInstance().getReady()) {
+            maybeShowFeedbackDialog();
+        }
+        // Each resumed fragment replaces the billing listener, so only the most recently resumed
+        // one is registered.
+        BillingManager.getInstance().setListener(new PurchaseCallback() {
+            @Override
+            public void onBillingPurchaseResult(boolean isInitialized, boolean isActive) {
+                DebugLog.logBilling("onBillingPurchaseResult: " + isInitialized + "," + isActive);
+            }
+        });
+    }
+
+    //endregion
+
+    //region Getters
+
+    public int getLanguage() {
+        // Falls back to language index 2 when detached, the same default the activity uses.
+        if (getLifecycleActivity() != null) {
+            return ((ActivityMain)getLifecycleActivity()).getLanguageIndex();
+        } else {
+            return 2;
+        }
+    }
+
+    public Resources getResourcesFor(Locale locale) {
+        if (getLifecycleActivity() != null) {
+            return ((ActivityMain)getLifecycleActivity()).getResourcesFor(locale);
+        } else {
+            return null;
+        }
+    }
+
+    public androidx.appcompat.app.a_2 getActionBar() {
+        if (getLifecycleActivity() != null) {
+            return ((ActivityMain)getLifecycleActivity()).i();
+        } else {
+            return null;
+        }
+    }
+
+    public String getText2(Locale locale, int textResourceId) {
+        if (getLifecycleActivity() != null) {
+            return ((ActivityMain)getLifecycleActivity()).getText(locale, textResourceId);
+        } else {
+            return "";
+        }
+    }
+
+    public Typeface getPrimaryTypeface() {
+        if (getLifecycleActivity() != null) {
+            return ((ActivityMain)getLifecycleActivity()).getPrimaryTypeface();
+        } else {
+            return null;
+        }
+    }
+
+    public Typeface getSecondaryTypeface() {
+        if (getLifecycleActivity() != null) {
+            return ((ActivityMain)getLifecycleActivity()).getSecondaryTypeface();
+        } else {
+            return null;
+        }
+    }
+
+    //endregion
+
+    //region Contracts
+
+    public void updateMenu() {
+        // The connection state decides whether the sign-out entry is included in the menu.
+        if (getLifecycleActivity() != null) {
+            ((ActivityMain)getLifecycleActivity()).buildMenu(((ActivityMain)getLifecycleActivity()).isConnected());
+        }
+    }
+
+    public void setDrawerEnabled(boolean enabled) {
+        if (getLifecycleActivity() != null) {
+            ((ActivityMain)getLifecycleActivity()).setDrawerEnabled(enabled);
+        }
+    }
+
+    /**
+     * A zero resource id leaves the current text in place instead of clearing it.
+     */
+    public void setTextResource(TextView textView, int textResourceId) {
+        if ((textView != null) && (textResourceId != 0)) {
+            textView.setText(textResourceId);
+        }
+    }
+
+    public void setText3(TextView textView, String text) {
+        if (textView != null) {
+            textView.setText(text);
+        }
+    }
+
+    public void setTextResource(final Locale locale, final TextView textView, int textResourceId, final boolean uppercase) {
+        if (getLifecycleActivity() != null) {
+            ((ActivityMain)getLifecycleActivity()).setTextResource(textView, textResourceId, uppercase);
+        }
+    }
+
+    public void setText2(final Locale locale, final TextView textView, final String text, final boolean uppercase) {
+        if (getLifecycleActivity() != null) {
+            ((ActivityMain)getLifecycleActivity()).setText(textView, text, uppercase);
+        }
+    }
+
+    public void setPrimaryTypeface(TextView textView) {
+        if (getLifecycleActivity() != null) {
+            ((ActivityMain)getLifecycleActivity()).setPrimaryTypeface(textView);
+        }
+    }
+
+    public void setSecondaryTypeface(TextView textView) {
+        if (getLifecycleActivity() != null) {
+            ((ActivityMain)getLifecycleActivity()).setSecondaryTypeface(textView);
+        }
+    }
+
+    public void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public interface MultiplayerCallbacks {
+        void onEvent(int code);
+
+        void onEventStarted(int code, int value);
+
+        void onEventFinished(int code, int value);
+
+        void onEventTimed(int code, long time);
+
+        void onEventUpdated(int code, int value);
+
+        boolean isConnected();
+    }
+
+    //endregion
+
+    //region Support
+
+    protected void trackEvent(String category, String action, int value, int score) {
+        if (getLifecycleActivity() != null) {
+            ((ActivityMain)getLifecycleActivity()).trackEvent(category, action, value, score);
+        }
+    }
+
+    /**
+     * Any dialog already shown under the "dialog" tag is removed in the same transaction, so at
+     * most one is visible. Failures, such as after state has been saved, are ignored.
+     */
+    protected void showDialog(DialogFragment dialog) {
+        try {
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            Fragment prev = getFragmentManager().findFragmentByTag("dialog");
+            if (prev != null) {
+                ft.m(prev);
+            }
+            dialog.show(ft, "dialog");
+        } catch (Exception ex) {
+            // ignore
+        }
+    }
+
+    /**
+     * Applies theme styling to the toolbar, divider, banner and root layout, then refreshes ads.
+     * Any failure skips the remaining steps.
+     */
+    protected void updateAnalytics() {
+        try {
+            // Apply theme
+            ThemeApplier.getInstance().applyToolbarTheme();
+            ThemeApplier.getInstance().applyButtonBackground(LayoutHolder.getInstance().getDivider());
+            ThemeApplier.getInstance().applyAltBackground(AdManager.getInstance().getBannerView());
+            ThemeApplier.getInstance().applyBackgroundPrimary(rootLayout);
+            ThemeApplier.getInstance().applyCardsRecursive(rootLayout);
+
+            if (getLifecycleActivity() != null) {
+                ((ActivityMain)getLifecycleActivity()).refreshAds();
+            }
+        } catch (Exception ex) {
+            // ignore
+        }
+    }
+
+    /**
+     * Returns false by default so that the key event goes on to normal handling; subclasses
+     * override this to consume keys.
+     */
+    public boolean onKeyEvent(int keyCode, KeyEvent e) {
+        return false;
+    }
+
+    /**
+     * The prompt is skipped while a GameFragment is shown under the "fragment" tag, when offline,
+     * or when rating is not wanted. The flag limits it to once per fragment instance.
+     */
+    private void maybeShowFeedbackDialog() {
+        try {
+            Fragment fragment = getFragmentManager().findFragmentByTag("fragment");
+            if (!(fragment instanceof GameFragment)) {
+                if (getLifecycleActivity() != null) {
+                    if (NetworkUtil.isOnline(getLifecycleActivity())) {
+                        if (SettingsStore.getInstance().isRememberToRate()) {
+                            // When the store check fails, the reminder is turned off permanently,
+                            // so the prompt is never attempted again.
+                            if (StringCodec.isAvailable(getLifecycleActivity()) && AppConfig.storeSupport) {
+                                if (!feedbackShown) {
+                                    BaseDialogFragment dialog = EnjoyDialog.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), 0);
+                                    dialog.setPrimaryCallback(new BaseDialogFragment.PrimaryCallback() {
+                                        @Override
+                                        public void onPrimary() {
+                                            AnalyticsHelper.getInstance().logPurchaseValue("feedback", "enjoy", "yes", 100.0);
+                                            RateDialog dialog = RateDialog.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), 0);
+                                            showDialog(dialog);
+                                        }
+                                    });
+                                    showDialog(dialog);
+                                    // Set after showing so that later resumes of this instance do
+                                    // not show the prompt again.
+                                    feedbackShown = true;
+                                }
+                            } else {
+                                AnalyticsHelper.getInstance().logStoreEvent("feedback", "unavailable", "n/a");
+                                SettingsStore.getInstance().setRememberToRate(false);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            // ignore
+        }
+    }
+
+    //endregion
+
+}
