@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import app.game.fragment.StringIds;
 import app.games.GameConfig;
-import app.prefs.DifficultyPrefs;
-import app.prefs.PurchaseCallback;
+import prefs.DifficultyPrefs;
+import billing.PurchaseCallback;
 import app.ui.ToastUtil;
 import billing.sku.BillingClient;
 import billing.sku.BillingResult;

@@ -14,7 +14,7 @@ import billing.sku.SkuDetails;
 import prefs.DifficultyPrefs;
 import ui.AppConfig;
 import ui.DebugLog;
-import ui.Multiplayer.MultiplayerCallbacks;
+import ui.BaseFragment.MultiplayerCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,7 +252,7 @@ public class CreditManager {
         if (DifficultyPrefs.getInstance().getPack().equals("all")) {
             addFlag(15);
         }
-        if (DifficultyPrefs.getInstance().getFilter().equals("")) {
+        if (DifficultyPrefs.getInstance().getFilter().equals("ads")) {
             addFlag(32);
         }
     }

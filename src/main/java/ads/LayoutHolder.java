@@ -52,7 +52,7 @@ public class LayoutHolder {
         try {
             if (!suppressMenuRefresh) {
                 if (fm != null) {
-                    fm.Y0();
+                    fm.popBackStack();
                 }
                 if (activity != null) {
                     activity.invalidateOptionsMenu();

@@ -162,8 +162,8 @@ public class NotchHelper {
                         } catch (Exception e) {
                         }
                         if (notchHeight == 0) {
-                            int statusBarInset = insets.k();
-                            int displayCutoutInset = insets.f();
+                            int statusBarInset = insets.getSystemWindowInsetTop();
+                            int displayCutoutInset = insets.getStableInsetTop();
                             // Without a cutout inset the status bar inset is used, so notchHeight
                             // may stay 0 and measuring repeats on the next insets.
                             if (displayCutoutInset == 0) {

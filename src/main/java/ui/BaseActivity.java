@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.nornelio.wordsbase.MenuAdapter2;
+import com.nornelio.wordsbase.MenuAdapter;
 import com.nornelio.wordsbase.MenuItem2;
 
 import app.crossword.LocaleLabels;
@@ -54,22 +54,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     //region Attributes
 
     protected DrawerLayout drawerLayout;
-    protected androidx.appcompat.app.b_2 drawerToggle;
+    protected androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     protected ListView drawerList;
-    protected BaseFragment currentFragment = null;
-    protected MenuAdapter2 menuAdapter;
+    protected BaseFragment boardFragment = null;
+    protected MenuAdapter menuAdapter;
     protected ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
-    protected boolean drawerEnabled = true;
+    protected boolean hasDrawer = true;
     protected static WindowManager.LayoutParams windowParams;
-    protected int languageIndex = 0;
-    protected boolean firstInstall = false;
+    protected int languageId = 0;
+    protected boolean openDrawerPending = false;
     private static Typeface primaryTypeface, secondaryTypeface;
 
     //endregion
 
     //region Events
 
-    protected void buildMenu(boolean withExtraGames) {
+    protected void updateSignInState(boolean withExtraGames) {
         menuItems.clear();
         menuItems.add(new MenuItem2(MenuItem2.MenuItemType.GROUP, 0, GameConfig.getInstance().getMenuTitle(), 0));
         if (AppConfig.storeSupport) {
@@ -124,14 +124,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setDrawerEnabled(boolean enabled) {
         if (enabled) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            drawerToggle.i(true);
-            drawerToggle.k();
+            drawerToggle.setDrawerIndicatorEnabled(true);
+            drawerToggle.syncState();
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawerToggle.i(false);
-            drawerToggle.k();
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            drawerToggle.syncState();
         }
-        drawerEnabled = enabled;
+        hasDrawer = enabled;
         invalidateOptionsMenu();
     }
 
@@ -201,11 +201,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The header title gets the primary typeface; a missing view is skipped.
+     */
+    protected void configureTitleView(TextView titleView) {
+        if (titleView != null) {
+            setPrimaryTypeface(titleView);
+        }
+    }
+
     //endregion
 
     //region Support
 
-    protected void setupWindow() {
+    protected void initToolbar() {
         if (windowParams == null) {
             windowParams = new WindowManager.LayoutParams();
             windowParams.copyFrom(getWindow().getAttributes());
@@ -269,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(SettingsStore.getInstance().getInstallation())) {
             SettingsStore.getInstance().setInstallation("" + System.currentTimeMillis());
             DebugLog.logShop("first install");
-            firstInstall = true;
+            openDrawerPending = true;
         } else {
             DebugLog.logShop("existing install");
         }
@@ -356,24 +365,24 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //region Getters
 
-    public int getLanguageIndex() {
-        languageIndex = SettingsStore.getInstance().getLastLocale();
-        if (languageIndex < 0) {
-            languageIndex = LocaleLabels.languageIdOf(Locale.getDefault());
+    public int getCurrentLanguage() {
+        languageId = SettingsStore.getInstance().getLastLocale();
+        if (languageId < 0) {
+            languageId = LocaleLabels.languageIdOf(Locale.getDefault());
             ArrayList<LocaleLabels> entries = new ArrayList<LocaleLabels>();
             GameConfig.getInstance().loadEntries(entries);
             boolean found = false;
             for (LocaleLabels label : entries) {
-                if (languageIndex == label.getLanguageId()) {
+                if (languageId == label.getLanguageId()) {
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                languageIndex = 2;
+                languageId = 2;
             }
         }
-        return languageIndex;
+        return languageId;
     }
 
     /**
@@ -431,12 +440,23 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //region Support
 
-    protected boolean ensureConnected(Context context, Locale locale) {
+    protected boolean isAllowed(Context context, Locale locale) {
         if (!NetworkUtil.isOnline(context)) {
             SnackbarUtil.showSnackbar(context, findViewById(ResourceIds.bannerContainer), getText(locale, StringIds.noConnection), 0);
             return false;
         }
         return true;
+    }
+
+    /**
+     * Starts the store purchase of a product. The source names the screen that asked for it; the
+     * purchase is not started while offline.
+     */
+    public void startPurchase(String source, String productId, int mode, int language) {
+        if (isAllowed(this, LocaleLabels.localeOf(language))) {
+            AnalyticsHelper.getInstance().logStoreEvent("purchase", source, productId);
+            BillingManager.getInstance().launchPurchase(this, productId, true);
+        }
     }
 
     //endregion

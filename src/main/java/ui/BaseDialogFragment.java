@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.nornelio.wordsbase.ActivityMain;
 
@@ -79,6 +80,13 @@ public class BaseDialogFragment extends DialogFragment {
     //endregion
 
     //region Getters
+
+    /**
+     * The activity this dialog is attached to, or null while detached.
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     public String getQuantityText(Locale locale, int textResourceId, int quantity) {
         if (getLifecycleActivity() != null) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.nornelio.wordsbase.ActivityMain;
@@ -88,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
         // one is registered.
         BillingManager.getInstance().setListener(new PurchaseCallback() {
             @Override
-            public void onBillingPurchaseResult(boolean isInitialized, boolean isActive) {
+            public void onPurchasesUpdated(boolean isInitialized, boolean isActive) {
                 DebugLog.logBilling("onBillingPurchaseResult: " + isInitialized + "," + isActive);
             }
         });
@@ -98,10 +99,17 @@ public abstract class BaseFragment extends Fragment {
 
     //region Getters
 
+    /**
+     * The activity this fragment is attached to, or null while detached.
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public int getLanguage() {
         // Falls back to language index 2 when detached, the same default the activity uses.
         if (getLifecycleActivity() != null) {
-            return ((ActivityMain)getLifecycleActivity()).getLanguageIndex();
+            return ((ActivityMain)getLifecycleActivity()).getCurrentLanguage();
         } else {
             return 2;
         }
@@ -115,9 +123,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public androidx.appcompat.app.a_2 getActionBar() {
+    public androidx.appcompat.app.ActionBar getActionBar() {
         if (getLifecycleActivity() != null) {
-            return ((ActivityMain)getLifecycleActivity()).i();
+            return ((ActivityMain)getLifecycleActivity()).getSupportActionBar();
         } else {
             return null;
         }
@@ -154,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
     public void updateMenu() {
         // The connection state decides whether the sign-out entry is included in the menu.
         if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).buildMenu(((ActivityMain)getLifecycleActivity()).isConnected());
+            ((ActivityMain)getLifecycleActivity()).updateSignInState(((ActivityMain)getLifecycleActivity()).isConnected());
         }
     }
 
@@ -210,15 +218,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public interface MultiplayerCallbacks {
-        void onEvent(int code);
+        void onResult(int code);
 
-        void onEventStarted(int code, int value);
+        void onProgress(int code, int value);
 
-        void onEventFinished(int code, int value);
+        void onScore(int code, int value);
 
-        void onEventTimed(int code, long time);
+        void onTimer(int code, long time);
 
-        void onEventUpdated(int code, int value);
+        void onUpdate(int code, int value);
 
         boolean isConnected();
     }
@@ -229,7 +237,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void trackEvent(String category, String action, int value, int score) {
         if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).trackEvent(category, action, value, score);
+            ((ActivityMain)getLifecycleActivity()).startPurchase(category, action, value, score);
         }
     }
 
@@ -242,7 +250,7 @@ public abstract class BaseFragment extends Fragment {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             Fragment prev = getFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                ft.m(prev);
+                ft.remove(prev);
             }
             dialog.show(ft, "dialog");
         } catch (Exception ex) {

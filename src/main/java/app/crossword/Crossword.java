@@ -68,7 +68,7 @@ public class Crossword {
 
     private Tile linkAnswer(Tile tile, int j, int k, boolean flag) {
         cells[j][k].addParent(tile);
-        cells[j][k].set3(flag);
+        cells[j][k].addAnswerKind(flag);
         return cells[j][k];
     }
 
@@ -287,7 +287,7 @@ public class Crossword {
 
 
     // Reveals or checks the answer letters of every question cell
-    public void markAnswers(int column, int row, boolean fromStart, boolean includeParent, boolean skipCurrent, boolean reveal, boolean finish, boolean deselect) {
+    public void mark(int column, int row, boolean fromStart, boolean includeParent, boolean skipCurrent, boolean reveal, boolean finish, boolean deselect) {
 
         right = 0;
         wrong = 0;
@@ -614,7 +614,7 @@ public class Crossword {
         }
 
         if (GameConfig.getInstance().getSettingF() == 1) {
-            markAnswers(0, 0, false, false, false, false, true, false);
+            mark(0, 0, false, false, false, false, true, false);
             int k = 0, l = 0;
             for (int i = 0; i < rows; i++) {
                 for (int j1 = 0; j1 < columns; j1++) {
@@ -673,7 +673,7 @@ public class Crossword {
         return source;
     }
 
-    public int getMarked() {
+    public int getFinishedRules() {
         return right;
     }
 
@@ -904,7 +904,7 @@ public class Crossword {
         return answerCount;
     }
 
-    public int getPuzzleId() {
+    public int getPuzzleType() {
         return puzzleId;
     }
 

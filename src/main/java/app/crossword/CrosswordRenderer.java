@@ -136,6 +136,21 @@ public class CrosswordRenderer {
     }
 
     /**
+     * Drops any pending cursor move; with clear set, the cursor and selected word go too, so
+     * nothing is drawn until a cell is tapped.
+     */
+    public static void resetCursor(boolean clear) {
+        moveCount = 0;
+        if (clear) {
+            cursorRow = -1;
+            cursorCol = -1;
+            selectedWord = -1;
+            redraw = false;
+            fillStates = true;
+        }
+    }
+
+    /**
      * The cursor may only run forward past filled cells while autoAdvance is on.
      */
     public static void setAutoAdvance(boolean autoAdvance) {

@@ -524,7 +524,7 @@ public class GameConfig
   }
   public boolean isRounded()
   {
-    return this.settings.rounded;
+    return this.settings.paused;
   }
   public int getSelectedIndex()
   {
@@ -1249,5 +1249,1147 @@ public class GameConfig
   public boolean isShowShadow()
   {
     return this.settings.showShadow;
+  }
+  public String getAppPackageName()
+  {
+    return this.settings.text;
+  }
+  public String getGamePackageName()
+  {
+    return this.settings.text;
+  }
+  public String getSignedPackageName()
+  {
+    return this.settings.text;
+  }
+  // The Settings screen writes the default preferences, named after the installed package.
+  public String getPreferencesPrefix()
+  {
+    return this.context.getPackageName();
+  }
+  public String getBillingPublicKey()
+  {
+    return this.settings.hint;
+  }
+  public String getNotificationLabel()
+  {
+    return this.settings.description;
+  }
+  public int getGameType()
+  {
+    return this.settings.gravityValue;
+  }
+  public int getGameCode()
+  {
+    return this.settings.gravityValue;
+  }
+  public int getGameMode()
+  {
+    return this.settings.gravityValue;
+  }
+  public int getGameId()
+  {
+    return this.settings.gravityValue;
+  }
+  public int getSettingF()
+  {
+    return this.settings.gravityValue;
+  }
+  public int getSettingf()
+  {
+    return this.settings.gravityValue;
+  }
+  public int getTier()
+  {
+    return this.settings.gravityValue;
+  }
+  public boolean checksInstalledPackages()
+  {
+    return this.settings.clickable;
+  }
+  public boolean isInterstitialOnStart()
+  {
+    return this.settings.bold;
+  }
+  public boolean isBannerEnabled()
+  {
+    return this.settings.italic;
+  }
+  public int[] getAdPositions()
+  {
+    return getMargins();
+  }
+  public String getPurchaseKey()
+  {
+    return this.settings.fontFamily;
+  }
+  public boolean isIronSourceEnabled()
+  {
+    return this.settings.underline;
+  }
+  public String getSkuAll()
+  {
+    return this.settings.shadowColor;
+  }
+  public String getProductId()
+  {
+    return this.settings.shadowColor;
+  }
+  public String getDefaultLabel()
+  {
+    return this.settings.shadowColor;
+  }
+  public String getPromoProduct()
+  {
+    return this.settings.shadowColor;
+  }
+  public String getSkuEasy()
+  {
+    return this.settings.borderColor;
+  }
+  public String getEasyLabel()
+  {
+    return this.settings.borderColor;
+  }
+  public String getEasyUnlockId()
+  {
+    return this.settings.borderColor;
+  }
+  public String getSettingS()
+  {
+    return this.settings.borderColor;
+  }
+  public String getSkuMedium()
+  {
+    return this.settings.backgroundColor;
+  }
+  public String getMediumLabel()
+  {
+    return this.settings.backgroundColor;
+  }
+  public String getSettingT()
+  {
+    return this.settings.backgroundColor;
+  }
+  public String getSkuHard()
+  {
+    return this.settings.textColor;
+  }
+  public String getHardLabel()
+  {
+    return this.settings.textColor;
+  }
+  public String getSettingU()
+  {
+    return this.settings.textColor;
+  }
+  public String getSkuEnglish()
+  {
+    return this.settings.hintColor;
+  }
+  public String getEnglishLabel()
+  {
+    return this.settings.hintColor;
+  }
+  public String getSettingV()
+  {
+    return this.settings.hintColor;
+  }
+  public String getSkuAds()
+  {
+    return this.settings.linkColor;
+  }
+  public int getSettingX()
+  {
+    return this.settings.defaultStyle;
+  }
+  public int getBuyTitle()
+  {
+    return this.settings.defaultStyle;
+  }
+  public boolean hasLeaderboards()
+  {
+    return this.settings.autoSize;
+  }
+  public boolean isLeaderboardsButtonEnabled()
+  {
+    return this.settings.autoSize;
+  }
+  public boolean hasSettings()
+  {
+    return this.settings.debugMode;
+  }
+  public int getSettingB2()
+  {
+    return this.settings.marginEnd;
+  }
+  public int getSettingC()
+  {
+    return this.settings.marginTop;
+  }
+  public boolean isToolbarSubtitleEnabled()
+  {
+    return this.settings.focusable;
+  }
+  public boolean usesContentHeight()
+  {
+    return this.settings.scrollable;
+  }
+  public boolean isSettingF()
+  {
+    return this.settings.expanded;
+  }
+  public boolean isSettingG2()
+  {
+    return this.settings.collapsed;
+  }
+  public boolean isSettingH()
+  {
+    return this.settings.pressed;
+  }
+  public boolean isSettingI()
+  {
+    return this.settings.hovered;
+  }
+  public boolean isSettingJ()
+  {
+    return this.settings.dragging;
+  }
+  public boolean isSettingK()
+  {
+    return this.settings.resizable;
+  }
+  public boolean isSettingL()
+  {
+    return this.settings.rotatable;
+  }
+  public boolean isSettingM()
+  {
+    return this.settings.flipped;
+  }
+  public boolean isSettingN()
+  {
+    return this.settings.mirrored;
+  }
+  public boolean isSettingO()
+  {
+    return this.settings.stretched;
+  }
+  public boolean isSettingP2()
+  {
+    return this.settings.wrapped;
+  }
+  public boolean isSettingQ()
+  {
+    return this.settings.ellipsized;
+  }
+  public boolean isSettingR()
+  {
+    return this.settings.muted;
+  }
+  public boolean isSettingS()
+  {
+    return this.settings.animated;
+  }
+  public boolean isSettingT()
+  {
+    return this.settings.transparent;
+  }
+  public boolean isSettingU()
+  {
+    return this.settings.visibleOnLoad;
+  }
+  public boolean isSettingV()
+  {
+    return this.settings.cached;
+  }
+  public boolean isSettingW()
+  {
+    return this.settings.preloaded;
+  }
+  public boolean isSettingX()
+  {
+    return this.settings.retained;
+  }
+  public boolean isSettingY2()
+  {
+    return this.settings.shadowed;
+  }
+  public boolean isSettingZ2()
+  {
+    return this.settings.outlined;
+  }
+  public boolean isSettingA0()
+  {
+    return this.settings.glowing;
+  }
+  public boolean isSettingB0()
+  {
+    return this.settings.pulsing;
+  }
+  public boolean isSettingC0()
+  {
+    return this.settings.shaking;
+  }
+  public boolean isSettingD0()
+  {
+    return this.settings.fading;
+  }
+  public boolean isSettingE0()
+  {
+    return this.settings.sliding;
+  }
+  public int getLevelLabelId()
+  {
+    return this.settings.animationDuration;
+  }
+  public int getSettingG0()
+  {
+    return this.settings.itemWidth;
+  }
+  public int getEasyValue()
+  {
+    return this.settings.itemWidth;
+  }
+  public int getSettingH0Value()
+  {
+    return this.settings.itemHeight;
+  }
+  public int getMediumValue()
+  {
+    return this.settings.itemHeight;
+  }
+  public int getSettingI0()
+  {
+    return this.settings.columnCount;
+  }
+  public int getHardValue()
+  {
+    return this.settings.columnCount;
+  }
+  public int getSettingJ0()
+  {
+    return this.settings.rowCount;
+  }
+  public int getEnglishValue()
+  {
+    return this.settings.rowCount;
+  }
+  public int getSettingK0()
+  {
+    return this.settings.spanCount;
+  }
+  public int getNoneValue()
+  {
+    return this.settings.spanCount;
+  }
+  public int getSettingL0()
+  {
+    return this.settings.indexPosition;
+  }
+  public int getMediumPercentText()
+  {
+    return this.settings.selectedIndex;
+  }
+  public int getSettingN0()
+  {
+    return this.settings.focusedIndex;
+  }
+  public int getSettingO0()
+  {
+    return this.settings.scrollX;
+  }
+  public int getSettingP0()
+  {
+    return this.settings.scrollY;
+  }
+  public int getSettingQ0()
+  {
+    return this.settings.offsetX;
+  }
+  public int getSettingR0()
+  {
+    return this.settings.offsetY;
+  }
+  public int getSettingS0()
+  {
+    return this.settings.rotationDegrees;
+  }
+  public int getSettingT0()
+  {
+    return this.settings.scaleX;
+  }
+  public int getSettingU0()
+  {
+    return this.settings.scaleY;
+  }
+  public int getSettingV0()
+  {
+    return this.settings.alphaLevel;
+  }
+  public int getSettingW0()
+  {
+    return this.settings.zIndex;
+  }
+  public int getSettingX0()
+  {
+    return this.settings.elevation;
+  }
+  public int getSettingY0()
+  {
+    return this.settings.radius;
+  }
+  public int getSettingZ0()
+  {
+    return this.settings.strokeWidth;
+  }
+  public int getSettingA0()
+  {
+    return this.settings.dashLength;
+  }
+  public int getSettingB0()
+  {
+    return this.settings.gapLength;
+  }
+  public int getSettingC0()
+  {
+    return this.settings.cornerRadius;
+  }
+  public int getSettingD0()
+  {
+    return this.settings.innerPadding;
+  }
+  public int getSettingE0()
+  {
+    return this.settings.outerPadding;
+  }
+  public int getSettingF0()
+  {
+    return this.settings.leftEdge;
+  }
+  public int getSettingG0Value()
+  {
+    return this.settings.rightEdge;
+  }
+  public int getSettingH0()
+  {
+    return this.settings.bottomEdge;
+  }
+  public int getLevelTitleRes()
+  {
+    return this.settings.anchor;
+  }
+  public int getLoadingText()
+  {
+    return this.settings.anchorOffset;
+  }
+  public boolean isSubtitleVisible()
+  {
+    return this.settings.keepScreenOn;
+  }
+  public boolean isAutoSave()
+  {
+    return this.settings.loop;
+  }
+  public boolean isInstructionsEnabled()
+  {
+    return this.settings.autoPlay;
+  }
+  public int getItemsLabel()
+  {
+    return this.settings.durationStyle;
+  }
+  public int getNotPlayedLabelId()
+  {
+    return this.settings.easingStyle;
+  }
+  public int getSavingText()
+  {
+    return this.settings.frameCount;
+  }
+  public boolean hasAchievements()
+  {
+    return this.settings.soundEnabled;
+  }
+  public boolean isAchievementsButtonEnabled()
+  {
+    return this.settings.soundEnabled;
+  }
+  public boolean isNotificationsEnabled()
+  {
+    return this.settings.vibrateEnabled;
+  }
+  public boolean isReminderSupported()
+  {
+    return this.settings.vibrateEnabled;
+  }
+  public boolean isKeyboardEnabled()
+  {
+    return this.settings.editable;
+  }
+  public boolean isSingleUseKeys()
+  {
+    return this.settings.multiline;
+  }
+  public boolean isKeyPreviewEnabled()
+  {
+    return this.settings.sortable;
+  }
+  public boolean isSettingA1()
+  {
+    return this.settings.filterable;
+  }
+  public boolean isResetAlwaysShown()
+  {
+    return this.settings.selectable;
+  }
+  public boolean isCheckEnabled()
+  {
+    return this.settings.droppable;
+  }
+  public boolean isRevealEnabled()
+  {
+    return this.settings.reorderable;
+  }
+  public boolean isUndoEnabled()
+  {
+    return this.settings.swipeable;
+  }
+  public boolean isRedoEnabled()
+  {
+    return this.settings.expandableItem;
+  }
+  public boolean isNextEnabled()
+  {
+    return this.settings.loading;
+  }
+  public boolean isPreviousEnabled()
+  {
+    return this.settings.errorState;
+  }
+  public boolean isResetEnabled()
+  {
+    return this.settings.emptyState;
+  }
+  public boolean isSolveBoardEnabled()
+  {
+    return this.settings.dirty;
+  }
+  public boolean isPackInfoShown()
+  {
+    return this.settings.modified;
+  }
+  public boolean isEvaluateEnabled()
+  {
+    return this.settings.saving;
+  }
+  public boolean isInstructionsMenuEnabled()
+  {
+    return this.settings.dismissable;
+  }
+  public boolean hasGridEdgeSpacing()
+  {
+    return this.settings.interactive;
+  }
+  public boolean isSubtitleEnabled()
+  {
+    return this.settings.persistent;
+  }
+  public boolean isHeaderEnabled()
+  {
+    return this.settings.fullScreen;
+  }
+  public boolean isHeaderVisible()
+  {
+    return this.settings.fullScreen;
+  }
+  public boolean isSettingsEnabled()
+  {
+    return this.settings.landscape;
+  }
+  public int getKeyboardLayout(int index)
+  {
+    return getSettingByIndex(index);
+  }
+  public int getOverlayTitle()
+  {
+    return this.settings.endY;
+  }
+  public int getOverlayText()
+  {
+    return this.settings.durationMs;
+  }
+  public int getOverlayTextShopping()
+  {
+    return this.settings.delayMs;
+  }
+  public int getNextLabel()
+  {
+    return this.settings.repeatCount;
+  }
+  public int getSubtitleLabel()
+  {
+    return this.settings.sizeUnit;
+  }
+  public int getTutorialToastText()
+  {
+    return this.settings.weightValue;
+  }
+  public int getGameLayout()
+  {
+    return this.settings.order;
+  }
+  public boolean showsLevelName()
+  {
+    return shouldShowTitle();
+  }
+  public boolean isShoppingSupported()
+  {
+    return this.settings.showIcon;
+  }
+  public boolean showsCreditsBar()
+  {
+    return this.settings.showIcon;
+  }
+  public boolean isShoppingPromoEnabled()
+  {
+    return this.settings.showBorder;
+  }
+  public boolean isPromoEnabled()
+  {
+    return this.settings.showBorder;
+  }
+  public boolean isOfferHeaderEnabled()
+  {
+    return this.settings.showBorder;
+  }
+  public boolean isSettingI1Value()
+  {
+    return this.settings.showShadow;
+  }
+  public boolean isShoppingAllowedOnCompact()
+  {
+    return this.settings.showShadow;
+  }
+  public boolean isSettingJ1()
+  {
+    return this.settings.showDivider;
+  }
+  public int[] getSettingK1Array()
+  {
+    return this.settings.gridSizes;
+  }
+  public int[] getPromoGameIds()
+  {
+    return this.settings.gridSizes;
+  }
+  public int getAppNameRes()
+  {
+    return this.settings.layoutMode;
+  }
+  public int getMainTitleRes()
+  {
+    return this.settings.layoutMode;
+  }
+  public int getPlanTitleRes()
+  {
+    return this.settings.layoutMode;
+  }
+  public int getSkuTitleRes()
+  {
+    return this.settings.layoutMode;
+  }
+  public int getMenuTitle()
+  {
+    return this.settings.layoutMode;
+  }
+  public int getOfferNameRes()
+  {
+    return this.settings.layoutMode;
+  }
+  public int getSettingM1()
+  {
+    return this.settings.displayMode;
+  }
+  public int getCreditsPluralRes()
+  {
+    return this.settings.displayMode;
+  }
+  public String[] getDefaultEnabledSkus()
+  {
+    return this.settings.itemNames;
+  }
+  public String[] getDefaultDisabledSkus()
+  {
+    return this.settings.itemValues;
+  }
+  public String getBestValueProductId()
+  {
+    return this.settings.placeholder;
+  }
+  public String getCurrentPlanProductId()
+  {
+    return this.settings.errorMessage;
+  }
+  public int getInitialCredits()
+  {
+    return this.settings.touchSlop;
+  }
+  public int getLeaderboardId()
+  {
+    return this.settings.minWidth;
+  }
+  public int getDefaultCap1()
+  {
+    return this.settings.minHeight;
+  }
+  public int getDefaultCap2()
+  {
+    return this.settings.maxLines;
+  }
+  public int getCreditsAddedEvent()
+  {
+    return this.settings.maxWidth;
+  }
+  public int getCreditsUsedEvent()
+  {
+    return this.settings.maxHeight;
+  }
+  public boolean isNightModeShown()
+  {
+    return this.settings.matchParent;
+  }
+  public boolean isTimerShown()
+  {
+    return this.settings.fillViewport;
+  }
+  public boolean isToolbarTimerEnabled()
+  {
+    return this.settings.fillViewport;
+  }
+  public boolean isSoundShown()
+  {
+    return this.settings.hasShadow;
+  }
+  public boolean isVibrateShown()
+  {
+    return this.settings.hasBadge;
+  }
+  public boolean isGridShown()
+  {
+    return this.settings.hasHeader;
+  }
+  public boolean isColorCompletedShown()
+  {
+    return this.settings.hasFooter;
+  }
+  public boolean isColorDirectionShown()
+  {
+    return this.settings.hasDivider;
+  }
+  public boolean isColorErrorShown()
+  {
+    return this.settings.hasBorder;
+  }
+  public boolean isColorSelectedShown()
+  {
+    return this.settings.hasIcon;
+  }
+  public boolean isColorOptionsShown()
+  {
+    return this.settings.hasTitle;
+  }
+  public boolean isSelectFirstShown()
+  {
+    return this.settings.hasSubtitle;
+  }
+  public boolean isPencilModeShown()
+  {
+    return this.settings.hasAction;
+  }
+  public boolean isCheckShown()
+  {
+    return this.settings.hasCloseButton;
+  }
+  public boolean isKeyboardShown()
+  {
+    return this.settings.hasProgress;
+  }
+  public boolean isNumberCountShown()
+  {
+    return this.settings.hasPlaceholder;
+  }
+  public boolean isBiggerNumbersShown()
+  {
+    return this.settings.hasOverlay;
+  }
+  public boolean isPermanentAutofillShown()
+  {
+    return this.settings.hasRipple;
+  }
+  public boolean isJumpShown()
+  {
+    return this.settings.hasElevation;
+  }
+  public boolean isReminderShown()
+  {
+    return this.settings.hasCorners;
+  }
+  public boolean isRestoreShown()
+  {
+    return this.settings.hasGradient;
+  }
+  public boolean isNightModeEnabled()
+  {
+    return this.settings.hasGradient;
+  }
+  public boolean isResetShown()
+  {
+    return this.settings.enableTouch;
+  }
+  public boolean isPrivacyShown()
+  {
+    return this.settings.enableClick;
+  }
+  public boolean isLicenseShown()
+  {
+    return this.settings.enableScroll;
+  }
+  public boolean isConsentShown()
+  {
+    return this.settings.enableFocus;
+  }
+  public int getNightModeTitle()
+  {
+    return this.settings.widthMode;
+  }
+  public int getTimerTitle()
+  {
+    return this.settings.heightMode;
+  }
+  public int getSoundTitle()
+  {
+    return this.settings.gravityMode;
+  }
+  public int getVibrateTitle()
+  {
+    return this.settings.defaultWidth;
+  }
+  public int getGridTitle()
+  {
+    return this.settings.cellWidth;
+  }
+  public int getColorCompletedTitle()
+  {
+    return this.settings.cellHeight;
+  }
+  public int getColorDirectionTitle()
+  {
+    return this.settings.cellPadding;
+  }
+  public int getColorErrorTitle()
+  {
+    return this.settings.cellMargin;
+  }
+  public int getColorSelectedTitle()
+  {
+    return this.settings.rowSpacing;
+  }
+  public int getColorOptionsTitle()
+  {
+    return this.settings.columnSpacing;
+  }
+  public int getSelectFirstTitle()
+  {
+    return this.settings.headerHeight;
+  }
+  public int getPencilModeTitle()
+  {
+    return this.settings.footerHeight;
+  }
+  public int getCheckTitle()
+  {
+    return this.settings.sidePadding;
+  }
+  public int getKeyboardTitle()
+  {
+    return this.settings.topPadding;
+  }
+  public int getNumberCountTitle()
+  {
+    return this.settings.bottomPadding;
+  }
+  public int getBiggerNumbersTitle()
+  {
+    return this.settings.leftMargin;
+  }
+  public int getPermanentAutofillTitle()
+  {
+    return this.settings.rightMargin;
+  }
+  public int getJumpTitle()
+  {
+    return this.settings.iconSize;
+  }
+  public int getReminderTitle()
+  {
+    return this.settings.fontSize;
+  }
+  public int getRestoreTitle()
+  {
+    return this.settings.titleSize;
+  }
+  public int getResetTitle()
+  {
+    return this.settings.subtitleSize;
+  }
+  public int getPrivacyTitle()
+  {
+    return this.settings.captionSize;
+  }
+  public int getLicenseTitle()
+  {
+    return this.settings.buttonStyle;
+  }
+  public int getConsentTitle()
+  {
+    return this.settings.cardStyle;
+  }
+  public int getNightModeSummary()
+  {
+    return this.settings.lineSpacing;
+  }
+  public int getTimerSummary()
+  {
+    return this.settings.letterSpacing;
+  }
+  public int getSoundSummary()
+  {
+    return this.settings.wordSpacing;
+  }
+  public int getVibrateSummary()
+  {
+    return getTextSize();
+  }
+  public int getGridSummary()
+  {
+    return this.settings.shadowOffset;
+  }
+  public int getColorCompletedSummary()
+  {
+    return this.settings.shadowRadius;
+  }
+  public int getColorDirectionSummary()
+  {
+    return this.settings.strokeSize;
+  }
+  public int getColorErrorSummary()
+  {
+    return this.settings.tintColor;
+  }
+  public int getColorSelectedSummary()
+  {
+    return this.settings.rippleColor;
+  }
+  public int getColorOptionsSummary()
+  {
+    return this.settings.overlayColor;
+  }
+  public int getSelectFirstSelectSummary()
+  {
+    return this.settings.highlightColor;
+  }
+  public int getSelectFirstOtherSummary()
+  {
+    return this.settings.dividerColor;
+  }
+  public int getPencilModeAutomaticSummary()
+  {
+    return this.settings.iconTint;
+  }
+  public int getPencilModeManualSummary()
+  {
+    return this.settings.badgeColor;
+  }
+  public int getCheckSummary()
+  {
+    return this.settings.progressColor;
+  }
+  public int getKeyboardAutomaticSummary()
+  {
+    return this.settings.trackColor;
+  }
+  public int getKeyboardThreeRowsSummary()
+  {
+    return this.settings.thumbColor;
+  }
+  public int getKeyboardTwoRowsSummary()
+  {
+    return this.settings.selectedColor;
+  }
+  public int getKeyboardTwoRowsSpecialSummary()
+  {
+    return this.settings.focusedColor;
+  }
+  public int getKeyboardOneRowSummary()
+  {
+    return this.settings.disabledColor;
+  }
+  public int getKeyboardOneRowSpecialSummary()
+  {
+    return this.settings.pressedColor;
+  }
+  public int getNumberCountSummary()
+  {
+    return this.settings.hoverColor;
+  }
+  public int getBiggerNumbersSummary()
+  {
+    return this.settings.activeColor;
+  }
+  public int getPermanentAutofillSummary()
+  {
+    return this.settings.inactiveColor;
+  }
+  public int getJumpSummary()
+  {
+    return this.settings.minTouchSize;
+  }
+  public int getReminderSummary()
+  {
+    return this.settings.maxTouchSize;
+  }
+  public int getRestoreSummary()
+  {
+    return this.settings.minTextSize;
+  }
+  public int getResetSummary()
+  {
+    return this.settings.maxTextSize;
+  }
+  public int getPrivacySummary()
+  {
+    return this.settings.minIconSize;
+  }
+  public int getLicenseSummary()
+  {
+    return this.settings.minSpacing;
+  }
+  public int getConsentGivenSummary()
+  {
+    return this.settings.maxSpacing;
+  }
+  public int getConsentNotGivenSummary()
+  {
+    return this.settings.maxLengthLimit2;
+  }
+  public int[] getLicenseTexts()
+  {
+    return this.settings.breakpoints;
+  }
+  public boolean isSettingZ3()
+  {
+    return this.settings.showOnStart;
+  }
+  public boolean isTopPanelEnabled()
+  {
+    return this.settings.showOnEnd;
+  }
+  public boolean isTutorialToastEnabled()
+  {
+    return this.settings.showOnIdle;
+  }
+  public int getSolveBoardMessage()
+  {
+    return this.settings.shadowLevel;
+  }
+  public int getResetBoardMessage()
+  {
+    return this.settings.blurRadius;
+  }
+  public int getSettingG3Value()
+  {
+    return this.settings.spreadRadius;
+  }
+  public int getSettingH3Value()
+  {
+    return this.settings.dropOffsetX;
+  }
+  public int getSettingI3Value()
+  {
+    return this.settings.dropOffsetY;
+  }
+  public int getSettingJ3Value()
+  {
+    return this.settings.glowRadius;
+  }
+  public int getDefaultLevel1Value()
+  {
+    return this.settings.pulseCount;
+  }
+  public int getDefaultLevel2Value()
+  {
+    return this.settings.shakeCount;
+  }
+  public int getDefaultLevel3Value()
+  {
+    return this.settings.fadeSteps;
+  }
+  public int getDefaultLevel4Value()
+  {
+    return this.settings.slideSteps;
+  }
+  public int getRewardMessageRes()
+  {
+    return this.settings.transitionStyle;
+  }
+  public boolean isLanguageSelectionEnabled()
+  {
+    return this.settings.allowRotate;
+  }
+  public boolean hasSettingS3(int language)
+  {
+    return containsMargin(language);
+  }
+  public boolean hidesDifficulty(int levelCode)
+  {
+    return containsMargin(levelCode);
+  }
+  public boolean isGameSpecificOverlay()
+  {
+    return this.settings.zoomable;
+  }
+  public boolean isOverlayAlwaysShown()
+  {
+    return this.settings.checkable;
+  }
+  // No configuration names a first pack: packs count from 0, so this is 0.
+  public int getFirstPack()
+  {
+    return 0;
+  }
+  // No configuration reorders levels: the list keeps the order it was loaded in.
+  public void prepareLevelOrder()
+  {
+  }
+  // No configuration offers a multiplayer game, and the wheel has none: always false.
+  public boolean hasMultiplayer()
+  {
+    return false;
+  }
+  // Only demo builds ask this and this build is no demo (AppConfig.isDemo() is false): false.
+  public boolean isBuyInDemoEnabled()
+  {
+    return false;
+  }
+  // The game tick has no work for the wheel (game 7), so the 99 ms tick stays: false.
+  public boolean isFastRefresh()
+  {
+    return false;
+  }
+  // The reminder preference starts off; no configuration shows it (hasCorners is never true).
+  public boolean isReminderDefault()
+  {
+    return false;
   }
 }

@@ -162,5 +162,89 @@ public class RsaKeyParts {
      * completed by pieces held under other names, not by anything after it in this class.
      */
     public static String keyLowerZ0 = "Bd4XSxh+mQPj6coz3vXF+nTP8Oc4HdMSwdwZJYIMMalgCMt/SPzm41Gn7z95JcVdUQ3WrZvxM1MEvwpFnSHM9Ad/BsZbahg/5B";
+    /**
+     * Parts that configurations name but whose text is not held here; they stay empty, so the
+     * keys joined from them are empty.
+     */
+    public static String dictionaryKeyPart1 = "";
+    public static String dictionaryKeyPart2 = "";
+    public static String dictionaryKeyPart3 = "";
+    public static String dictionaryKeyPart4 = "";
+    public static String fifteenPuzzleKeyPart1 = "";
+    public static String fifteenPuzzleKeyPart2 = "";
+    public static String fifteenPuzzleKeyPart3 = "";
+    public static String fifteenPuzzleKeyPart4 = "";
+    public static String flagsQuizKeyPart1 = "";
+    public static String flagsQuizKeyPart2 = "";
+    public static String flagsQuizKeyPart3 = "";
+    public static String flagsQuizKeyPart4 = "";
+    public static String hangmanKeyPart1 = "";
+    public static String hangmanKeyPart2 = "";
+    public static String hangmanKeyPart3 = "";
+    public static String hangmanKeyPart4 = "";
+    public static String iconsQuizKeyPart1 = "";
+    public static String iconsQuizKeyPart2 = "";
+    public static String iconsQuizKeyPart3 = "";
+    public static String iconsQuizKeyPart4 = "";
+    public static String jigsawAnimalsKeyPart1 = "";
+    public static String jigsawAnimalsKeyPart2 = "";
+    public static String jigsawAnimalsKeyPart3 = "";
+    public static String jigsawAnimalsKeyPart4 = "";
+    public static String jigsawCitiesKeyPart1 = "";
+    public static String jigsawCitiesKeyPart2 = "";
+    public static String jigsawCitiesKeyPart3 = "";
+    public static String jigsawCitiesKeyPart4 = "";
+    public static String jigsawFlowersKeyPart1 = "";
+    public static String jigsawFlowersKeyPart2 = "";
+    public static String jigsawFlowersKeyPart3 = "";
+    public static String jigsawFlowersKeyPart4 = "";
+    public static String jigsawLandscapesKeyPart1 = "";
+    public static String jigsawLandscapesKeyPart2 = "";
+    public static String jigsawLandscapesKeyPart3 = "";
+    public static String jigsawLandscapesKeyPart4 = "";
+    public static String kakuroKey1 = "";
+    public static String kakuroKey2 = "";
+    public static String kakuroKey3 = "";
+    public static String kakuroKey4 = "";
+    public static String mathGameKey1 = "";
+    public static String mathGameKey2 = "";
+    public static String mathGameKey3 = "";
+    public static String mathGameKey4 = "";
+    public static String memoryGameKey1 = "";
+    public static String memoryGameKey2 = "";
+    public static String memoryGameKey3 = "";
+    public static String memoryGameKey4 = "";
+    public static String pegSolitaireKey1 = "";
+    public static String pegSolitaireKey2 = "";
+    public static String pegSolitaireKey3 = "";
+    public static String pegSolitaireKey4 = "";
+    public static String pipeFlowKey1 = "";
+    public static String pipeFlowKey2 = "";
+    public static String pipeFlowKey3 = "";
+    public static String pipeFlowKey4 = "";
+    public static String queensKeyPart1 = "";
+    public static String queensKeyPart2 = "";
+    public static String queensKeyPart3 = "";
+    public static String queensKeyPart4 = "";
+    public static String rockPaperScissorsKey1 = "";
+    public static String rockPaperScissorsKey2 = "";
+    public static String rockPaperScissorsKey3 = "";
+    public static String rockPaperScissorsKey4 = "";
+    public static String sudokuKey1 = "";
+    public static String sudokuKey2 = "";
+    public static String sudokuKey3 = "";
+    public static String sudokuKey4 = "";
+    public static String ticTacToeKey1 = "";
+    public static String ticTacToeKey2 = "";
+    public static String ticTacToeKey3 = "";
+    public static String ticTacToeKey4 = "";
+    public static String wordSearchSnakeKeyPart1 = "";
+    public static String wordSearchSnakeKeyPart2 = "";
+    public static String wordSearchSnakeKeyPart3 = "";
+    public static String wordSearchSnakeKeyPart4 = "";
+    public static String wordsKeyPart1 = "";
+    public static String wordsKeyPart2 = "";
+    public static String wordsKeyPart3 = "";
+    public static String wordsKeyPart4 = "";
 
 }

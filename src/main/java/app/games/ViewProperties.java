@@ -310,4 +310,17 @@ public class ViewProperties {
      */
     protected int[] paddingArray = new int[0];
     protected int[] marginArray = new int[0];
+    /**
+     * Fields that only some configurations set. rightMargin is also read by GameConfig.
+     */
+    protected int rightMargin = 0;
+    protected int appIndex = 0;
+    protected int topEdge = 0;
+    protected int labelStyle = 0;
+    protected int marginBottom = 0;
+    protected int backgroundDrawable = 0;
+    protected boolean highlighted = false;
+    protected boolean slidingEnabled = false;
+    protected boolean checkable = false;
+    protected boolean zoomable = false;
 }

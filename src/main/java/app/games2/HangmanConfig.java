@@ -60,7 +60,7 @@ public class HangmanConfig extends ViewProperties {
         this.widthMode = StringIds.hangmanWidthMode;
         this.heightMode = StringIds.hangmanHeightMode;
         this.lineSpacing = StringIds.hangmanLineSpacing;
-        this.paragraphSpacing = StringIds.hangmanParagraphSpacing;
+        this.letterSpacing = StringIds.hangmanParagraphSpacing;
         this.breakpoints = new int[]{StringIds.defaultBreakpoint, StringIds.hangmanBreakpoint};
         this.showOnStart = false;
         this.showOnIdle = false;

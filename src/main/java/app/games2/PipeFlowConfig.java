@@ -65,8 +65,8 @@ public class PipeFlowConfig extends ViewProperties {
         repeatCount = StringIds.PIPE_FLOW_REPEAT_COUNT;
         endY = StringIds.PIPE_FLOW_END_Y;
         // The chained assignment gives both fields the same value. durationMs is assigned first
-        // and then copied into endDurationMs.
-        endDurationMs = durationMs = StringIds.PIPE_FLOW_DURATION_MS;
+        // and then copied into delayMs.
+        delayMs = durationMs = StringIds.PIPE_FLOW_DURATION_MS;
         order = OrderIds.PIPE_FLOW;
         showIcon = true;
         showShadow = true;
@@ -109,7 +109,7 @@ public class PipeFlowConfig extends ViewProperties {
         shadowRadius = StringIds.PIPE_FLOW_SHADOW_RADIUS;
         cellPadding = StringIds.PIPE_FLOW_CELL_PADDING;
         strokeSize = StringIds.PIPE_FLOW_STROKE_SIZE;
-        readOnly = StringIds.PIPE_FLOW_READ_ONLY;
+        cellMargin = StringIds.PIPE_FLOW_READ_ONLY;
         showOnIdle = false;
         blurRadius = StringIds.PIPE_FLOW_BLUR_RADIUS;
         spreadRadius = StringIds.PIPE_FLOW_SPREAD_RADIUS;

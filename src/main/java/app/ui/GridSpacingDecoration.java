@@ -36,7 +36,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         int spanCount = recyclerView.getSpanCount();
-        int spanIndex = layoutParams.e();
+        int spanIndex = layoutParams.getSpanIndex();
         int position = parent.getChildAdapterPosition(view);
         // When the header is enabled, the first item is the header and gets no spacing.
         if (AppConfig.headerVisible && GameConfig.getInstance().isHeaderEnabled() && position == 0) {

@@ -1,24 +1,25 @@
 package app.db.sqlite;
 
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Base for inserts that reuse one statement from StatementHolder per call.
+ * Base for inserts that reuse one statement from SharedSQLiteStatement per call.
  */
-public abstract class EntityInserter<T> extends StatementHolder {
-    public EntityInserter(h_2 database) {
+public abstract class EntityInserter<T> extends SharedSQLiteStatement {
+    public EntityInserter(RoomDatabase database) {
         super(database);
     }
 
-    protected abstract void bind(SqlStatement statement, T entity);
+    protected abstract void bind(SupportSQLiteStatement statement, T entity);
 
     /**
      * The statement is released in finally so a failing bind or insert never leaks it.
      */
     public final void insert(T entity) {
-        SqlStatement statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, entity);
             statement.executeInsert();

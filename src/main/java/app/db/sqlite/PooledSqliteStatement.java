@@ -1,17 +1,18 @@
 package app.db.sqlite;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import sqlite.SqlProgram;
-import sqlite.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Reusable bind-argument holder; instances are pooled by capacity and shared across threads via
  * the POOL lock.
  */
-public class PooledSqliteStatement implements SqlQuery, SqlProgram {
+public class PooledSqliteStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
     static final TreeMap<Integer, PooledSqliteStatement> POOL = new TreeMap<>();
 
     private final int[] bindTypes;
@@ -83,7 +84,7 @@ public class PooledSqliteStatement implements SqlQuery, SqlProgram {
     }
 
     @Override
-    public void bindTo(SqlProgram statement) {
+    public void bindTo(SupportSQLiteProgram statement) {
         // Only the first bindCount slots are replayed; stale values beyond that from earlier use
         // are ignored.
         for (int i = 1; i <= bindCount; i++) {
@@ -129,6 +130,21 @@ public class PooledSqliteStatement implements SqlQuery, SqlProgram {
     @Override
     public String getSql() {
         return query;
+    }
+
+    @Override
+    public int getArgCount() {
+        return bindCount;
+    }
+
+    /**
+     * Every slot becomes NULL, and the pooled string and blob references are dropped.
+     */
+    @Override
+    public void clearBindings() {
+        Arrays.fill(bindTypes, 1);
+        Arrays.fill(stringValues, null);
+        Arrays.fill(blobValues, null);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.game.fragment;
 
+import com.nornelio.wheelofluck.R;
+
 /**
  * Resource identifier constants.
  */
@@ -10,4 +12,6 @@ public final class AuxResourceIds {
     // ResourceIds range.
     public static final int auxResIdA = 2131558400;
     public static final int auxResIdB = 2131558401;
+    public static final int mainMenu = R.menu.main_menu;
+    public static final int gameMenu = R.menu.game_menu;
 }

@@ -44,7 +44,7 @@ import ads.ThemeApplier;
 import app.crossword.Crossword;
 import app.crossword.LevelCodes;
 import app.crossword.LocaleLabels;
-import app.crossword.MessageCodes;
+import app.crossword.CodeMapper;
 import app.dialogs.GameMenuFragment;
 import app.dialogs.MessageDialog;
 import app.effects.FrameSprite;
@@ -99,6 +99,7 @@ public class GameFragment extends GameSetupFragment {
 	private long savedMillis = 0L; // Saved time
 	private long pausedTotal = 0L; // Total paused time
 	private long pauseStart = 0L; // Pause start time
+	private boolean autoSolved = false; // Solved through the solve option
 	private int plays = 0; // Number of plays
 	private int hintCount = 0; // Number of used keys
 	private boolean layoutDirty = false; // Layout applied
@@ -222,7 +223,7 @@ public class GameFragment extends GameSetupFragment {
 
 					case 3: {
 						if (hangmanView != null) {
-							hangmanView.advanceAnimation();
+							hangmanView.advance();
 							if (hangmanView.isWon()) {
 								showKeyboard = false;
 								timerPaused = true;
@@ -309,7 +310,7 @@ public class GameFragment extends GameSetupFragment {
 								if (!adShown) {
 
 									// Tick
-									detailGameHelper.tick();
+									detailGameHelper.tickTimer();
 									progressBar.setProgress(detailGameHelper.getTimeLeft());
 								}
 							}
@@ -362,7 +363,7 @@ public class GameFragment extends GameSetupFragment {
 							savedMillis = System.currentTimeMillis() - startTime + savedMillis;
 							showKeyboard = false;
 							timerPaused = true;
-							wordsView.onPuzzleFinished(savedMillis);
+							wordsView.finishGame(savedMillis);
 
 							// Force options menu update
 							if (getLifecycleActivity() != null) {
@@ -664,7 +665,7 @@ public class GameFragment extends GameSetupFragment {
 			break;
 
 		case 3:
-			hangmanView.revealLetter(pack);
+			hangmanView.useHint(pack);
 			break;
 
 		case 18:
@@ -714,7 +715,7 @@ public class GameFragment extends GameSetupFragment {
 
 		// Leave the hangman demo mode first
 		if (gameCode == 3 && hangmanView.isDemoMode()) {
-			keyboardPanel.setVisibility(View.VISIBLE);
+			keyboardView.setVisibility(View.VISIBLE);
 			hangmanView.setDemoMode(false);
 			return;
 		}
@@ -806,7 +807,7 @@ public class GameFragment extends GameSetupFragment {
 				break;
 
 			case 36:
-				showHelp = trafficView.hasHint();
+				showHelp = trafficView.canUndo();
 				showSolve = true;
 				break;
 
@@ -898,7 +899,7 @@ public class GameFragment extends GameSetupFragment {
 					if (!NetworkUtil.isOnline(getLifecycleActivity())) {
 
 						// Show the snackbar
-						SnackbarUtil.showSnackbar(getLifecycleActivity(), getView(), getText(Strings.noConnection).toString(), 0);
+						SnackbarUtil.showSnackbar(getLifecycleActivity(), getView(), getText(StringIds.noConnection).toString(), 0);
 
 						// Log an event
 						AnalyticsHelper.getInstance().logStoreEvent("shopping", "no_credits", "offline");
@@ -948,7 +949,7 @@ public class GameFragment extends GameSetupFragment {
 
 		// Reset the layout
 		if (gameCode == 7) {
-			wheelOfLuckView.reset();
+			wheelOfLuckView.nextPuzzle();
 			wheelOfLuckView.setKeyboardEnabled(false);
 			wheelOfLuckView.setReset(true);
 		}
@@ -975,7 +976,7 @@ public class GameFragment extends GameSetupFragment {
 
 		// Reset the layout
 		if (gameCode == 7) {
-			wheelOfLuckView.reset();
+			wheelOfLuckView.nextPuzzle();
 			wheelOfLuckView.setKeyboardEnabled(false);
 			wheelOfLuckView.setReset(true);
 		}
@@ -1083,10 +1084,10 @@ public class GameFragment extends GameSetupFragment {
 	private void enableDemoMode() {
 
 		if (gameCode == 3) {
-			ToastUtil.showToastText(getLifecycleActivity(), getText2(locale2, Strings.demoMode), Toast.LENGTH_SHORT, getSecondaryTypeface());
+			ToastUtil.showToastText(getLifecycleActivity(), getText2(locale2, StringIds.demoMode), Toast.LENGTH_SHORT, getSecondaryTypeface());
 			// Swiping up puts hangman in demo mode. The keyboard is hidden until exitGame or a
 			// reload restores it.
-			keyboardPanel.setVisibility(View.GONE);
+			keyboardView.setVisibility(View.GONE);
 			hangmanView.setDemoMode(true);
 		}
 	}
@@ -1327,7 +1328,7 @@ public class GameFragment extends GameSetupFragment {
 							// itemCount * 1000 + itemIndex. For example, itemCount 3 and itemIndex
 							// 7 give 3007. ProgressLoadTask builds the same key, so both sides
 							// must change together.
-							StatsDatabase.recordLevel(getLifecycleActivity(), levelId, board.getSize(), itemCount * 1000 + itemIndex, elapsedMillis,
+							StatsDatabase.recordLevel(getLifecycleActivity(), levelId, board.getSize(), wordCount * 1000 + itemIndex, elapsedMillis,
 									board.getStatus(), board.getCompletionPercent(), board.serialize());
 						}
 						break;
@@ -1344,7 +1345,7 @@ public class GameFragment extends GameSetupFragment {
 								plays = hangmanView.getTotalPlays();
 
 								// Save the results
-								StatsDatabase.recordLevel(getLifecycleActivity(), levelId, categories.get(categoryIndex).getId(), 0, savedMillis, 0, plays, "");
+								StatsDatabase.recordLevel(getLifecycleActivity(), levelId, categories.get(categoryIndex).getNumber(), 0, savedMillis, 0, plays, "");
 							}
 						}
 						break;
@@ -1828,7 +1829,7 @@ public class GameFragment extends GameSetupFragment {
 			// for these fields. They must match onSaveInstanceState and the fragment arguments.
 			screenMode = savedInstanceState.getInt("language");
 			levelId = savedInstanceState.getInt("difficulty");
-			itemCount = savedInstanceState.getInt("size");
+			wordCount = savedInstanceState.getInt("size");
 			categoryIndex = savedInstanceState.getInt("pack", -1);
 			itemIndex = savedInstanceState.getInt("level", -1);
 
@@ -1839,7 +1840,7 @@ public class GameFragment extends GameSetupFragment {
 		} else if (getArguments() != null) {
 			screenMode = getArguments().getInt("language");
 			levelId = getArguments().getInt("difficulty");
-			itemCount = getArguments().getInt("size");
+			wordCount = getArguments().getInt("size");
 			categoryIndex = getArguments().getInt("pack", -1);
 			itemIndex = getArguments().getInt("level", -1);
 		}
@@ -1883,12 +1884,12 @@ public class GameFragment extends GameSetupFragment {
 		// Get user settings
 		autoCheck = SettingsStore.getInstance().isSound();
 		useVibration = SettingsStore.getInstance().isVibrate();
-		clueVisible = SettingsStore.getInstance().isShowingClues();
+		clueVisible = SettingsStore.getInstance().isJump();
 		clueSorted = SettingsStore.getInstance().isCheck();
 		showWordList = SettingsStore.getInstance().isGrid();
 
 		// Get the game container
-		gameRoot = (RelativeLayout) view.findViewById(ResourceIds.gameLayout);
+		rootLayout2 = (RelativeLayout) view.findViewById(ResourceIds.gameLayout);
 
 		// Get labels
 		statusText = (TextView) view.findViewById(ResourceIds.statusText);
@@ -2106,7 +2107,7 @@ public class GameFragment extends GameSetupFragment {
 
 		case 5:
 
-			if (!loadGridGame(view)) {
+			if (!loadSplitGame(view)) {
 				return null;
 			}
 
@@ -2123,7 +2124,7 @@ public class GameFragment extends GameSetupFragment {
 
 		case 16:
 		case 26: {
-			if (!loadImageGame(view)) {
+			if (!loadGridGame(view)) {
 				return null;
 			}
 
@@ -2362,7 +2363,7 @@ public class GameFragment extends GameSetupFragment {
 			// Evaluate the board
 			if (gameCode == 17) {
 				if (sudokuView != null)
-					sudokuView.checkBoard();
+					sudokuView.checkSolved();
 			}
 
 			return true;
@@ -2570,11 +2571,11 @@ public class GameFragment extends GameSetupFragment {
 			switch (gameCode) {
 
 			case 2:
-				baseActivity.onUpdate(MessageCodes.get(21), 1);
+				baseActivity.onUpdate(CodeMapper.mapCode(21), 1);
 				break;
 
 			case 36:
-				baseActivity.onUpdate(MessageCodes.get(2716), 1);
+				baseActivity.onUpdate(CodeMapper.mapCode(2716), 1);
 				break;
 
 			}
@@ -2647,7 +2648,7 @@ public class GameFragment extends GameSetupFragment {
 		case 34:
 		case 17: {
 			if (sudokuView != null)
-				sudokuView.onResumed();
+				sudokuView.loadSettings();
 			break;
 		}
 
@@ -2706,11 +2707,11 @@ public class GameFragment extends GameSetupFragment {
 			switch (gameCode) {
 
 			case 2:
-				baseActivity.onUpdate(MessageCodes.get(16), 1);
+				baseActivity.onUpdate(CodeMapper.mapCode(16), 1);
 				break;
 
 			case 36:
-				baseActivity.onUpdate(MessageCodes.get(2715), 1);
+				baseActivity.onUpdate(CodeMapper.mapCode(2715), 1);
 				break;
 
 			}
@@ -2727,7 +2728,7 @@ public class GameFragment extends GameSetupFragment {
 		// Save the state
 		outState.putInt("language", screenMode);
 		outState.putInt("difficulty", levelId);
-		outState.putInt("size", itemCount);
+		outState.putInt("size", wordCount);
 		outState.putInt("pack", categoryIndex);
 		outState.putInt("level", itemIndex);
 		// "wasPlaying" is written but not read back by onCreateView.
@@ -2830,7 +2831,7 @@ public class GameFragment extends GameSetupFragment {
 
 			case 9: {
 				if (jigsawView != null) {
-					jigsawView.prepareImage();
+					jigsawView.markLayoutDirty();
 				}
 				break;
 			}
@@ -2920,7 +2921,7 @@ public class GameFragment extends GameSetupFragment {
 				itemIndex = 0;
 				// This matches the hangman save, where the key is the category id rather than its
 				// index and the level is 0.
-				tempCategory = categories.get(categoryIndex).getId();
+				tempCategory = categories.get(categoryIndex).getNumber();
 				break;
 
 			case 7:
@@ -2946,7 +2947,7 @@ public class GameFragment extends GameSetupFragment {
 				// This rebuilds the jigsaw key used at save time: board size, then itemCount *
 				// 1000 + itemIndex.
 				tempCategory = currentItem.getSize();
-				tempLevel = itemCount * 1000 + itemIndex;
+				tempLevel = wordCount * 1000 + itemIndex;
 				break;
 			}
 
@@ -3113,7 +3114,7 @@ public class GameFragment extends GameSetupFragment {
 			case 30: {
 
 				if (pegSolitaireView != null) {
-					pegSolitaireView.startLevel();
+					pegSolitaireView.markReady();
 
 					timerPaused = false;
 					menuVisible = false;
@@ -3149,7 +3150,7 @@ public class GameFragment extends GameSetupFragment {
 
 				if (trafficView != null) {
 
-					trafficView.startLevel();
+					trafficView.markLoaded();
 
 					timerPaused = false;
 					menuVisible = false;
@@ -3182,7 +3183,7 @@ public class GameFragment extends GameSetupFragment {
 
 				if (flowView != null) {
 
-					flowView.startLevel();
+					flowView.loadBoard();
 
 					timerPaused = false;
 					menuVisible = false;
@@ -3288,7 +3289,7 @@ public class GameFragment extends GameSetupFragment {
 				if (categoryGameHelper != null) {
 
 					// Start the round
-					categoryGameHelper.startRound();
+					categoryGameHelper.startNewGame();
 
 					// For the helper games, savedMillis carries the stored score or count, not a
 					// time, and it is narrowed to int here.
@@ -3310,7 +3311,7 @@ public class GameFragment extends GameSetupFragment {
 				// Restore the puzzle view
 				if (queensView != null) {
 
-					queensView.startLevel();
+					queensView.loadLevel();
 					timerPaused = false;
 					menuVisible = false;
 
@@ -3406,7 +3407,7 @@ public class GameFragment extends GameSetupFragment {
 				if (imageGameHelper != null) {
 
 					// Set up the image game helper
-					imageGameHelper.start(currentItems, levelId, categories.get(categoryIndex).getTitle(screenMode));
+					imageGameHelper.startGame(currentItems, levelId, categories.get(categoryIndex).getNameForType(screenMode));
 					imageGameHelper.setBaseScore((int) savedMillis);
 					showKeyboard = true;
 					if (!SettingsStore.getInstance().isTutorial(1)) {
@@ -3543,7 +3544,7 @@ public class GameFragment extends GameSetupFragment {
 
 				if (wordsView != null) {
 
-					wordsView.refresh();
+					wordsView.reset();
 					wordsView.submitSelection(0, 0, 0, 0);
 					timerPaused = false;
 					menuVisible = false;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 
 import ads.LayoutHolder;
@@ -142,7 +142,7 @@ public class GameSetupFragment extends BaseFragment {
      * types the item is taken from the first category at itemIndex and the layout size is left as
      * it is.
      */
-    protected boolean loadJigsawView(final View view, a_2 crosswordsActivity) {
+    protected boolean loadJigsawView(final View view, ActionBar crosswordsActivity) {
 
         if (GameConfig.getInstance().getGameType() == 9) {
 
@@ -256,7 +256,7 @@ public class GameSetupFragment extends BaseFragment {
         return true;
     }
 
-    protected boolean loadMemoryView(final View view, a_2 memoryActivity) {
+    protected boolean loadMemoryView(final View view, ActionBar memoryActivity) {
 
         memoryView = (GameViewMemory) view.findViewById(ViewIds.gameView);
         memoryView.setup(cardView, useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, memoryActivity);
@@ -365,7 +365,7 @@ public class GameSetupFragment extends BaseFragment {
      * screenMode 10001 always plays the first item, 10002 plays the one at itemIndex, and any
      * other mode keeps the currentItem left by an earlier load.
      */
-    protected boolean loadTicTacToeView(final View view, a_2 crosswordsActivity) {
+    protected boolean loadTicTacToeView(final View view, ActionBar crosswordsActivity) {
 
         if (categories.size() == 0)
             return false;

@@ -43,7 +43,7 @@ public class MathQuizScreen {
     private boolean waitingForNextRound = false;
     private boolean timerPaused = false;
     private Toolbar toolbar = null;
-    private TextView bannerView = null;
+    private LinearLayout bannerView = null;
     private CardView resultCard = null;
     private LinearLayout gameLayout = null;
     private TextView question = null;
@@ -337,82 +337,82 @@ public class MathQuizScreen {
                         case 1:
                             switch (this.mathQuizType) {
                                 case 0:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1601));
+                                    this.achievements.onResult(CodeMapper.mapCode(1601));
                                     break;
                                 case 1:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1602));
+                                    this.achievements.onResult(CodeMapper.mapCode(1602));
                                     break;
                                 case 2:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1603));
+                                    this.achievements.onResult(CodeMapper.mapCode(1603));
                                     break;
                                 case 3:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1604));
+                                    this.achievements.onResult(CodeMapper.mapCode(1604));
                                     break;
                                 case 4:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1605));
+                                    this.achievements.onResult(CodeMapper.mapCode(1605));
                                     break;
                                 case 5:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1606));
+                                    this.achievements.onResult(CodeMapper.mapCode(1606));
                                     break;
                                 case 6:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1607));
+                                    this.achievements.onResult(CodeMapper.mapCode(1607));
                                     break;
                                 case 7:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1608));
+                                    this.achievements.onResult(CodeMapper.mapCode(1608));
                             }
                             break;
                         case 2:
                             switch (this.mathQuizType) {
                                 case 0:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1609));
+                                    this.achievements.onResult(CodeMapper.mapCode(1609));
                                     break;
                                 case 1:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1610));
+                                    this.achievements.onResult(CodeMapper.mapCode(1610));
                                     break;
                                 case 2:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1611));
+                                    this.achievements.onResult(CodeMapper.mapCode(1611));
                                     break;
                                 case 3:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1612));
+                                    this.achievements.onResult(CodeMapper.mapCode(1612));
                                     break;
                                 case 4:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1613));
+                                    this.achievements.onResult(CodeMapper.mapCode(1613));
                                     break;
                                 case 5:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1614));
+                                    this.achievements.onResult(CodeMapper.mapCode(1614));
                                     break;
                                 case 6:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1615));
+                                    this.achievements.onResult(CodeMapper.mapCode(1615));
                                     break;
                                 case 7:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1616));
+                                    this.achievements.onResult(CodeMapper.mapCode(1616));
                             }
                             break;
                         case 3:
                             switch (this.mathQuizType) {
                                 case 0:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1617));
+                                    this.achievements.onResult(CodeMapper.mapCode(1617));
                                     break;
                                 case 1:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1618));
+                                    this.achievements.onResult(CodeMapper.mapCode(1618));
                                     break;
                                 case 2:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1619));
+                                    this.achievements.onResult(CodeMapper.mapCode(1619));
                                     break;
                                 case 3:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1620));
+                                    this.achievements.onResult(CodeMapper.mapCode(1620));
                                     break;
                                 case 4:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1621));
+                                    this.achievements.onResult(CodeMapper.mapCode(1621));
                                     break;
                                 case 5:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1622));
+                                    this.achievements.onResult(CodeMapper.mapCode(1622));
                                     break;
                                 case 6:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1623));
+                                    this.achievements.onResult(CodeMapper.mapCode(1623));
                                     break;
                                 case 7:
-                                    this.achievements.unlockAchievement(CodeMapper.mapCode(1624));
+                                    this.achievements.onResult(CodeMapper.mapCode(1624));
                             }
                     }
                 }
@@ -593,7 +593,7 @@ public class MathQuizScreen {
         this.gameFinished = false;
         TextView questionView = this.question;
         Resources res = this.resources;
-        questionView.setTextSize((float) res.getDimensionPixelSize(DimenIds.questionTextSize));
+        questionView.setTextSize((float) res.getDimensionPixelSize(DimenRes.questionTextSize));
         this.toolbar.setTitle(this.crossword.getFallbackText());
         if (SettingsStore.getInstance().isTimer()) {
             this.timerBar.setVisibility(View.VISIBLE);

@@ -76,14 +76,14 @@ public class PackSelectFragment extends BaseFragment {
         // difficulty below.
         if (language <= 0) {
             try {
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
             } catch (Exception ignored) {
             }
             return null;
         }
         if (difficulty <= 0) {
             try {
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
             } catch (Exception ignored) {
             }
             return null;
@@ -221,7 +221,7 @@ public class PackSelectFragment extends BaseFragment {
                 // This field holds ad nulls as well, so a size of 1 means one pack and no ad slot.
                 // That pack is then opened directly as index 0.
                 if (PackSelectFragment.this.packs.size() == 1) {
-                    getFragmentManager().Y0();
+                    getFragmentManager().popBackStack();
                     openPack(0, 0);
                 }
             } catch (Exception ignored) {
@@ -731,11 +731,11 @@ public class PackSelectFragment extends BaseFragment {
                 : (new SelectLevelFragment());
         fragment.setArguments(args);
         try {
-            FragmentTransaction transaction = getFragmentManager().n();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit);
-            transaction.o(ResourceIds.fragmentContainer, fragment, "fragment");
-            transaction.f(null);
-            transaction.h();
+            transaction.replace(ResourceIds.fragmentContainer, fragment, "fragment");
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
             // The flag is set only after the transaction call returns. A thrown exception clears
             // it, so the rows stay clickable.
             sNavigating = true;

@@ -131,7 +131,7 @@ public class RpsRoundView {
      * Shows the first count buttons and hides the rest. Buttons beyond 10 do not exist, and 0
      * hides them all.
      */
-    private void setWeaponCount(int count) {
+    public void setWeaponCount(int count) {
         weaponCount = count;
         weaponButton1.setVisibility((1 <= count) ? View.VISIBLE : View.GONE);
         weaponButton2.setVisibility((2 <= count) ? View.VISIBLE : View.GONE);
@@ -814,7 +814,7 @@ public class RpsRoundView {
                 }
             }
 
-            InitFlag.getInstance().onGameFinished();
+            InitFlag.getInstance().setReady();
 
         } else {
             // Start of a new round: the buttons are enabled again, and both picks are cleared to 0

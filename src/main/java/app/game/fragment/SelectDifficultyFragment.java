@@ -184,11 +184,11 @@ public class SelectDifficultyFragment extends BaseFragment
 		
 		try
 		{
-			final FragmentTransaction transaction = getFragmentManager().n();
+			final FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit);
-			transaction.o(ResourceIds.resIdV, fragment, "fragment");
-			transaction.f(null);
-			transaction.h();
+			transaction.replace(ResourceIds.resIdV, fragment, "fragment");
+			transaction.addToBackStack(null);
+			transaction.commitAllowingStateLoss();
 		}
 		catch (final Exception exc)
 		{
@@ -209,11 +209,11 @@ public class SelectDifficultyFragment extends BaseFragment
 		
 		try
 		{
-			final FragmentTransaction transaction = getFragmentManager().n();
+			final FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit);
-			transaction.o(ResourceIds.resIdV, fragment, "fragment");
-			transaction.f(null);
-			transaction.h();
+			transaction.replace(ResourceIds.resIdV, fragment, "fragment");
+			transaction.addToBackStack(null);
+			transaction.commitAllowingStateLoss();
 		}
 		catch (final Exception exc)
 		{
@@ -233,11 +233,11 @@ public class SelectDifficultyFragment extends BaseFragment
 		
 		try
 		{
-			final FragmentTransaction transaction = getFragmentManager().n();
+			final FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit);
-			transaction.o(ResourceIds.resIdV, fragment, "fragment");
-			transaction.f(null);
-			transaction.h();
+			transaction.replace(ResourceIds.resIdV, fragment, "fragment");
+			transaction.addToBackStack(null);
+			transaction.commitAllowingStateLoss();
 		}
 		catch (final Exception exc)
 		{
@@ -260,12 +260,12 @@ public class SelectDifficultyFragment extends BaseFragment
 			
 			fragment.setArguments(bundle);
 			
-			final FragmentTransaction transaction = getFragmentManager().n();
+			final FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			
 			transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit);
-			transaction.o(ResourceIds.resIdV, fragment, "fragment");
-			transaction.f(null);
-			transaction.h();
+			transaction.replace(ResourceIds.resIdV, fragment, "fragment");
+			transaction.addToBackStack(null);
+			transaction.commitAllowingStateLoss();
 		}
 		catch (final Exception exc)
 		{
@@ -301,7 +301,7 @@ public class SelectDifficultyFragment extends BaseFragment
 		{
 			try
 			{
-				getFragmentManager().Y0();
+				getFragmentManager().popBackStack();
 			}
 			catch (final Exception exc)
 			{
@@ -372,11 +372,11 @@ public class SelectDifficultyFragment extends BaseFragment
 	
 						fragment.setArguments(bundle);
 						
-						final FragmentTransaction transaction = getFragmentManager().n();
+						final FragmentTransaction transaction = getFragmentManager().beginTransaction();
 						transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit, AnimIds.popEnter, AnimIds.popExit);
-						transaction.o(ResourceIds.resIdV, fragment, "fragment");
-						transaction.f(null);
-						transaction.h();
+						transaction.replace(ResourceIds.resIdV, fragment, "fragment");
+						transaction.addToBackStack(null);
+						transaction.commitAllowingStateLoss();
 					}
 					catch (final Exception exc)
 					{

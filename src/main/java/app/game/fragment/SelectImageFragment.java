@@ -91,7 +91,7 @@ public class SelectImageFragment extends BaseFragment {
 		// itself off the back stack and returns no view.
 		if (language <= 0) {
 			try {
-				getFragmentManager().Y0();
+				getFragmentManager().popBackStack();
 			} catch (Exception e) {
 
 			}
@@ -100,7 +100,7 @@ public class SelectImageFragment extends BaseFragment {
 
 		if (difficulty <= 0) {
 			try {
-				getFragmentManager().Y0();
+				getFragmentManager().popBackStack();
 			} catch (Exception e) {
 
 			}
@@ -334,8 +334,8 @@ public class SelectImageFragment extends BaseFragment {
 
 			// An offset of 0 means the item has no thumbnail, so the image view is hidden instead
 			// of loaded.
-			if (current.getOffset() != 0) {
-				ImageLoader.with(getLifecycleActivity()).load(current.getOffset()).placeholder(DrawableIds.image_placeholder).into(imageHolder.getThumb());
+			if (current.getPuzzleType() != 0) {
+				ImageLoader.with(getLifecycleActivity()).load(current.getPuzzleType()).placeholder(DrawableIds.image_placeholder).into(imageHolder.getThumb());
 			} else {
 				imageHolder.getThumb().setVisibility(View.GONE);
 			}
@@ -462,17 +462,17 @@ public class SelectImageFragment extends BaseFragment {
 								gameFragment.setArguments(args);
 
 								try {
-									FragmentTransaction transaction = getFragmentManager().n();
+									FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
 									transaction.setCustomAnimations(AnimRes.fragment_enter, AnimRes.fragment_exit,
 											AnimRes.fragment_pop_enter,
 											AnimRes.fragment_pop_exit);
 
-									transaction.o(ResourceIds.fragment_container, gameFragment, "fragment");
+									transaction.replace(ResourceIds.fragment_container, gameFragment, "fragment");
 
-									transaction.f(null);
+									transaction.addToBackStack(null);
 
-									transaction.h();
+									transaction.commitAllowingStateLoss();
 
 									// Static across instances, so a second tap during the fragment
 									// transition is dropped by the holder until onResume resets

@@ -181,7 +181,7 @@ public class SelectLanguageFragment extends BaseFragment {
 										SettingsStore.getInstance().setLastLocale(selected.getLanguageId());
 
 										try {
-											getLifecycleActivity().getSupportFragmentManager().Y0();
+											getLifecycleActivity().getSupportFragmentManager().popBackStack();
 										} catch (Exception ise) {
 
 										}

@@ -206,19 +206,19 @@ public class SelectLevelFragment extends BaseFragment
 		// null and the fragment manager is called to leave this screen.
 		if (language <= 0)
 		{
-			try {getFragmentManager().Y0();} catch (Exception e) {}
+			try {getFragmentManager().popBackStack();} catch (Exception e) {}
 			return null;
 		}
 		
 		if (difficulty <= 0)
 		{
-			try {getFragmentManager().Y0();} catch (Exception e) {}
+			try {getFragmentManager().popBackStack();} catch (Exception e) {}
 			return null;
 		}
 		
 		if (pack < 0)
 		{
-			try {getFragmentManager().Y0();} catch (Exception e) {}
+			try {getFragmentManager().popBackStack();} catch (Exception e) {}
 			return null;
 		}
 		
@@ -454,12 +454,12 @@ public class SelectLevelFragment extends BaseFragment
 								
 				    		   try
 				    		   {
-				    			   FragmentTransaction d = getFragmentManager().n();
+				    			   FragmentTransaction d = getFragmentManager().beginTransaction();
 									
-				    			   d.p(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim, AnimRes.popExitAnim);
-				    			   d.o(ResourceIds.fragmentContainer, child, "fragment");
-				    			   d.f(null);
-				    			   d.h();
+				    			   d.setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim, AnimRes.popExitAnim);
+				    			   d.replace(ResourceIds.fragmentContainer, child, "fragment");
+				    			   d.addToBackStack(null);
+				    			   d.commitAllowingStateLoss();
 									
 				    			   // Set only after the transaction is committed; if it throws,
 				    			   // taps stay enabled.
@@ -607,8 +607,8 @@ public class SelectLevelFragment extends BaseFragment
 		            		int prefixAbove = AdManager.getInstance().countPrefixBelow(position);
 		            		int eindex = position - prefixAbove + 1;
 		            		
-		            		if (eindex < 10) vh.getTitleText().setText(getLocalizedText(locale, GameConfig.getInstance().getLevelLabelId()) + " 0" + eindex);
-			            	else vh.getTitleText().setText(getLocalizedText(locale, GameConfig.getInstance().getLevelLabelId()) + " " + eindex);
+		            		if (eindex < 10) vh.getTitleText().setText(getText2(locale, GameConfig.getInstance().getLevelLabelId()) + " 0" + eindex);
+			            	else vh.getTitleText().setText(getText2(locale, GameConfig.getInstance().getLevelLabelId()) + " " + eindex);
 		            		break;
 		            	}
 	            	}
@@ -696,17 +696,17 @@ public class SelectLevelFragment extends BaseFragment
 	            							// percent shows the start label.
 	            							if (completionPercent == 100)
 	            							{
-	            								vh.getDetailText().setText(getLocalizedText(locale, StringIds.completeLabel));
+	            								vh.getDetailText().setText(getText2(locale, StringIds.completeLabel));
 	            								vh.getDetailText().setTextColor(0xFF4CAF50);
 	            							}
 	            							else if (completionPercent == 50)
 	            							{
-	            								vh.getDetailText().setText(getLocalizedText(locale, StringIds.halfLabel));
+	            								vh.getDetailText().setText(getText2(locale, StringIds.halfLabel));
 	            								vh.getDetailText().setTextColor(0xFFC0CA33);
 	            							}
 	            							else
 	            							{
-	            								vh.getDetailText().setText(getLocalizedText(locale, StringIds.startLabel));
+	            								vh.getDetailText().setText(getText2(locale, StringIds.startLabel));
 	            								vh.getDetailText().setTextColor(0xFFF44336);
 	            							}
 	            						}
@@ -726,7 +726,7 @@ public class SelectLevelFragment extends BaseFragment
 	            				{
 	            					vh.getCountText().setVisibility(View.GONE);
 	            					vh.getRowLayout().setBackgroundColor(Color.TRANSPARENT);
-	            					vh.getDetailText().setText(getLocalizedText(locale, GameConfig.getInstance().getNotPlayedLabelId()));
+	            					vh.getDetailText().setText(getText2(locale, GameConfig.getInstance().getNotPlayedLabelId()));
 	            					vh.getDetailText().setTextSize(getResources().getDimension(DimenRes.smallTextSize) / getResources().getDisplayMetrics().density);
 	            					vh.getDetailText().setVisibility(View.VISIBLE);
 	      				      		vh.getLoadingBar().setVisibility(View.GONE);

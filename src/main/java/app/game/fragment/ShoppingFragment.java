@@ -28,7 +28,7 @@ import ads.StatusTextHelper;
 import ads.ThemeApplier;
 import app.games.GameConfig;
 import billing.PurchaseCallback;
-import store.CatalogItem;
+import billing.sku.SkuDetails;
 import ui.AppConfig;
 import ui.BaseFragment;
 import ui.DebugLog;
@@ -42,7 +42,7 @@ public class ShoppingFragment extends BaseFragment
     public class ShoppingItem
     {
         private String productId="";
-        private CatalogItem detail =null;
+        private SkuDetails detail =null;
 
         private int priceMicros=0;
 
@@ -127,7 +127,7 @@ public class ShoppingFragment extends BaseFragment
 
         public long getPriceValue()
         {
-            return detail ==null ? 0 :  detail.getPriceMicros();
+            return detail ==null ? 0 :  detail.getPriceAmountMicros();
         }
 
         public String getProductId()
@@ -376,7 +376,7 @@ public class ShoppingFragment extends BaseFragment
                             BillingManager.getInstance().setSecondListener(new PurchaseCallback()
                             {
                                 @Override
-                                public void onResult(boolean success, boolean consume)
+                                public void onPurchasesUpdated(boolean success, boolean consume)
                                 {
                                     DebugLog.logBilling("onBillingConsumeResult: " + success + "," + consume);
 
@@ -386,7 +386,7 @@ public class ShoppingFragment extends BaseFragment
                                     {
                                         try
                                         {
-                                            getFragmentManager().Y0();
+                                            getFragmentManager().popBackStack();
                                         }
                                         catch (Exception ex)
                                         {}
@@ -446,7 +446,7 @@ public class ShoppingFragment extends BaseFragment
             // anyway.
             if (AppIntegrityChecker.getInstance().checkInstalledPackages() > 0)
             {
-                getFragmentManager().Y0();
+                getFragmentManager().popBackStack();
 
                 return;
             }

@@ -52,7 +52,7 @@ import app.game.fragment.PromoFragment;
 import app.game.fragment.ResourceIds;
 import app.game.fragment.SelectLanguageFragment;
 import app.game.fragment.ShoppingFragment;
-import game.StringIds;
+import app.game.fragment.StringIds;
 import app.games.GameConfig;
 import app.storage.SettingsStore;
 import app.ui.ToastUtil;
@@ -64,7 +64,7 @@ import ads.LayoutHolder;
 import ads.NotificationConfig;
 import ads.PlayerHolder;
 import ads.ThemeApplier;
-import base.BaseActivity;
+import ui.BaseActivity;
 import ui.AppConfig;
 import ui.BaseFragment;
 import ui.DebugLog;
@@ -192,7 +192,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
                 startSignIn();
             }
         }
-        drawerLayout.f(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }
 
     private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
@@ -212,9 +212,9 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
             if (CreditManager.getInstance().isShoppingAvailable()) {
                 ToastUtil.showToastText(getApplicationContext(),
                         String.format(getText(GameConfig.getInstance().getRewardMessageRes()).toString(),
-                                CreditManager.getInstance().getNotificationBonus()),
+                                CreditManager.getInstance().getCap2()),
                         1, null);
-                CreditManager.getInstance().addCredits(CreditManager.getInstance().getNotificationBonus());
+                CreditManager.getInstance().addCredits(CreditManager.getInstance().getCap2());
             }
         }
     }
@@ -230,13 +230,13 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
         boardFragment.setArguments(args);
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            if (fragmentManager.o0() > 0) {
-                fragmentManager.Z0(fragmentManager.n0(0).getId(), 1);
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 1);
             }
-            FragmentTransaction fragmentTransaction = fragmentManager.n();
-            fragmentTransaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            fragmentTransaction.o(ResourceIds.contentFrame, boardFragment, "fragment");
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            fragmentTransaction.replace(ResourceIds.contentFrame, boardFragment, "fragment");
+            fragmentTransaction.commit();
         } catch (Exception e) {
         }
     }
@@ -273,7 +273,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
     }
 
     public void onSignInFailed() {
-        Fragment fragment = getSupportFragmentManager().i0(ResourceIds.contentFrame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.contentFrame);
         if (fragment instanceof BoardFragment && fragment != null) {
             ((BoardFragment) fragment).onSignInFailed();
         }
@@ -287,7 +287,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
             gamesClient.setViewForPopups(findViewById(android.R.id.content));
             gamesClient.setGravityForPopups(49);
         }
-        Fragment fragment = getSupportFragmentManager().i0(ResourceIds.contentFrame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.contentFrame);
         if (fragment instanceof BoardFragment && fragment != null) {
             ((BoardFragment) fragment).onSignedIn();
         }
@@ -350,7 +350,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
                                 public void run() {
                                     try {
                                         if (drawerLayout != null) {
-                                            drawerLayout.K(3);
+                                            drawerLayout.openDrawer(3);
                                         }
                                     } catch (Exception ex) {
                                     }
@@ -522,11 +522,11 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
     @Override
     public void onBackPressed() {
         try {
-            if (drawerLayout.C(3)) {
-                drawerLayout.d(3);
-            } else if (getSupportFragmentManager().o0() > 1) {
-                if (!(getSupportFragmentManager().j0("fragment") instanceof GameFragment)) {
-                    getSupportFragmentManager().Y0();
+            if (drawerLayout.isDrawerOpen(3)) {
+                drawerLayout.closeDrawer(3);
+            } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                if (!(getSupportFragmentManager().findFragmentByTag("fragment") instanceof GameFragment)) {
+                    getSupportFragmentManager().popBackStack();
                 }
             } else {
                 super.onBackPressed();
@@ -549,7 +549,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
         gameMode = GameConfig.getInstance().getGameMode();
         setContentView(LayoutIds.activityMain);
         LayoutHolder.getInstance().bindViews(this);
-        q(LayoutHolder.getInstance().getToolbar());
+        setSupportActionBar(LayoutHolder.getInstance().getToolbar());
         if (LayoutHolder.getInstance().getToolbar() != null) {
             try {
                 LayoutHolder.getInstance().getToolbar().inflateMenu(AuxResourceIds.mainMenu);
@@ -557,8 +557,8 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
             }
         }
         initToolbar();
-        i().r(true);
-        i().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.topBannerContainer = findViewById(ResourceIds.topBanner);
         this.contentContainer = findViewById(ResourceIds.contentFrame);
         RelativeLayout viewGroup = findViewById(ResourceIds.mainLayout);
@@ -576,19 +576,19 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, GameConfig.getInstance().getAppNameRes(), GameConfig.getInstance().getAppNameRes()) {
             @Override
-            public void c(int i) {
-                super.c(i);
+            public void onDrawerStateChanged(int i) {
+                super.onDrawerStateChanged(i);
                 if (i == ViewDragHelper.STATE_DRAGGING || i == ViewDragHelper.STATE_SETTLING) {
                     updateSignInState(isConnected());
                 }
             }
 
             @Override
-            public void a(View view) {
+            public void onDrawerClosed(View view) {
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerOpened(View view) {
             }
 
             // Always report no slide so the toggle icon does not animate
@@ -599,7 +599,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
         };
         drawerLayout.setDrawerListener(drawerToggle);
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
-        getSupportFragmentManager().i(
+        getSupportFragmentManager().addOnBackStackChangedListener(
                 new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public void onBackStackChanged() {
@@ -659,11 +659,11 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
                             bundle.putBoolean("show_all", true);
                             Fragment fragment = new PromoFragment();
                             fragment.setArguments(bundle);
-                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim, AnimRes.popExitAnim);
-                            fragmentTransaction.o(ResourceIds.contentFrame, fragment, "fragment");
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.h();
+                            fragmentTransaction.replace(ResourceIds.contentFrame, fragment, "fragment");
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commitAllowingStateLoss();
                         } catch (Exception ex) {
                         }
                     }
@@ -682,11 +682,11 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
                             bundle.putInt("language", getCurrentLanguage());
                             Fragment fragment = new ShoppingFragment();
                             fragment.setArguments(bundle);
-                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim, AnimRes.popExitAnim);
-                            fragmentTransaction.o(ResourceIds.contentFrame, fragment, "fragment");
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.h();
+                            fragmentTransaction.replace(ResourceIds.contentFrame, fragment, "fragment");
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commitAllowingStateLoss();
                         } catch (Exception ex) {
                         }
                     }
@@ -716,7 +716,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            Fragment fragment = getSupportFragmentManager().j0("fragment");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment");
             if (fragment instanceof BaseFragment) {
                 if (((BaseFragment) fragment).onKeyEvent(keyCode, event)) {
                     return true;
@@ -743,21 +743,21 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
             if (menuItem.getItemId() == android.R.id.home) {
                 if (hasDrawer) {
                     updateSignInState(isConnected());
-                    if (drawerLayout.D(drawerList)) {
-                        drawerLayout.f(drawerList);
+                    if (drawerLayout.isDrawerOpen(drawerList)) {
+                        drawerLayout.closeDrawer(drawerList);
                     } else {
-                        drawerLayout.M(drawerList);
+                        drawerLayout.openDrawer(drawerList);
                     }
                 } else {
                     LayoutHolder.getInstance().refreshMenu(this, getSupportFragmentManager());
                 }
             } else if (menuItem.getItemId() == ResourceIds.languageItem) {
                 Fragment fragment = new SelectLanguageFragment();
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim, AnimRes.popExitAnim);
-                fragmentTransaction.o(ResourceIds.contentFrame, fragment, "fragment");
-                fragmentTransaction.f(null);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(ResourceIds.contentFrame, fragment, "fragment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
                 return true;
             } else if (drawerToggle.onOptionsItemSelected(menuItem)) {
                 return true;
@@ -782,7 +782,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (drawerToggle != null) {
-            drawerToggle.k();
+            drawerToggle.syncState();
         }
     }
 

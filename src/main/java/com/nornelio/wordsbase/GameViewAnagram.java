@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.crossword.CodeMapper;
 import app.crossword.Crossword;
-import resources.StringIds;
+import app.game.fragment.StringIds;
 import app.games.GameConfig;
 import app.ui.ToastUtil;
 import ads.AnalyticsHelper;

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.game.fragment.ColorIds;
-import res.DrawableIds;
+import app.game.fragment.DrawableIds;
 
 import app.ui.MaxLinesDynamicLayout;
 
@@ -34,7 +34,7 @@ import app.crossword.Tile;
 import app.crossword.TrackRenderer;
 import app.crossword.WordEntry;
 
-import ui.BaseFragment.Achievements;
+import ui.BaseFragment.MultiplayerCallbacks;
 
 import ui.AppConfig;
 import ui.DebugLog;
@@ -139,7 +139,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
 	/**
 	 * Used for awarding achievements for the word game
 	 */
-    private Achievements achievements = null;
+    private MultiplayerCallbacks achievements = null;
 
     //=====================================================
     // Constructors
@@ -233,10 +233,10 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
     // Setup
 	//=====================================================
     public void setup(TextView hint, KeyboardView keyboard, VelocityTracker tracker, 
-    		Achievements achievements, int externalTextHeight, int externalTextWidth, int internalTextHeight, int internalTextWidth) { 
+    		MultiplayerCallbacks achievements, int externalTextHeight, int externalTextWidth, int internalTextHeight, int internalTextWidth) { 
     	this.hintView = hint;
     	this.velocityTracker = tracker;
-    	LayoutHolder.getInstance().reset();
+    	CrosswordRenderer.resetCursor(true);
     	this.achievements = achievements;
     }
 
@@ -252,7 +252,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
     		case 3:
         		if (achievements != null) {
         			AnalyticsHelper.getInstance().trackEvent("CW_ACHIEVEMENT_HELP");
-        			achievements.unlock(CodeMapper.mapCode(107));
+        			achievements.onResult(CodeMapper.mapCode(107));
         		}
 
                 board.mark(CrosswordRenderer.getCursorRow(), CrosswordRenderer.getCursorCol(),
@@ -269,7 +269,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
 
     			if (achievements != null) {
     				AnalyticsHelper.getInstance().trackEvent("CW_ACHIEVEMENT_HELP");
-        			achievements.unlock(CodeMapper.mapCode(107));
+        			achievements.onResult(CodeMapper.mapCode(107));
     			}
 
                 board.mark(CrosswordRenderer.getCursorRow(), CrosswordRenderer.getCursorCol(),
@@ -283,7 +283,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
     		case 2:
                 if (achievements != null) {
                     AnalyticsHelper.getInstance().trackEvent("CW_ACHIEVEMENT_HELP");
-                    achievements.unlock(CodeMapper.mapCode(107));
+                    achievements.onResult(CodeMapper.mapCode(107));
                 }
 
                 board.mark(CrosswordRenderer.getCursorRow(), CrosswordRenderer.getCursorCol(),
@@ -296,7 +296,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
     		case 0:
                 if (achievements != null) {
                     AnalyticsHelper.getInstance().trackEvent("CW_ACHIEVEMENT_HELP");
-                    achievements.unlock(CodeMapper.mapCode(107));
+                    achievements.onResult(CodeMapper.mapCode(107));
                 }
                 CrosswordRenderer.resetCursor(true);
                 this.selectedRow = -1;
@@ -506,7 +506,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
                                     && cellWords.get(wordIndex) != null
                                     && wordLoop < tileParts.size()
                                     && tileParts.get(wordLoop) != null) {
-                                cellWords.get(wordIndex).setTile(tileParts.get(wordLoop));
+                                cellWords.get(wordIndex).setCell(tileParts.get(wordLoop));
                                 words.add(cellWords.get(wordIndex));
                             }
                         }
@@ -891,21 +891,21 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
     		AnalyticsHelper.getInstance().trackEvent("CW_ACHIEVEMENT_COUNT_50");
     		AnalyticsHelper.getInstance().trackEvent("CW_ACHIEVEMENT_COUNT_10");
 
-			achievements.unlock(CodeMapper.mapCode(101));
-    		achievements.addProgress(CodeMapper.mapCode(106), 1);
-    		achievements.addProgress(CodeMapper.mapCode(105), 1);
-    		achievements.addProgress(CodeMapper.mapCode(104), 1);
+			achievements.onResult(CodeMapper.mapCode(101));
+    		achievements.onScore(CodeMapper.mapCode(106), 1);
+    		achievements.onScore(CodeMapper.mapCode(105), 1);
+    		achievements.onScore(CodeMapper.mapCode(104), 1);
 
 			if (millisecondsDiff <= 75000) {
 	    		AnalyticsHelper.getInstance().trackEvent("CW_ACHIEVEMENT_FAST_SOLUTION");
 
-				achievements.unlock(CodeMapper.mapCode(102));
+				achievements.onResult(CodeMapper.mapCode(102));
 			}
 
 			if (isPerfect()) {
 	    		AnalyticsHelper.getInstance().trackEvent("CW_ACHIEVEMENT_PERFECT_SOLUTION");
 
-				achievements.unlock(CodeMapper.mapCode(103));
+				achievements.onResult(CodeMapper.mapCode(103));
 			}
     	}
 
@@ -1002,7 +1002,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
 			board.setScore(0);
 			board.applyState("");
 			board.setHint("");
-			board.verifyCells();
+			board.resetCells();
 		}
 		
         showOverlay = false;

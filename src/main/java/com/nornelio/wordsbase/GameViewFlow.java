@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import app.game.fragment.DimenRes;
-import res.StringIds;
+import app.game.fragment.StringIds;
 
 import app.games.GameConfig;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import ui.AppConfig;
 import ui.DebugLog;
-import ui.GameHelper;
+import ui.BaseFragment;
 
 import ads.AnalyticsHelper;
 import ads.InitFlag;
@@ -94,7 +94,7 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 	private boolean vibrationEnabled = true;
 	private Vibrator vibrator = null;
 	private CardView scoreCard = null;
-	private GameHelper.MultiplayerCallbacks gameListener = null;
+	private BaseFragment.MultiplayerCallbacks gameListener = null;
 	private Toolbar toolbar = null;
 	private ArrayList<Tile> tiles = new ArrayList<Tile>();
 	private ArrayList<String> duplicateLetters = new ArrayList<String>();
@@ -1677,7 +1677,7 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 	 * updateColors re-reads.
 	 */
 	public void setup(CardView scoreCardView, Vibrator vibratorService,
-			GameHelper.MultiplayerCallbacks callback, int hintCount, int coinsCount,
+			BaseFragment.MultiplayerCallbacks callback, int hintCount, int coinsCount,
 			int heartsCount, int width, boolean multiplayer) {
 		this.vibrator = vibratorService;
 		this.gameListener = callback;

@@ -22,7 +22,7 @@ import androidx.cardview.widget.CardView;
 import app.crossword.CodeMapper;
 import app.crossword.Crossword;
 import app.effects.FrameSprite;
-import game.BoardUtils;
+import app.game.fragment.BoardUtils;
 
 import ads.AnalyticsHelper;
 import ads.InitFlag;
@@ -493,11 +493,11 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 
 				if (rewards != null) {
 					AnalyticsHelper.getInstance().trackEvent("HM_ACHIEVEMENT_ROBOT_CRASHED");
-					rewards.onResult(CodeMapper.getCode(208));
+					rewards.onResult(CodeMapper.mapCode(208));
 
 					if (guessed.size() - startSize == 0) {
 						AnalyticsHelper.getInstance().trackEvent("HM_ACHIEVEMENT_ALL_MISSED");
-						rewards.onResult(CodeMapper.getCode(207));
+						rewards.onResult(CodeMapper.mapCode(207));
 					}
 				}
 			}
@@ -571,14 +571,14 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 					AnalyticsHelper.getInstance().trackEvent("HM_ACHIEVEMENT_COUNT_50");
 					AnalyticsHelper.getInstance().trackEvent("HM_ACHIEVEMENT_COUNT_10");
 
-					rewards.onResult(CodeMapper.getCode(201));
-					rewards.onScore(CodeMapper.getCode(206), 1);
-					rewards.onScore(CodeMapper.getCode(205), 1);
-					rewards.onScore(CodeMapper.getCode(204), 1);
+					rewards.onResult(CodeMapper.mapCode(201));
+					rewards.onScore(CodeMapper.mapCode(206), 1);
+					rewards.onScore(CodeMapper.mapCode(205), 1);
+					rewards.onScore(CodeMapper.mapCode(204), 1);
 
 					if (wrongGuesses.size() == 0) {
 						AnalyticsHelper.getInstance().trackEvent("HM_ACHIEVEMENT_PERFECT_RESCUE");
-						rewards.onResult(CodeMapper.getCode(202));
+						rewards.onResult(CodeMapper.mapCode(202));
 					}
 				}
 			}
@@ -662,7 +662,7 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 		float rotation = 0.0f;
 
 		//Modifica parâmetros de desenho para rodar efeitos de animação
-		if (drawing.isFluthaving()) {
+		if (drawing.isFluttering()) {
 			translation = drawing.advanceFlutter();
 		}
 		if (drawing.isPulsing()) {
@@ -785,7 +785,7 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 			
 			if (rewards != null) {
 				AnalyticsHelper.getInstance().trackEvent("HM_ACHIEVEMENT_FASHION_MODE"); 
-				rewards.onResult(CodeMapper.getCode(203));
+				rewards.onResult(CodeMapper.mapCode(203));
 			}
 
 		} else {

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 
 import ads.AnalyticsHelper;
@@ -164,7 +164,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 	private BaseFragment.MultiplayerCallbacks scoreListener = null;
 	
 	/** Receives title updates */
-	private a_2 titleHost = null;
+	private ActionBar titleHost = null;
 	
 	/** Completion overlay card shown when the puzzle is solved */
 	private CardView completionCard = null;
@@ -656,7 +656,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 	 * @param textSize number of grid columns
 	 * @param tileSize available width in pixels
 	 */
-	public void setup(CardView completionCard, Vibrator vibrator, BaseFragment.MultiplayerCallbacks scoreListener, Resources resources, int modeId, a_2 props, int tileSize, int textSize) {
+	public void setup(CardView completionCard, Vibrator vibrator, BaseFragment.MultiplayerCallbacks scoreListener, Resources resources, int modeId, ActionBar props, int tileSize, int textSize) {
 		// Must run before the first draw, because onDraw reads cellHeight and, in text mode,
 		// titleHost.
 		this.completionCard = completionCard;
@@ -754,7 +754,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 				offsetY = getHeight() - gridRows * cellHeight;
 				
 				numberPaint.setTextSize(cellHeight / 2);
-				titleHost.w(gridSize + " x " + gridRows);
+				titleHost.setSubtitle(gridSize + " x " + gridRows);
 				
 				initBoard();
 				layoutValid = true;
@@ -1146,7 +1146,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 		solved = false;
 		
 		if (!isTextMode() && titleHost != null && board != null) {
-			titleHost.w(board.getFallbackText());
+			titleHost.setSubtitle(board.getFallbackText());
 		}
 		
 		if (completionCard != null) {

@@ -13,12 +13,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 
 import app.crossword.CodeMapper;
-import res.DrawableIds;
-import res.StringIds;
+import app.game.fragment.DrawableIds;
+import app.game.fragment.StringIds;
 import app.games.GameConfig;
 
 import ads.AnalyticsHelper;
@@ -121,7 +121,7 @@ public class GameViewMemory extends View implements View.OnTouchListener {
     
     private Vibrator vibrator = null;
     
-    private a_2 statusView = null;
+    private ActionBar statusView = null;
     
     private CardView layoutFrame = null;
 
@@ -786,7 +786,7 @@ public class GameViewMemory extends View implements View.OnTouchListener {
         return finished;
     }
 
-    public void setup(CardView layoutFrame, Vibrator vibrator, BaseFragment.MultiplayerCallbacks callback, Resources resources, int level, a_2 statusView) {
+    public void setup(CardView layoutFrame, Vibrator vibrator, BaseFragment.MultiplayerCallbacks callback, Resources resources, int level, ActionBar statusView) {
         this.layoutFrame = layoutFrame;
         this.gameCallback = callback;
         this.resources = resources;
@@ -858,7 +858,7 @@ public class GameViewMemory extends View implements View.OnTouchListener {
     }
 
     public void updateMoveText() {
-        statusView.w(resources.getText(StringIds.moves) + ": " + moveCount);
+        statusView.setSubtitle(resources.getText(StringIds.moves) + ": " + moveCount);
     }
 
     private class Card {

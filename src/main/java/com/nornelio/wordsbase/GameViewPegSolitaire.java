@@ -27,7 +27,7 @@ import ads.LayoutHolder;
 
 import ui.AppConfig;
 import ui.DebugLog;
-import ui.GameEvents.MultiplayerCallbacks;
+import ui.BaseFragment.MultiplayerCallbacks;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;

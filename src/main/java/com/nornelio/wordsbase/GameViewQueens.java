@@ -15,8 +15,8 @@ import android.view.View;
 
 import app.crossword.CodeMapper;
 import app.crossword.Crossword;
-import fragment.DrawableIds;
-import fragment.StringIds;
+import app.game.fragment.DrawableIds;
+import app.game.fragment.StringIds;
 import app.games.GameConfig;
 import app.storage.SettingsStore;
 

@@ -2099,7 +2099,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
     }
 
     public void bindViews(CardView cardView, Vibrator vibrator, BaseFragment.MultiplayerCallbacks achievements, Resources resources, int level,
-            androidx.appcompat.app.a_2 actionBar, int width, int height, int adsContentHeight, TextView topLabel, TextView bottomLabel,
+            androidx.appcompat.app.ActionBar actionBar, int width, int height, int adsContentHeight, TextView topLabel, TextView bottomLabel,
             HorizontalScrollView topScroll, HorizontalScrollView bottomScroll, RelativeLayout rootLayout, boolean showConflictsLabel) {
         adCardView = cardView;
         adAchievements = achievements;
@@ -2763,9 +2763,9 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
                 if (bottomLabel != null) {
                     bottomLabel.setBackgroundColor(!isDarkTheme ? -1509911 : -11379630);
                 }
-                SettingsStore.getInstance().setLevelDiff(-1);
-                SettingsStore.getInstance().setLevelPack(-1);
-                SettingsStore.getInstance().setLevel(-1);
+                SettingsStore.getInstance().setLastDifficulty(-1);
+                SettingsStore.getInstance().setLastPack(-1);
+                SettingsStore.getInstance().setLastLevel(-1);
             } else {
                 canvas.drawColor(isDarkTheme ? -12434878 : -1);
             }

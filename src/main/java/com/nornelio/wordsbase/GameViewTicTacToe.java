@@ -20,7 +20,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 
 import app.game.fragment.ColorIds;
-import res.StringIds;
+import app.game.fragment.StringIds;
 
 import app.crossword.CodeMapper;
 import app.crossword.Crossword;
@@ -384,8 +384,8 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
                     updateScoreboard();
                     // Both sides' winning lines are rechecked after every placement, before
                     // checking whether the game is over.
-                    grid.getBoard().updateWinner(Mark.CROSS);
-                    grid.getBoard().updateWinner(Mark.NOUGHT);
+                    grid.getBoard().countCompletedLines(Mark.CROSS);
+                    grid.getBoard().countCompletedLines(Mark.NOUGHT);
                     if (grid.isOver()) onGameOver();
                 }
             }

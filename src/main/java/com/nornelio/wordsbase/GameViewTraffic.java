@@ -16,8 +16,8 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import res.StringIds;
-import res.VersionManager;
+import app.game.fragment.StringIds;
+import app.game.fragment.VersionManager;
 
 import java.util.ArrayList;
 

@@ -32,10 +32,10 @@ import app.crossword.Crossword;
 import app.crossword.ItemSpec;
 import app.crossword.LevelCodes;
 import app.game.fragment.ColorIds;
-import game.DrawableIds;
-import game.SoundIds;
+import app.game.fragment.DrawableIds;
+import app.game.fragment.SoundIds;
 import app.game.fragment.SoundPlayer;
-import game.StringIds;
+import app.game.fragment.StringIds;
 import app.items.ItemProvider;
 import ui.AppConfig;
 import ui.BaseFragment;
@@ -408,7 +408,7 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 			puzzleView.setText(maskedText);
 				
 			/** Check if puzzle is solved **/
-			if (!hasUnguessed && !gameOver) {
+			if (!hasUnguessed && !gameOver && !puzzleSolved) {
 				if (achievements != null) {
 					AnalyticsHelper.getInstance().trackEvent("WL_ACHIEVEMENT_COUNT_100");
 					AnalyticsHelper.getInstance().trackEvent("WL_ACHIEVEMENT_COUNT_50");
@@ -722,6 +722,9 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 		}
 		char letter = (char)keyCode;
 		String guess = "" + letter;
+		if (guessedLetters.contains(guess) || wrongLetters.contains(guess)) {
+			return;
+		}
 		boolean found = false;
 		int matchCount = 0;
 		for (int i = 0; i < puzzle.length(); i++) {
@@ -830,6 +833,7 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 	public void nextPuzzle() {
 		if (gameOver) {
 			startGame();
+			return;
 		}
 		if (categories != null) {
 			// With an empty category list no puzzle is loaded and the view stays inactive.

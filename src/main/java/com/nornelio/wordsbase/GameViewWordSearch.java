@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import app.game.fragment.ColorIds;
-import res.StringIds;
+import app.game.fragment.StringIds;
 
 import app.crossword.Crossword;
 import app.crossword.Tile;
@@ -363,7 +363,7 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
      * Trims the trailing separator from the hint text and updates the hint views.
      * Marks the game finished when no hint text is left.
      */
-    private void updateHintView() {
+    public void updateHintView() {
         try {
             if (hintText.length() > 0) {
                 if (hintText.lastIndexOf("\n") >= 0) {
@@ -743,9 +743,9 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
         }
 
         if (!usedHelp) {
-            AnalyticsHelper.getInstance().trackFinish("game", "finish", "without_help", gameTimer / 1000);
+            AnalyticsHelper.getInstance().logPurchaseValue("game", "finish", "without_help", gameTimer / 1000);
         } else {
-            AnalyticsHelper.getInstance().trackFinish("game", "finish", "with_help", gameTimer / 1000);
+            AnalyticsHelper.getInstance().logPurchaseValue("game", "finish", "with_help", gameTimer / 1000);
         }
 
         InitFlag.getInstance().setReady();

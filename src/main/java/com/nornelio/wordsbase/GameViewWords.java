@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import ui.AppConfig;
-import ui.GameServices;
+import ui.BaseFragment;
 
 public class GameViewWords extends View implements View.OnTouchListener {
 
@@ -186,8 +186,8 @@ public class GameViewWords extends View implements View.OnTouchListener {
      * The status label shows the current path while dragging, the matched word after a submit, and
      * the sorted found list once the game ends.
      */
-    private androidx.appcompat.app.a_2 actionBar   = null;
-    private GameServices.Achievements  achievements = null;
+    private androidx.appcompat.app.ActionBar actionBar   = null;
+    private BaseFragment.MultiplayerCallbacks  achievements = null;
 
     private int playerScore   = 0;
     private int opponentScore = 0;
@@ -282,8 +282,8 @@ public class GameViewWords extends View implements View.OnTouchListener {
 
         if (actionBar != null) {
             // Progress is shown as "found / total", for example "3 / 12".
-            actionBar.x(foundWords.size() + " / " + allWords.size());
-            actionBar.w("");
+            actionBar.setTitle(foundWords.size() + " / " + allWords.size());
+            actionBar.setSubtitle("");
         }
 
         // Resubmits with no active path so the progress check and end-of-game test run again.
@@ -343,7 +343,7 @@ public class GameViewWords extends View implements View.OnTouchListener {
 
                     if (noWord) {
                         foundWords.add(validWord);
-                        actionBar.x(foundWords.size() + " / " + allWords.size());
+                        actionBar.setTitle(foundWords.size() + " / " + allWords.size());
                         statusView.setText(validWord.text);
                         if (vibrator != null) {
                             vibrator.vibrate(80);
@@ -365,16 +365,16 @@ public class GameViewWords extends View implements View.OnTouchListener {
                             AnalyticsHelper.getInstance().trackEvent("WG_ACHIEVEMENT_COUNT_2500");
                             AnalyticsHelper.getInstance().trackEvent("WG_ACHIEVEMENT_COUNT_5000");
                             AnalyticsHelper.getInstance().trackEvent("WG_ACHIEVEMENT_COUNT_10000");
-                            achievements.increment(CodeMapper.lookup(1801), 1);
-                            achievements.increment(CodeMapper.lookup(1802), 1);
-                            achievements.increment(CodeMapper.lookup(1803), 1);
-                            achievements.increment(CodeMapper.lookup(1804), 1);
-                            achievements.increment(CodeMapper.lookup(1805), 1);
-                            achievements.increment(CodeMapper.lookup(1806), 1);
-                            achievements.increment(CodeMapper.lookup(1807), 1);
-                            achievements.increment(CodeMapper.lookup(1808), 1);
-                            achievements.increment(CodeMapper.lookup(1809), 1);
-                            achievements.increment(CodeMapper.lookup(1810), 1);
+                            achievements.onScore(CodeMapper.mapCode(1801), 1);
+                            achievements.onScore(CodeMapper.mapCode(1802), 1);
+                            achievements.onScore(CodeMapper.mapCode(1803), 1);
+                            achievements.onScore(CodeMapper.mapCode(1804), 1);
+                            achievements.onScore(CodeMapper.mapCode(1805), 1);
+                            achievements.onScore(CodeMapper.mapCode(1806), 1);
+                            achievements.onScore(CodeMapper.mapCode(1807), 1);
+                            achievements.onScore(CodeMapper.mapCode(1808), 1);
+                            achievements.onScore(CodeMapper.mapCode(1809), 1);
+                            achievements.onScore(CodeMapper.mapCode(1810), 1);
                         }
                     } else {
                         statusView.setText(validWord.text);
@@ -549,8 +549,8 @@ public class GameViewWords extends View implements View.OnTouchListener {
         invalidate();
     }
 
-    public void configure(int boardPixels, Vibrator vibrator, boolean showGrid, int i, int j, int k, int m, GameServices.Achievements achievements, boolean b, Typeface tf, Resources resources,
-    		androidx.appcompat.app.a_2 actionBar) {
+    public void configure(int boardPixels, Vibrator vibrator, boolean showGrid, int i, int j, int k, int m, BaseFragment.MultiplayerCallbacks achievements, boolean b, Typeface tf, Resources resources,
+    		androidx.appcompat.app.ActionBar actionBar) {
         statusView = LayoutHolder.getInstance().getTitleText();
 
         this.boardPixels  = boardPixels;
@@ -668,7 +668,7 @@ public class GameViewWords extends View implements View.OnTouchListener {
                         foundWords.add(wordEntry);
                     }
                 }
-                actionBar.x(foundWords.size() + " / " + allWords.size());
+                actionBar.setTitle(foundWords.size() + " / " + allWords.size());
                 break;
         }
 
@@ -690,8 +690,8 @@ public class GameViewWords extends View implements View.OnTouchListener {
 
         if (board == null) {
             if (actionBar != null) {
-                actionBar.x("");
-                actionBar.w("");
+                actionBar.setTitle("");
+                actionBar.setSubtitle("");
             }
 
             if (statusView != null) {

@@ -18,7 +18,7 @@ import app.games.GameConfig;
 import app.storage.SettingsStore;
 import app.ui.ToastUtil;
 
-public class NorneLio extends androidx.appcompat.app.e_2 {
+public class NorneLio extends androidx.appcompat.app.AppCompatActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -35,12 +35,12 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 
 import app.game.fragment.AnimRes;
-import res.AttrIds;
+import app.game.fragment.AttrIds;
 import app.game.fragment.ResourceIds;
 import app.game.fragment.LayoutIds;
-import res.StringIds;
-import res.ThemeIds;
-import res.XmlIds;
+import app.game.fragment.StringIds;
+import app.game.fragment.ThemeIds;
+import app.game.fragment.XmlIds;
 
 import ui.AppConfig;
 
@@ -51,7 +51,7 @@ import app.storage.StatsDatabase;
 
 import ads.AppIntegrityChecker;
 import ads.BillingManager;
-import util.ConsentManager;
+import ads.ConsentManager;
 import ads.NetworkUtil;
 import ads.NotchHelper;
 import ads.ThemeApplier;

@@ -1,0 +1,53 @@
+package app.game.fragment;
+
+import com.nornelio.wheelofluck.R;
+
+public final class AnimRes {
+    public static final int A = R.style.item__a;
+    public static final int B = R.style.item__b;
+    public static final int D = R.style.item__d;
+    public static final int G = R.anim.item__g;
+    public static final int KAKURO = R.integer.kakuro;
+    public static final int MATH_GAME = R.integer.math_game;
+    public static final int MEMORY_GAME = R.integer.memory_game;
+    public static final int MINESWEEPER_3D = R.integer.minesweeper_3d;
+    public static final int PEG_SOLITAIRE = R.integer.peg_solitaire;
+    public static final int PIGGY_JUMP = R.integer.piggy_jump;
+    public static final int PIPE_FLOW = R.integer.pipe_flow;
+    public static final int ROCK_PAPER_SCISSORS = R.integer.rock_paper_scissors;
+    public static final int SUDOKU = R.integer.sudoku;
+    public static final int TANKS = R.integer.tanks;
+    public static final int TIC_TAC_TOE = R.integer.tic_tac_toe;
+    public static final int a = R.style.item_a;
+    public static final int b = R.style.item_b;
+    public static final int c = R.style.item_c;
+    public static final int d = R.style.item_d;
+    public static final int dictionary = R.string.dictionary;
+    public static final int fifteenPuzzle = R.string.fifteen_puzzle;
+    public static final int flagsQuiz = R.string.flags_quiz;
+    public static final int hangman = R.string.hangman;
+    public static final int iconsQuiz = R.string.icons_quiz;
+    public static final int jigsawAnimals = R.string.jigsaw_animals;
+    public static final int jigsawCities = R.string.jigsaw_cities;
+    public static final int jigsawFlowers = R.string.jigsaw_flowers;
+    public static final int jigsawLandscapes = R.string.jigsaw_landscapes;
+    public static final int queens = R.string.queens;
+    public static final int v = R.style.item_v;
+    public static final int wordSearchSnake = R.string.word_search_snake;
+    public static final int words = R.string.words;
+    public static final int worldExplorer = R.string.world_explorer;
+    public static final int enterAnim = R.anim.enter_anim;
+    public static final int exitAnim = R.anim.exit_anim;
+    public static final int popEnterAnim = R.anim.pop_enter_anim;
+    public static final int popExitAnim = R.anim.pop_exit_anim;
+    public static final int enter = R.anim.enter_anim;
+    public static final int fragment_enter = R.anim.enter_anim;
+    public static final int exit = R.anim.exit_anim;
+    public static final int fragment_exit = R.anim.exit_anim;
+    public static final int popEnter = R.anim.pop_enter_anim;
+    public static final int fragment_pop_enter = R.anim.pop_enter_anim;
+    public static final int backEnter = R.anim.pop_enter_anim;
+    public static final int popExit = R.anim.pop_exit_anim;
+    public static final int fragment_pop_exit = R.anim.pop_exit_anim;
+    public static final int backExit = R.anim.pop_exit_anim;
+}

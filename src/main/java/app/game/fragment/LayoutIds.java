@@ -1,0 +1,53 @@
+package app.game.fragment;
+
+import com.nornelio.wheelofluck.R;
+
+public final class LayoutIds {
+    public static final int A = R.layout.item__a;
+    public static final int C = R.layout.item__c;
+    public static final int dictionary = R.layout.dictionary;
+    public static final int errorLayout = R.layout.error_layout;
+    public static final int hangman = R.layout.hangman;
+    public static final int l = R.layout.item_l;
+    public static final int m = R.layout.item_m;
+    public static final int puzzle = R.layout.puzzle;
+    public static final int queens = R.layout.queens;
+    public static final int quiz = R.layout.quiz;
+    public static final int wordSearchSnake = R.layout.word_search_snake;
+    public static final int words = R.layout.words;
+    public static final int z = R.layout.item_z;
+    public static final int feedback = R.layout.feedback;
+    public static final int message = R.layout.message;
+    public static final int houseAd = R.layout.house_ad;
+    public static final int storeDialog = R.layout.store_dialog;
+    public static final int gameMenuDialog = R.layout.game_menu_dialog;
+    public static final int menuItem = R.layout.menu_item;
+    public static final int menuDownload = R.layout.menu_download;
+    public static final int menuGroup = R.layout.menu_group;
+    public static final int activityMain = R.layout.activity_main;
+    public static final int fragmentSelectDifficulty = R.layout.fragment_select_difficulty;
+    public static final int fragmentSelectPack = R.layout.fragment_select_pack;
+    public static final int fragment_select_image = R.layout.fragment_select_image;
+    public static final int fragment_select_language = R.layout.fragment_select_language;
+    public static final int headerLayout = R.layout.header_layout;
+    public static final int itemHouseAd = R.layout.item_house_ad;
+    public static final int itemLayout = R.layout.item_layout;
+    public static final int itemPack = R.layout.item_pack;
+    public static final int itemPackHeader = R.layout.item_pack_header;
+    public static final int item_image = R.layout.item_image;
+    public static final int item_image_header = R.layout.item_image_header;
+    public static final int item_language = R.layout.item_language;
+    public static final int item_language_header = R.layout.item_language_header;
+    public static final int levelLayout = R.layout.level_layout;
+    public static final int levelSelectLayout = R.layout.level_select_layout;
+    public static final int licenseDialog = R.layout.license_dialog;
+    public static final int promoFragment = R.layout.promo_fragment;
+    public static final int promoHeader = R.layout.promo_header;
+    public static final int promoItem = R.layout.promo_item;
+    public static final int promoSpacer = R.layout.promo_spacer;
+    public static final int settings = R.layout.settings;
+    public static final int settingsToolbar = R.layout.settings_toolbar;
+    public static final int shoppingFragment = R.layout.shopping_fragment;
+    public static final int shoppingItem = R.layout.shopping_item;
+    public static final int fragmentBoard = R.layout.fragment_board;
+}
