@@ -36,6 +36,8 @@ public class BillingManagerTest {
     public void theUnpaidStoreLeavesEveryPackLocked() throws Exception {
         final boolean[] updated = {false};
         BillingManager.getInstance().setListener((success, consume) -> updated[0] = true);
+        // Another test's screen may have set billing up already: start from a new client.
+        BillingManager.getInstance().dispose(context);
         BillingManager.getInstance().init(context);
         for (int i = 0; i < 500 && !updated[0]; i++) {
             shadowOf(Looper.getMainLooper()).idle();
