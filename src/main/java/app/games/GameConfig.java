@@ -869,7 +869,7 @@ public class GameConfig
   }
   /**
    * Replaces the list's contents: it is cleared first, so entries from a former call never remain,
-   * and an empty paddingArray leaves it empty.
+   * and an empty marginArray leaves it empty.
    */
   public void loadEntries(ArrayList<LocaleLabels> entryList)
   {
@@ -877,12 +877,12 @@ public class GameConfig
     int i = 0;
     while (true)
     {
-      int[] opts = this.settings.paddingArray;
+      int[] opts = this.settings.marginArray;
       if (i >= opts.length)
       {
         break;
       }
-      // One LocaleLabels per paddingArray value, kept in array order; duplicate values give
+      // One LocaleLabels per marginArray value, kept in array order; duplicate values give
       // duplicate entries.
       entryList.add(new LocaleLabels(opts[i]));
       i += 1;
@@ -1957,7 +1957,7 @@ public class GameConfig
   }
   public boolean isNightModeShown()
   {
-    return this.settings.matchParent;
+    return this.settings.hasGradient;
   }
   public boolean isTimerShown()
   {
@@ -1969,11 +1969,11 @@ public class GameConfig
   }
   public boolean isSoundShown()
   {
-    return this.settings.hasShadow;
+    return this.settings.hasBadge;
   }
   public boolean isVibrateShown()
   {
-    return this.settings.hasBadge;
+    return this.settings.hasShadow;
   }
   public boolean isGridShown()
   {
@@ -1981,63 +1981,63 @@ public class GameConfig
   }
   public boolean isColorCompletedShown()
   {
-    return this.settings.hasFooter;
+    return this.settings.hasAction;
   }
   public boolean isColorDirectionShown()
   {
-    return this.settings.hasDivider;
+    return this.settings.hasSubtitle;
   }
   public boolean isColorErrorShown()
   {
-    return this.settings.hasBorder;
+    return this.settings.hasIcon;
   }
   public boolean isColorSelectedShown()
   {
-    return this.settings.hasIcon;
+    return this.settings.hasTitle;
   }
   public boolean isColorOptionsShown()
   {
-    return this.settings.hasTitle;
+    return this.settings.hasCloseButton;
   }
   public boolean isSelectFirstShown()
   {
-    return this.settings.hasSubtitle;
+    return this.settings.hasPlaceholder;
   }
   public boolean isPencilModeShown()
   {
-    return this.settings.hasAction;
+    return this.settings.hasOverlay;
   }
   public boolean isCheckShown()
   {
-    return this.settings.hasCloseButton;
+    return this.settings.hasDivider;
   }
   public boolean isKeyboardShown()
   {
-    return this.settings.hasProgress;
+    return this.settings.hasElevation;
   }
   public boolean isNumberCountShown()
   {
-    return this.settings.hasPlaceholder;
+    return this.settings.hasRipple;
   }
   public boolean isBiggerNumbersShown()
   {
-    return this.settings.hasOverlay;
+    return this.settings.hasProgress;
   }
   public boolean isPermanentAutofillShown()
   {
-    return this.settings.hasRipple;
+    return this.settings.hasCorners;
   }
   public boolean isJumpShown()
   {
-    return this.settings.hasElevation;
+    return this.settings.hasFooter;
   }
   public boolean isReminderShown()
   {
-    return this.settings.hasCorners;
+    return this.settings.hasBorder;
   }
   public boolean isRestoreShown()
   {
-    return this.settings.hasGradient;
+    return this.settings.matchParent;
   }
   public boolean isNightModeEnabled()
   {
@@ -2061,27 +2061,27 @@ public class GameConfig
   }
   public int getNightModeTitle()
   {
-    return this.settings.widthMode;
+    return this.settings.iconSize;
   }
   public int getTimerTitle()
   {
-    return this.settings.heightMode;
+    return this.settings.fontSize;
   }
   public int getSoundTitle()
   {
-    return this.settings.gravityMode;
+    return this.settings.heightMode;
   }
   public int getVibrateTitle()
   {
-    return this.settings.defaultWidth;
+    return this.settings.widthMode;
   }
   public int getGridTitle()
   {
-    return this.settings.cellWidth;
+    return this.settings.gravityMode;
   }
   public int getColorCompletedTitle()
   {
-    return this.settings.cellHeight;
+    return this.settings.cellMargin;
   }
   public int getColorDirectionTitle()
   {
@@ -2089,15 +2089,15 @@ public class GameConfig
   }
   public int getColorErrorTitle()
   {
-    return this.settings.cellMargin;
+    return this.settings.cellWidth;
   }
   public int getColorSelectedTitle()
   {
-    return this.settings.rowSpacing;
+    return this.settings.cellHeight;
   }
   public int getColorOptionsTitle()
   {
-    return this.settings.columnSpacing;
+    return this.settings.rowSpacing;
   }
   public int getSelectFirstTitle()
   {
@@ -2109,7 +2109,7 @@ public class GameConfig
   }
   public int getCheckTitle()
   {
-    return this.settings.sidePadding;
+    return this.settings.rightMargin;
   }
   public int getKeyboardTitle()
   {
@@ -2117,23 +2117,23 @@ public class GameConfig
   }
   public int getNumberCountTitle()
   {
-    return this.settings.bottomPadding;
+    return this.settings.sidePadding;
   }
   public int getBiggerNumbersTitle()
   {
-    return this.settings.leftMargin;
+    return this.settings.columnSpacing;
   }
   public int getPermanentAutofillTitle()
   {
-    return this.settings.rightMargin;
+    return this.settings.bottomPadding;
   }
   public int getJumpTitle()
   {
-    return this.settings.iconSize;
+    return this.settings.leftMargin;
   }
   public int getReminderTitle()
   {
-    return this.settings.fontSize;
+    return this.settings.defaultWidth;
   }
   public int getRestoreTitle()
   {
@@ -2157,27 +2157,27 @@ public class GameConfig
   }
   public int getNightModeSummary()
   {
-    return this.settings.lineSpacing;
+    return this.settings.minTouchSize;
   }
   public int getTimerSummary()
   {
-    return this.settings.letterSpacing;
+    return this.settings.maxTouchSize;
   }
   public int getSoundSummary()
   {
-    return this.settings.wordSpacing;
+    return this.settings.letterSpacing;
   }
   public int getVibrateSummary()
   {
-    return getTextSize();
+    return this.settings.lineSpacing;
   }
   public int getGridSummary()
   {
-    return this.settings.shadowOffset;
+    return this.settings.wordSpacing;
   }
   public int getColorCompletedSummary()
   {
-    return this.settings.shadowRadius;
+    return this.settings.tintColor;
   }
   public int getColorDirectionSummary()
   {
@@ -2185,15 +2185,15 @@ public class GameConfig
   }
   public int getColorErrorSummary()
   {
-    return this.settings.tintColor;
+    return this.settings.shadowOffset;
   }
   public int getColorSelectedSummary()
   {
-    return this.settings.rippleColor;
+    return this.settings.shadowRadius;
   }
   public int getColorOptionsSummary()
   {
-    return this.settings.overlayColor;
+    return this.settings.rippleColor;
   }
   public int getSelectFirstSelectSummary()
   {
@@ -2213,7 +2213,7 @@ public class GameConfig
   }
   public int getCheckSummary()
   {
-    return this.settings.progressColor;
+    return this.settings.inactiveColor;
   }
   public int getKeyboardAutomaticSummary()
   {
@@ -2241,23 +2241,23 @@ public class GameConfig
   }
   public int getNumberCountSummary()
   {
-    return this.settings.hoverColor;
+    return this.settings.progressColor;
   }
   public int getBiggerNumbersSummary()
   {
-    return this.settings.activeColor;
+    return this.settings.overlayColor;
   }
   public int getPermanentAutofillSummary()
   {
-    return this.settings.inactiveColor;
+    return this.settings.hoverColor;
   }
   public int getJumpSummary()
   {
-    return this.settings.minTouchSize;
+    return this.settings.activeColor;
   }
   public int getReminderSummary()
   {
-    return this.settings.maxTouchSize;
+    return getTextSize();
   }
   public int getRestoreSummary()
   {
@@ -2347,13 +2347,22 @@ public class GameConfig
   {
     return this.settings.allowRotate;
   }
+  // The languages that have only the "none" level (e.g. crosswords: all but language 1); the
+  // language list itself is marginArray.
   public boolean hasSettingS3(int language)
   {
-    return containsMargin(language);
+    for (int value : this.settings.paddingArray)
+    {
+      if (value == language)
+      {
+        return true;
+      }
+    }
+    return false;
   }
   public boolean hidesDifficulty(int levelCode)
   {
-    return containsMargin(levelCode);
+    return hasSettingS3(levelCode);
   }
   public boolean isGameSpecificOverlay()
   {
@@ -2387,7 +2396,7 @@ public class GameConfig
   {
     return false;
   }
-  // The reminder preference starts off; no configuration shows it (hasCorners is never true).
+  // The reminder preference starts off; no configuration names another default.
   public boolean isReminderDefault()
   {
     return false;
