@@ -773,7 +773,10 @@ public class GameFragment extends GameSetupFragment {
 			if (!wheelOfLuckView.getKeyboardEnabled()) {
 				return;
 			}
-			wheelOfLuckView.guessLetter(keyCode);
+			// -1001 is the menu key. It is not a letter guess.
+			if (keyCode != -1001) {
+				wheelOfLuckView.guessLetter(keyCode);
+			}
 			break;
 		}
 

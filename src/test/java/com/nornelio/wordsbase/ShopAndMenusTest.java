@@ -1,0 +1,217 @@
+package com.nornelio.wordsbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import ads.AdManager;
+import ads.CreditManager;
+import ads.InitFlag;
+import ads.LayoutHolder;
+import app.dialogs.EnjoyDialog;
+import app.dialogs.GameMenuFragment;
+import app.dialogs.RateDialog;
+import app.game.fragment.PromoFragment;
+import app.game.fragment.ResourceIds;
+import app.game.fragment.ShoppingFragment;
+import app.game.fragment.StringIds;
+import app.games.GameConfig;
+import app.storage.SettingsStore;
+import ui.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopAndMenusTest {
+
+    private static void idle(int quarterSeconds) {
+        for (int i = 0; i < quarterSeconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    // Robolectric draws no frames by itself: each step draws the view as the display would.
+    private static void frames(View view, int count) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < count; i++) {
+            view.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        }
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    // The Play Store is on the device (the drawer's store entries and the rate prompt need it).
+    private static void installStore() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        pm.installPackage(store);
+        ResolveInfo page = new ResolveInfo();
+        page.activityInfo = new ActivityInfo();
+        page.activityInfo.packageName = store.packageName;
+        page.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName())), page);
+    }
+
+    private static ActivityMain start() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().visible().get();
+        idle(8);
+        return main;
+    }
+
+    @Test
+    public void theWheelSellsNoCreditsAndTheUnpaidStoreBuysNothing() {
+        installStore();
+        ActivityMain main = start();
+        int balance = CreditManager.getInstance().ensureBalance();
+        // The wheel lists no credit SKUs, so the credits badge stays hidden.
+        assertTrue(CreditManager.getInstance().getEnabledSkus().isEmpty());
+        assertEquals(View.GONE, LayoutHolder.getInstance().getIconBadge().getVisibility());
+
+        // Its drawer offers "Buy" (not the shop), which asks the store for the product.
+        ListView drawer = main.findViewById(ResourceIds.drawerList);
+        int buy = -1;
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (((MenuItem2) drawer.getAdapter().getItem(i)).getType() == MenuItem2.MenuItemType.BUY) {
+                buy = i;
+            }
+        }
+        assertTrue(buy >= 0);
+        assertEquals(GameConfig.getInstance().getBuyTitle(), ((MenuItem2) drawer.getAdapter().getItem(buy)).getTitleRes());
+        drawer.performItemClick(null, buy, buy);
+        idle(8);
+
+        assertFalse(main.getSupportFragmentManager().findFragmentById(ResourceIds.contentFrame) instanceof ShoppingFragment);
+        assertEquals(balance, CreditManager.getInstance().ensureBalance());
+        CreditManager.getInstance().updateFlags();
+        assertFalse(CreditManager.getInstance().isUnlocked());
+        assertFalse(AppConfig.isPurchased());
+    }
+
+    @Test
+    public void theWheelsMenuKeyOpensTheGameMenuWithoutCostingATurnOrCredits() {
+        ActivityMain main = start();
+        main.findViewById(main.getResources().getIdentifier("play_card", "id", main.getPackageName())).performClick();
+        idle(8);
+        main.findViewById(main.getResources().getIdentifier("english_card", "id", main.getPackageName())).performClick();
+        idle(12);
+        GameViewWheelOfLuck wheel = main.findViewById(main.getResources().getIdentifier("game_view", "id", main.getPackageName()));
+        frames(wheel, 5);
+        // Keys count only once a spin has landed on a letter slot.
+        for (int spin = 0; spin < 20 && !wheel.getKeyboardEnabled(); spin++) {
+            long t = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 4f, 10, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, wheel.getWidth() / 4f, 100, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, wheel.getWidth() / 4f, 200, 0));
+            frames(wheel, 400);
+        }
+        assertTrue(wheel.getKeyboardEnabled());
+        int balance = CreditManager.getInstance().ensureBalance();
+
+        KeyboardView keys = main.findViewById(ResourceIds.keyboardView);
+        for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
+            if (key.codes[0] == -1001) {
+                tap(keys, keys.getPaddingLeft() + key.x + key.width / 2f, keys.getPaddingTop() + key.y + key.height / 2f);
+            }
+        }
+        idle(4);
+        Fragment menu = main.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(menu instanceof GameMenuFragment);
+        // The wheel sells no hints: no option, price or shop panel is offered.
+        for (int panel : new int[]{ResourceIds.option1Panel, ResourceIds.option2Panel, ResourceIds.option3Panel,
+                ResourceIds.option4Panel, ResourceIds.shoppingPanel, ResourceIds.rewardPanel}) {
+            assertEquals(View.GONE, menu.getView().findViewById(panel).getVisibility());
+        }
+        ((GameMenuFragment) menu).dismiss();
+        idle(2);
+        // MENU is not a letter: the turn, the tiles and the credits stay as they were.
+        assertTrue(wheel.getKeyboardEnabled());
+        assertEquals(balance, CreditManager.getInstance().ensureBalance());
+    }
+
+    @Test
+    public void onceTheWheelIsOverTheEnjoyPromptLeadsToTheRatePrompt() {
+        installStore();
+        GameConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
+        SettingsStore.getInstance().setRememberToRate(true);
+        // What the wheel does when a game ends.
+        InitFlag.getInstance().setReady();
+        ActivityMain main = start();
+
+        Fragment enjoy = main.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(enjoy instanceof EnjoyDialog);
+        enjoy.getView().findViewById(ResourceIds.feedbackPositive).performClick();
+        idle(2);
+        Fragment rate = main.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(rate instanceof RateDialog);
+        assertEquals(main.getText(StringIds.rateMessage).toString(),
+                ((TextView) rate.getView().findViewById(ResourceIds.feedbackMessage)).getText().toString());
+
+        // Rating opens the store page and ends the reminder.
+        rate.getView().findViewById(ResourceIds.feedbackPositive).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertNotNull(store);
+        assertEquals("market", store.getData().getScheme());
+        assertFalse(SettingsStore.getInstance().isRememberToRate());
+    }
+
+    @Test
+    public void theToolbarPromoIconOpensTheHouseAppsList() {
+        ActivityMain main = start();
+        assertEquals(View.VISIBLE, LayoutHolder.getInstance().getIconTertiary().getVisibility());
+        LayoutHolder.getInstance().getIconTertiary().performClick();
+        idle(4);
+
+        Fragment promo = main.getSupportFragmentManager().findFragmentById(ResourceIds.contentFrame);
+        assertTrue(promo instanceof PromoFragment);
+        // show_all opens straight into the list of the house-ad games.
+        assertEquals(View.GONE, promo.getView().findViewById(ResourceIds.offerCard).getVisibility());
+        RecyclerView list = promo.getView().findViewById(ResourceIds.recyclerView);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        ArrayList<MenuItem2> houseAds = new ArrayList<>();
+        AdManager.getInstance().addHouseAdItems(houseAds);
+        assertEquals(houseAds.size(), list.getAdapter().getItemCount());
+        assertEquals(main.getText(StringIds.offerTitleEnabled).toString(), String.valueOf(main.getSupportActionBar().getTitle()));
+    }
+}
