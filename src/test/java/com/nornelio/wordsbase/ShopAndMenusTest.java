@@ -56,22 +56,6 @@ import ui.AppConfig;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopAndMenusTest {
 
-    private static void idle(int quarterSeconds) {
-        for (int i = 0; i < quarterSeconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-    }
-
-    // Robolectric draws no frames by itself: each step draws the view as the display would.
-    private static void frames(View view, int count) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < count; i++) {
-            view.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-        }
-    }
-
     private static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -96,7 +80,7 @@ public class ShopAndMenusTest {
 
     private static ActivityMain start() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().visible().get();
-        idle(8);
+        WheelPlayTest.idle(8);
         return main;
     }
 
@@ -120,7 +104,7 @@ public class ShopAndMenusTest {
         assertTrue(buy >= 0);
         assertEquals(GameConfig.getInstance().getBuyTitle(), ((MenuItem2) drawer.getAdapter().getItem(buy)).getTitleRes());
         drawer.performItemClick(null, buy, buy);
-        idle(8);
+        WheelPlayTest.idle(8);
 
         assertFalse(main.getSupportFragmentManager().findFragmentById(ResourceIds.contentFrame) instanceof ShoppingFragment);
         assertEquals(balance, CreditManager.getInstance().ensureBalance());
@@ -133,18 +117,18 @@ public class ShopAndMenusTest {
     public void theWheelsMenuKeyOpensTheGameMenuWithoutCostingATurnOrCredits() {
         ActivityMain main = start();
         main.findViewById(main.getResources().getIdentifier("play_card", "id", main.getPackageName())).performClick();
-        idle(8);
+        WheelPlayTest.idle(8);
         main.findViewById(main.getResources().getIdentifier("english_card", "id", main.getPackageName())).performClick();
-        idle(12);
+        WheelPlayTest.idle(12);
         GameViewWheelOfLuck wheel = main.findViewById(main.getResources().getIdentifier("game_view", "id", main.getPackageName()));
-        frames(wheel, 5);
+        WheelPlayTest.frames(wheel, 5);
         // Keys count only once a spin has landed on a letter slot.
         for (int spin = 0; spin < 20 && !wheel.getKeyboardEnabled(); spin++) {
             long t = SystemClock.uptimeMillis();
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 4f, 10, 0));
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, wheel.getWidth() / 4f, 100, 0));
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, wheel.getWidth() / 4f, 200, 0));
-            frames(wheel, 400);
+            WheelPlayTest.frames(wheel, 400);
         }
         assertTrue(wheel.getKeyboardEnabled());
         int balance = CreditManager.getInstance().ensureBalance();
@@ -155,7 +139,7 @@ public class ShopAndMenusTest {
                 tap(keys, keys.getPaddingLeft() + key.x + key.width / 2f, keys.getPaddingTop() + key.y + key.height / 2f);
             }
         }
-        idle(4);
+        WheelPlayTest.idle(4);
         Fragment menu = main.getSupportFragmentManager().findFragmentByTag("dialog");
         assertTrue(menu instanceof GameMenuFragment);
         // The wheel sells no hints: no option, price or shop panel is offered.
@@ -164,7 +148,7 @@ public class ShopAndMenusTest {
             assertEquals(View.GONE, menu.getView().findViewById(panel).getVisibility());
         }
         ((GameMenuFragment) menu).dismiss();
-        idle(2);
+        WheelPlayTest.idle(2);
         // MENU is not a letter: the turn, the tiles and the credits stay as they were.
         assertTrue(wheel.getKeyboardEnabled());
         assertEquals(balance, CreditManager.getInstance().ensureBalance());
@@ -182,7 +166,7 @@ public class ShopAndMenusTest {
         Fragment enjoy = main.getSupportFragmentManager().findFragmentByTag("dialog");
         assertTrue(enjoy instanceof EnjoyDialog);
         enjoy.getView().findViewById(ResourceIds.feedbackPositive).performClick();
-        idle(2);
+        WheelPlayTest.idle(2);
         Fragment rate = main.getSupportFragmentManager().findFragmentByTag("dialog");
         assertTrue(rate instanceof RateDialog);
         assertEquals(main.getText(StringIds.rateMessage).toString(),
@@ -201,7 +185,7 @@ public class ShopAndMenusTest {
         ActivityMain main = start();
         assertEquals(View.VISIBLE, LayoutHolder.getInstance().getIconTertiary().getVisibility());
         LayoutHolder.getInstance().getIconTertiary().performClick();
-        idle(4);
+        WheelPlayTest.idle(4);
 
         Fragment promo = main.getSupportFragmentManager().findFragmentById(ResourceIds.contentFrame);
         assertTrue(promo instanceof PromoFragment);

@@ -28,14 +28,14 @@ import com.nornelio.wordsbase.view.ScoreView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WheelPlayTest {
 
-    private static void idle(int quarterSeconds) {
+    static void idle(int quarterSeconds) {
         for (int i = 0; i < quarterSeconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
     }
 
     // Robolectric draws no frames by itself: each step draws the wheel as the display would.
-    private static void frames(View view, int count) {
+    static void frames(View view, int count) {
         android.graphics.Canvas canvas = new android.graphics.Canvas(
                 android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < count; i++) {
