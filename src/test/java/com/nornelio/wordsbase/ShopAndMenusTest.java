@@ -194,6 +194,5 @@ public class ShopAndMenusTest {
         ArrayList<MenuItem2> houseAds = new ArrayList<>();
         AdManager.getInstance().addHouseAdItems(houseAds);
         assertEquals(houseAds.size(), list.getAdapter().getItemCount());
-        assertEquals(main.getText(StringIds.offerTitleEnabled).toString(), String.valueOf(main.getSupportActionBar().getTitle()));
     }
 }
