@@ -233,7 +233,7 @@ public class AdManager {
             int id = houseAdGames.get(i);
             ViewProperties info = GameConfig.createGame(id);
             if (info != null) {
-                items.add(new MenuItem2(MenuItem2.MenuItemType.DOWNLOAD, id, info.paddingTop, info.paddingLeft, getStoreIntent(id, "drawer", "in_app")));
+                items.add(new MenuItem2(MenuItem2.MenuItemType.DOWNLOAD, id, info.layoutMode, info.paddingLeft, getStoreIntent(id, "drawer", "in_app")));
             }
         }
     }

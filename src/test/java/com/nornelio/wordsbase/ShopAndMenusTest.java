@@ -32,8 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.ArrayList;
-
 import ads.AdManager;
 import ads.CreditManager;
 import ads.InitFlag;
@@ -46,6 +44,7 @@ import app.game.fragment.ResourceIds;
 import app.game.fragment.ShoppingFragment;
 import app.game.fragment.StringIds;
 import app.games.GameConfig;
+import app.games.GameIds;
 import app.storage.SettingsStore;
 import ui.AppConfig;
 
@@ -100,6 +99,11 @@ public class ShopAndMenusTest {
             }
         }
         assertTrue(buy >= 0);
+        // A "More apps" entry opens its game's store page.
+        MenuItem2 download = (MenuItem2) drawer.getAdapter().getItem(drawer.getAdapter().getCount() - 1);
+        drawer.performItemClick(null, drawer.getAdapter().getCount() - 1, 0);
+        assertEquals(AdManager.getInstance().getStoreIntent(download.getPosition(), "drawer", "in_app").getData(),
+                shadowOf(main).getNextStartedActivity().getData());
         assertEquals(GameConfig.getInstance().getBuyTitle(), ((MenuItem2) drawer.getAdapter().getItem(buy)).getTitleRes());
         drawer.performItemClick(null, buy, buy);
         WheelPlayTest.idle(8);
@@ -191,8 +195,18 @@ public class ShopAndMenusTest {
         assertEquals(View.GONE, promo.getView().findViewById(ResourceIds.offerCard).getVisibility());
         RecyclerView list = promo.getView().findViewById(ResourceIds.recyclerView);
         assertEquals(View.VISIBLE, list.getVisibility());
-        ArrayList<MenuItem2> houseAds = new ArrayList<>();
-        AdManager.getInstance().addHouseAdItems(houseAds);
-        assertEquals(houseAds.size(), list.getAdapter().getItemCount());
+        // One row a game that the remote-config defaults name, with its name and icon.
+        String[] games = {"crosswords", "memory", "sudoku", "tictactoe"};
+        assertEquals(games.length, list.getAdapter().getItemCount());
+        for (int i = 0; i < games.length; i++) {
+            PromoFragment.PromoViewHolder row = (PromoFragment.PromoViewHolder) list.findViewHolderForAdapterPosition(i);
+            assertEquals(main.getText(GameConfig.createGame(GameIds.idFromName(games[i])).layoutMode).toString(),
+                    row.getTitleText().getText().toString());
+            assertNotNull(row.getIcon().getDrawable());
+        }
+        // None is installed: a click opens the game's store page.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(AdManager.getInstance().getStoreIntent(GameIds.idFromName("memory"), "promo", "in_app").getData(),
+                shadowOf(main).getNextStartedActivity().getData());
     }
 }
