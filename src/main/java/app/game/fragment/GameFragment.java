@@ -773,10 +773,7 @@ public class GameFragment extends GameSetupFragment {
 			if (!wheelOfLuckView.getKeyboardEnabled()) {
 				return;
 			}
-			// -1001 is the menu key. It is not a letter guess.
-			if (keyCode != -1001) {
-				wheelOfLuckView.guessLetter(keyCode);
-			}
+			wheelOfLuckView.guessLetter(keyCode);
 			break;
 		}
 

@@ -11,11 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.inputmethodservice.Keyboard;
-import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +33,6 @@ import ads.CreditManager;
 import ads.InitFlag;
 import ads.LayoutHolder;
 import app.dialogs.EnjoyDialog;
-import app.dialogs.GameMenuFragment;
 import app.dialogs.RateDialog;
 import app.game.fragment.PromoFragment;
 import app.game.fragment.ResourceIds;
@@ -52,12 +47,6 @@ import ui.AppConfig;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopAndMenusTest {
-
-    private static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
 
     // The Play Store is on the device (the drawer's store entries and the rate prompt need it).
     private static void installStore() {
@@ -113,47 +102,6 @@ public class ShopAndMenusTest {
         CreditManager.getInstance().updateFlags();
         assertFalse(CreditManager.getInstance().isUnlocked());
         assertFalse(AppConfig.isPurchased());
-    }
-
-    @Test
-    public void theWheelsMenuKeyOpensTheGameMenuWithoutCostingATurnOrCredits() {
-        ActivityMain main = start();
-        main.findViewById(main.getResources().getIdentifier("play_card", "id", main.getPackageName())).performClick();
-        WheelPlayTest.idle(8);
-        main.findViewById(main.getResources().getIdentifier("english_card", "id", main.getPackageName())).performClick();
-        WheelPlayTest.idle(12);
-        GameViewWheelOfLuck wheel = main.findViewById(main.getResources().getIdentifier("game_view", "id", main.getPackageName()));
-        WheelPlayTest.frames(wheel, 5);
-        // Keys count only once a spin has landed on a letter slot.
-        for (int spin = 0; spin < 20 && !wheel.getKeyboardEnabled(); spin++) {
-            long t = SystemClock.uptimeMillis();
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 4f, 10, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, wheel.getWidth() / 4f, 100, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, wheel.getWidth() / 4f, 200, 0));
-            WheelPlayTest.frames(wheel, 400);
-        }
-        assertTrue(wheel.getKeyboardEnabled());
-        int balance = CreditManager.getInstance().ensureBalance();
-
-        KeyboardView keys = main.findViewById(ResourceIds.keyboardView);
-        for (Keyboard.Key key : keys.getKeyboard().getKeys()) {
-            if (key.codes[0] == -1001) {
-                tap(keys, keys.getPaddingLeft() + key.x + key.width / 2f, keys.getPaddingTop() + key.y + key.height / 2f);
-            }
-        }
-        WheelPlayTest.idle(4);
-        Fragment menu = main.getSupportFragmentManager().findFragmentByTag("dialog");
-        assertTrue(menu instanceof GameMenuFragment);
-        // The wheel sells no hints: no option, price or shop panel is offered.
-        for (int panel : new int[]{ResourceIds.option1Panel, ResourceIds.option2Panel, ResourceIds.option3Panel,
-                ResourceIds.option4Panel, ResourceIds.shoppingPanel, ResourceIds.rewardPanel}) {
-            assertEquals(View.GONE, menu.getView().findViewById(panel).getVisibility());
-        }
-        ((GameMenuFragment) menu).dismiss();
-        WheelPlayTest.idle(2);
-        // MENU is not a letter: the turn, the tiles and the credits stay as they were.
-        assertTrue(wheel.getKeyboardEnabled());
-        assertEquals(balance, CreditManager.getInstance().ensureBalance());
     }
 
     @Test

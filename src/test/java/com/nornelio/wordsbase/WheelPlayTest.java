@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import com.nornelio.wordsbase.view.ScoreView;
 
@@ -28,9 +30,16 @@ import com.nornelio.wordsbase.view.ScoreView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WheelPlayTest {
 
+    // Each step lets the main looper run a quarter second and waits for the AsyncTasks that
+    // the screens start (the game screen loads its board and art in one) to finish.
     static void idle(int quarterSeconds) {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < quarterSeconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+                Thread.yield();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 
