@@ -88,12 +88,12 @@ public class ShopAndMenusTest {
             }
         }
         assertTrue(buy >= 0);
+        assertEquals(GameConfig.getInstance().getBuyTitle(), ((MenuItem2) drawer.getAdapter().getItem(buy)).getTitleRes());
         // A "More apps" entry opens its game's store page.
         MenuItem2 download = (MenuItem2) drawer.getAdapter().getItem(drawer.getAdapter().getCount() - 1);
         drawer.performItemClick(null, drawer.getAdapter().getCount() - 1, 0);
         assertEquals(AdManager.getInstance().getStoreIntent(download.getPosition(), "drawer", "in_app").getData(),
                 shadowOf(main).getNextStartedActivity().getData());
-        assertEquals(GameConfig.getInstance().getBuyTitle(), ((MenuItem2) drawer.getAdapter().getItem(buy)).getTitleRes());
         drawer.performItemClick(null, buy, buy);
         WheelPlayTest.idle(8);
 
