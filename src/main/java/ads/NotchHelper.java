@@ -150,7 +150,7 @@ public class NotchHelper {
                             DisplayCutout cutout = window.getDecorView().getRootWindowInsets().getDisplayCutout();
                             // From API 28 a cutout with a safe inset at top or bottom is noted, so
                             // the cutout inset below is not used.
-                            if (cutout.getSafeInsetBottom() != 0 || cutout.getSafeInsetTop() != 0) {
+                            if (cutout != null && (cutout.getSafeInsetBottom() != 0 || cutout.getSafeInsetTop() != 0)) {
                                 hasDisplayCutout = true;
                             }
                         }
