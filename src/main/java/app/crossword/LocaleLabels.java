@@ -315,10 +315,10 @@ public class LocaleLabels
     if (locale.getLanguage().equals("el"))                                      return 10;
     if (locale.getLanguage().equals("et"))                                      return 11;
     if (locale.getLanguage().equals("fi"))                                      return 12;
-    if (locale.getLanguage().equals("he"))                                      return 14;
+    if (locale.getLanguage().equals("he") || locale.getLanguage().equals("iw")) return 14;
     if (locale.getLanguage().equals("hr"))                                      return 15;
     if (locale.getLanguage().equals("hu"))                                      return 16;
-    if (locale.getLanguage().equals("id"))                                      return 17;
+    if (locale.getLanguage().equals("id") || locale.getLanguage().equals("in")) return 17;
     if (locale.getLanguage().equals("is"))                                      return 18;
     if (locale.getLanguage().equals("lt"))                                      return 19;
     if (locale.getLanguage().equals("lv"))                                      return 20;
@@ -333,12 +333,13 @@ public class LocaleLabels
     if (locale.getLanguage().equals("ja"))                                      return 32;
     if (locale.getLanguage().equals("ko"))                                      return 33;
     // Chinese also needs a country; zh with any country other than CN or TW falls back to English.
-    if (locale.getLanguage().equals("zh") && locale.getCountry().equals("CN"))  return 34;
-    if (locale.getLanguage().equals("zh") && locale.getCountry().equals("TW"))  return 35;
+    if (locale.getLanguage().equals("zh") && locale.getCountry().equals("CN"))  return 35;
+    if (locale.getLanguage().equals("zh") && locale.getCountry().equals("TW"))  return 34;
     if (locale.getLanguage().equals("hi"))                                      return 37;
     if (locale.getLanguage().equals("eo"))                                      return 38;
+    if (locale.getLanguage().equals("nl"))                                      return 22;
     
-    // Any unmatched locale, including Dutch "nl", resolves to English id 2.
+    // Any unmatched locale resolves to English id 2.
     return 2;
   }
   
@@ -388,8 +389,8 @@ public class LocaleLabels
       case 31: return new Locale("tr", "TR");
       case 32: return new Locale("ja", "JP");
       case 33: return new Locale("ko", "KR");
-      case 34: return new Locale("zh", "CN");
-      case 35: return new Locale("zh", "TW");
+      case 34: return new Locale("zh", "TW");
+      case 35: return new Locale("zh", "CN");
       case 36: return new Locale("zh", "CN");
       case 37: return new Locale("hi", "IN");
       case 38: return new Locale("eo", "UY");
