@@ -188,7 +188,7 @@ public class GameFragment extends GameSetupFragment {
 							// The live time is folded into savedMillis at completion, and the
 							// timer is paused, so the reported and stored time stays frozen from
 							// here on.
-							savedMillis = System.currentTimeMillis() - startTime + savedMillis;
+							savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 							showKeyboard = false;
 							timerPaused = true;
 							crosswordsView.onPuzzleFinished(savedMillis);
@@ -207,7 +207,7 @@ public class GameFragment extends GameSetupFragment {
 					case 10:
 					case 38: {
 						if (wordSearchView != null && wordSearchView.isFinished()) {
-							savedMillis = System.currentTimeMillis() - startTime + savedMillis;
+							savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 							showKeyboard = false;
 							timerPaused = true;
 							wordSearchView.onPuzzleComplete(savedMillis);
@@ -343,7 +343,7 @@ public class GameFragment extends GameSetupFragment {
 					case 34: {
 
 						if (sudokuView != null && sudokuView.isSolved()) {
-							savedMillis = System.currentTimeMillis() - startTime + savedMillis;
+							savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 							showKeyboard = false;
 							timerPaused = true;
 							sudokuView.onTimeTick(savedMillis);
@@ -360,7 +360,7 @@ public class GameFragment extends GameSetupFragment {
 					case 18: {
 
 						if (wordsView != null && wordsView.isFinished()) {
-							savedMillis = System.currentTimeMillis() - startTime + savedMillis;
+							savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 							showKeyboard = false;
 							timerPaused = true;
 							wordsView.finishGame(savedMillis);
@@ -382,7 +382,7 @@ public class GameFragment extends GameSetupFragment {
 							// holds the frozen time and is not overwritten. The else branch clears
 							// the flag once the board is no longer solved.
 							if (!autoSolved)
-								savedMillis = System.currentTimeMillis() - startTime + savedMillis;
+								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
 							showKeyboard = false;
 							timerPaused = true;
@@ -407,7 +407,7 @@ public class GameFragment extends GameSetupFragment {
 						if (queensView != null && queensView.isSolved()) {
 
 							if (!autoSolved)
-								savedMillis = System.currentTimeMillis() - startTime + savedMillis;
+								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
 							showKeyboard = false;
 							timerPaused = true;
@@ -432,7 +432,7 @@ public class GameFragment extends GameSetupFragment {
 						if (flowView != null && flowView.isFinished()) {
 
 							if (!autoSolved)
-								savedMillis = System.currentTimeMillis() - startTime + savedMillis;
+								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
 							showKeyboard = false;
 							timerPaused = true;
@@ -481,7 +481,7 @@ public class GameFragment extends GameSetupFragment {
 
 						if (pegSolitaireView != null && pegSolitaireView.isGameOver()) {
 							if (!autoSolved)
-								savedMillis = System.currentTimeMillis() - startTime + savedMillis;
+								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
 							showKeyboard = false;
 							timerPaused = true;
@@ -509,7 +509,7 @@ public class GameFragment extends GameSetupFragment {
 						if (trafficView != null && trafficView.isFinished()) {
 
 							if (!autoSolved)
-								savedMillis = System.currentTimeMillis() - startTime + savedMillis;
+								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
 							showKeyboard = false;
 							timerPaused = true;
@@ -1561,7 +1561,7 @@ public class GameFragment extends GameSetupFragment {
 							// -1002 is the internal delete code. -1001 opens the help menu.
 							handleKeyAction(-1002, false);
 
-						} else {
+						} else if (keyCode != KeyEvent.KEYCODE_BACK) {
 
 							// Open the popup menu
 							switch (gameCode) {
@@ -2313,6 +2313,9 @@ public class GameFragment extends GameSetupFragment {
 				// Undo can revive a finished peg solitaire game, so the clock resumes.
 				pegSolitaireView.undo();
 				showKeyboard = true;
+				if (timerPaused) {
+					startTime = System.currentTimeMillis() - pausedTotal;
+				}
 				timerPaused = false;
 				break;
 			}
@@ -2612,10 +2615,10 @@ public class GameFragment extends GameSetupFragment {
 
 			// Set pause offset
 			if (!adShown) {
-				// Without an ad, the offset only needs to become nonzero, which marks the fragment
-				// as resumed. The else branch of the auto-save check uses that to skip reloading.
-				// Time away is not subtracted because the reload resets the clock.
-				pausedTotal += 1L;
+				// Without an ad, the time away is added to the offset, kept nonzero to mark the
+				// fragment as resumed. The else branch of the auto-save check uses that to skip
+				// reloading, so time away is not counted as play time.
+				pausedTotal += Math.max(1L, System.currentTimeMillis() - pauseStart);
 
 			} else {
 				// After an interstitial, the time spent on the ad is added to the pause offset, so
