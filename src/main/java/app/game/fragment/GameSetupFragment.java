@@ -830,6 +830,9 @@ public class GameSetupFragment extends BaseFragment {
         String defeatString = getText2(locale2, StringIds.defeat);
 
         currentItems = categories.get(categoryIndex).getItems();
+        if (currentItems == null) {
+            return false;
+        }
         String title = categories.get(categoryIndex).getNameForType(screenMode);
 
         // The items are shuffled in place on each load, so the word order differs between games.
