@@ -3,6 +3,7 @@ package app.game.fragment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -593,7 +594,7 @@ public class MathQuizScreen {
         this.gameFinished = false;
         TextView questionView = this.question;
         Resources res = this.resources;
-        questionView.setTextSize((float) res.getDimensionPixelSize(DimenRes.questionTextSize));
+        questionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) res.getDimensionPixelSize(DimenRes.questionTextSize));
         this.toolbar.setTitle(this.crossword.getFallbackText());
         if (SettingsStore.getInstance().isTimer()) {
             this.timerBar.setVisibility(View.VISIBLE);
