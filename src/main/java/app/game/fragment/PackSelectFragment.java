@@ -222,7 +222,7 @@ public class PackSelectFragment extends BaseFragment {
                 // That pack is then opened directly as index 0.
                 if (PackSelectFragment.this.packs.size() == 1) {
                     getFragmentManager().popBackStack();
-                    openPack(0, 0);
+                    openPack(0, PackSelectFragment.this.packs.get(0).getLimit());
                 }
             } catch (Exception ignored) {
             }
