@@ -235,15 +235,11 @@ public class PromoFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            // Spacer rows have nothing to bind, so they return early. This early return applies
-            // only when the offer header is on, because that is the only case where row 0 is a
-            // spacer.
+            // Row 0 outside show-all mode is the spacer (offer header on) or the header holder
+            // (offer header off); neither binds an item, so it returns early.
             if ((showAll == false && position == 0) || position > items.size() + (showAll == true ? 0 : 1))
             {
-                if(AppConfig.adsEnabled == true && GameConfig.getInstance().isOfferHeaderEnabled() == true )
-                {
-                    return;
-                }
+                return;
             }
 
             if(AppConfig.adsEnabled == true && GameConfig.getInstance().isOfferHeaderEnabled() == true )
@@ -274,8 +270,7 @@ public class PromoFragment extends BaseFragment {
             ThemeApplier.getInstance().applyLinkTextColors(holderP.getPriceText());
             ThemeApplier.getInstance().applyTextColorAlt(holderP.getTitleText());
 
-            // With the offer header off, row 0 is the header holder, and this code does not stop
-            // before casting it to PromoViewHolder.
+            // With the offer header off, row 0 is the header holder, which returned early above.
             if(AppConfig.adsEnabled == true && GameConfig.getInstance().isOfferHeaderEnabled() == true )
             {
                 // The row at the first item position has its container (the divider view) hidden
@@ -320,10 +315,11 @@ public class PromoFragment extends BaseFragment {
                     @Override
                     public void onClick(View view)
                     {
-                        // The click offset is always 2 outside show-all mode, even when the offer
-                        // header is off and the list has only one leading row. The range check
-                        // below rejects positions that fall outside the item list.
-                        int position = recyclerView.getChildAdapterPosition(view) - (showAll == true ? 0 : 2 );
+                        // The click offset matches the leading rows counted in getItemCount. The
+                        // range check below rejects positions that fall outside the item list.
+                        int position = recyclerView.getChildAdapterPosition(view) - (AppConfig.adsEnabled == true && GameConfig.getInstance().isOfferHeaderEnabled() == true
+                                ? showAll == true ? 0 : +2
+                                : showAll == true ? 0 : 1);
 
                         if (position >= 0 && position < items.size())
                         {
@@ -470,6 +466,15 @@ public class PromoFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+
+        outState.putInt("language", language);
+        outState.putBoolean("show_all", showAll);
     }
 
     @Override
