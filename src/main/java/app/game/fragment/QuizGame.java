@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -273,12 +274,11 @@ public class QuizGame {
         finished = false;
 
         if (isWordMode()) {
-            // The size comes from a pixel dimension but is passed to setTextSize, which takes
-            // scaled pixels.
-            questionText.setTextSize(resources.getDimensionPixelSize(DimenRes.wordQuestionSize));
+            // The size comes from a pixel dimension and is passed to setTextSize as raw pixels.
+            questionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(DimenRes.wordQuestionSize));
             toolbar.setTitle(StringIds.wordQuizTitle);
         } else {
-            questionText.setTextSize(resources.getDimensionPixelSize(DimenRes.definitionQuestionSize));
+            questionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(DimenRes.definitionQuestionSize));
             toolbar.setTitle(StringIds.definitionQuizTitle);
         }
 
