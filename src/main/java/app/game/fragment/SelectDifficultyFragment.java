@@ -97,17 +97,17 @@ public class SelectDifficultyFragment extends BaseFragment
 			// difficulties show their default label rather than "0.00%".
 			if (progress[0] > 0)
 			{
-				easyPercent.setText(String.format("%.2f", progress[0]) + "%");
+				easyPercent.setText(String.format("%.2f", progress[0] * 100.0f) + "%");
 			}
 			
 			if (progress[1] > 0)
 			{
-				mediumPercent.setText(String.format("%.2f", progress[1]) + "%");
+				mediumPercent.setText(String.format("%.2f", progress[1] * 100.0f) + "%");
 			}
 			
 			if (progress[2] > 0)
 			{
-				hardPercent.setText(String.format("%.2f", progress[2]) + "%");
+				hardPercent.setText(String.format("%.2f", progress[2] * 100.0f) + "%");
 			}
 			
 			// The labels were set to INVISIBLE before the task started so they kept their space in
