@@ -335,6 +335,7 @@ public class SelectImageFragment extends BaseFragment {
 			// An offset of 0 means the item has no thumbnail, so the image view is hidden instead
 			// of loaded.
 			if (current.getPuzzleType() != 0) {
+				imageHolder.getThumb().setVisibility(View.VISIBLE);
 				ImageLoader.with(getLifecycleActivity()).load(current.getPuzzleType()).placeholder(DrawableIds.image_placeholder).into(imageHolder.getThumb());
 			} else {
 				imageHolder.getThumb().setVisibility(View.GONE);
