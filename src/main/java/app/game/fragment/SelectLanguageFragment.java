@@ -169,8 +169,10 @@ public class SelectLanguageFragment extends BaseFragment {
 									position += 1;
 								}
 
-								// Unlike the image list there is no bounds check, so a NO_POSITION
-								// click while the header is off reads index -1 and throws.
+								// A NO_POSITION click has no row to read, so it is ignored.
+								if (position < 0) {
+									return;
+								}
 								selected = languages.get(position);
 								AnalyticsHelper.getInstance().logStoreEvent("menu", "language", LocaleLabels.languageCode(selected.getLanguageId()));
 
