@@ -25,9 +25,7 @@ public class MaxLinesDynamicLayout extends DynamicLayout {
     }
 
     public boolean isTruncated() {
-        // One line is subtracted from the real count throughout, so the last layout line is never
-        // counted.
-        return super.getLineCount() - 1 > maxLines;
+        return super.getLineCount() > maxLines;
     }
 
     @Override
@@ -35,7 +33,7 @@ public class MaxLinesDynamicLayout extends DynamicLayout {
         int nextLine = line + 1;
         // Only the line just before the maxLines limit is ellipsized, and only when further lines
         // exist.
-        if (nextLine == maxLines && nextLine < super.getLineCount() - 1) {
+        if (nextLine == maxLines && nextLine < super.getLineCount()) {
             return 1;
         }
         return 0;
@@ -44,7 +42,7 @@ public class MaxLinesDynamicLayout extends DynamicLayout {
     @Override
     public int getEllipsisStart(int line) {
         int nextLine = line + 1;
-        if (nextLine == maxLines && nextLine < super.getLineCount() - 1) {
+        if (nextLine == maxLines && nextLine < super.getLineCount()) {
             // Ellipsis starts at the final character of that line, replacing one character.
             return getLineEnd(line) - getLineStart(line) - 1;
         }
@@ -53,11 +51,11 @@ public class MaxLinesDynamicLayout extends DynamicLayout {
 
     @Override
     public int getLineCount() {
-        // With maxLines at its default of 0, any text with more than one layout line reports zero
+        // With maxLines at its default of 0, any text with at least one layout line reports zero
         // lines.
-        if (super.getLineCount() - 1 > maxLines) {
+        if (super.getLineCount() > maxLines) {
             return maxLines;
         }
-        return super.getLineCount() - 1;
+        return super.getLineCount();
     }
 }
