@@ -831,11 +831,11 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
         	invalidate();
             break;
 
-	    // lastX and lastY are zeroed, so the next move after a finger lifts can jump by the full
-	    // touch coordinate.
+	    // lastX and lastY are set to the current first pointer, so the next move after a finger
+	    // lifts continues from there.
 	    case MotionEvent.ACTION_POINTER_UP:
-	    	lastX = 0;
-	    	lastY = 0;
+	    	lastX = touchX;
+	    	lastY = touchY;
 	    	break;
 	    }
 
@@ -845,6 +845,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
 	private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	    private float focusX = 0;
 	    private float focusY = 0;
+	    private float startZoom = 1;
 	    
 	    @Override
 		public boolean onScale(ScaleGestureDetector detector) {
@@ -852,8 +853,8 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
 	    	// from their value when the pinch began, without using the gesture's focus point.
 	    	zoom *= detector.getScaleFactor();
 	    	setZoom(zoom);
-    		offsetX = focusX * zoom;
-    		offsetY = focusY * zoom;
+    		offsetX = focusX * zoom / startZoom;
+    		offsetY = focusY * zoom / startZoom;
 	        invalidate();
 	        return true;
 	    }
@@ -863,6 +864,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
 	    	scaling = true;
 	    	focusX = offsetX;
 	    	focusY = offsetY;
+	    	startZoom = zoom;
 	    	return super.onScaleBegin(detector);
 	    }
 	    
