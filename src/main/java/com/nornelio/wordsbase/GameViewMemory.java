@@ -92,6 +92,8 @@ public class GameViewMemory extends View implements View.OnTouchListener {
     private int pairsLeft = 0;
 
     private boolean endPending = false;
+
+    private volatile int gameId = 0;
     
     private float textSize = 16;
 
@@ -717,11 +719,12 @@ public class GameViewMemory extends View implements View.OnTouchListener {
                                 finished = true;
                                 // This runs off the UI thread after a one-second pause, so the
                                 // last pair stays visible face up before it is settled.
+                                final int game = gameId;
                                 new Thread(new Runnable() {            
                                     @Override
                                     public void run() {
                                         try {Thread.sleep(1000);} catch (InterruptedException e1) {}
-                                        processSelection(0,0,0,0,true);
+                                        if (game == gameId) processSelection(0,0,0,0,true);
                                     }
                                 }).start();
                             }
@@ -828,6 +831,9 @@ public class GameViewMemory extends View implements View.OnTouchListener {
         }
 
         finished = false;
+        firstCard = null;
+        secondCard = null;
+        gameId++;
         moveCount = 0;
         badMoveCount = 0;
         // Every cell holds one card, so pairs = cells/2. For example, 4x4 gives 8.
