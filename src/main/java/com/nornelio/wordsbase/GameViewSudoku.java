@@ -2197,6 +2197,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
                                 // keepPencil is true, so autoNotes cannot turn the revealed digit
                                 // back into notes.
                                 cel.toggleDigit(cel.solution - 1, true);
+                                cel.pencil = false;
                                 selectedCell = cel;
                                 selectedRow = row;
                                 selectedCol = column;
@@ -2225,6 +2226,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
                         if (cel != null) {
                             cel.clearNotes();
                             cel.toggleDigit(cel.solution - 1, false);
+                            cel.pencil = false;
                         }
                     }
                 }
@@ -2252,6 +2254,9 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
         if (isSpecialVariant()) {
             columnCount = bigGrid ? 10 : 9;
             rowCount = bigGrid ? 10 : 9;
+        } else {
+            columnCount = gridSize;
+            rowCount = gridSize;
         }
         lastHeight = -1;
         errorCount = SettingsStore.getInstance().getErrorCount();
@@ -2371,8 +2376,8 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
             for (int i = 0; i < screen[0].length(); i++) {
                 int column = i / 9;
                 int row = i % 9;
-                // Cells whose starting character is '0' are built with isBlock true.
-                cells[column][row] = new Cell(row, column, screen[1].charAt(i) - '0', screen[0].charAt(i) - '0' == 0);
+                // Cells whose starting character is not '0' are built with isBlock true.
+                cells[column][row] = new Cell(row, column, screen[1].charAt(i) - '0', screen[0].charAt(i) - '0' != 0);
             }
             String[] bonus = screen[2].split("@");
             for (int i = 0; i < bonus.length; i++) {
