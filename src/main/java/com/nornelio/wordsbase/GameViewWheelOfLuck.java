@@ -722,6 +722,9 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 		}
 		char letter = (char)keyCode;
 		String guess = "" + letter;
+		if (guessedLetters.contains(guess)) {
+			return;
+		}
 		boolean found = false;
 		int matchCount = 0;
 		for (int i = 0; i < puzzle.length(); i++) {
