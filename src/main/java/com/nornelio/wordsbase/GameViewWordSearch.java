@@ -283,6 +283,8 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
      */
     private void drawSegment(Canvas canvas, Paint sPaint, int sCol, int sRow, int eCol, int eRow, boolean finished) {
         if ((sCol == eCol) && (sRow == eRow)) {
+            lineEndX = eCol;
+            lineEndY = eRow;
             canvas.drawCircle(sCol * cellSize + cellSize / 2, sRow * cellSize + cellSize / 2, cellSize / 3, markPaint);
             return;
         } else if (sCol == eCol) { // vertical
@@ -1058,6 +1060,8 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
 
                 endRow = startRow;
                 endCol = startCol;
+                lineEndY = startRow;
+                lineEndX = startCol;
 
                 if (this.isSpecialType()) {
                     selectedX.clear();
