@@ -345,7 +345,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        AdManager.getInstance().onActivityResumed(this);
+        AdManager.getInstance().onActivityStopped(this);
     }
 
     @Override
