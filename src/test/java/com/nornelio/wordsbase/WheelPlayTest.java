@@ -57,6 +57,24 @@ public class WheelPlayTest {
         return main.findViewById(main.getResources().getIdentifier(idName, "id", main.getPackageName()));
     }
 
+    // Flings the wheel until it lands on a slot that asks for a letter.
+    private static void spin(ActivityMain main, GameViewWheelOfLuck wheel) {
+        TextView spinLabel = (TextView) find(main, "wheel_status");
+        String spinning = main.getText(app.game.fragment.StringIds.wheelSpinning).toString();
+        for (int spin = 0; spin < 20 && !wheel.getKeyboardEnabled(); spin++) {
+            long t = SystemClock.uptimeMillis();
+            float x = wheel.getWidth() / 4f;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 100, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, 200, 0));
+            frames(wheel, 2);
+            for (int i = 0; i < 3000 && spinning.contentEquals(spinLabel.getText()) && spinLabel.getVisibility() == View.VISIBLE; i++) {
+                frames(wheel, 1);
+            }
+            frames(wheel, 2);
+        }
+    }
+
     @Test
     public void playOpensTheWheelWhichSpinsOnAFlingAndTakesALetter() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().visible().get();
@@ -75,20 +93,7 @@ public class WheelPlayTest {
 
         // A fling spins the wheel; once it lands on a letter slot the keyboard takes a letter
         // (a special slot asks for another spin).
-        TextView spinLabel = (TextView) find(main, "wheel_status");
-        String spinning = main.getText(app.game.fragment.StringIds.wheelSpinning).toString();
-        for (int spin = 0; spin < 20 && !wheel.getKeyboardEnabled(); spin++) {
-            long t = SystemClock.uptimeMillis();
-            float x = wheel.getWidth() / 4f;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 100, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, 200, 0));
-            frames(wheel, 2);
-            for (int i = 0; i < 3000 && spinning.contentEquals(spinLabel.getText()) && spinLabel.getVisibility() == View.VISIBLE; i++) {
-                frames(wheel, 1);
-            }
-            frames(wheel, 2);
-        }
+        spin(main, wheel);
         assertTrue(wheel.getKeyboardEnabled());
 
         ScoreView score = (ScoreView) find(main, "score_view");
@@ -103,5 +108,21 @@ public class WheelPlayTest {
         } else {
             assertEquals(before, score.getValue());
         }
+
+        // A letter already on the board is not taken again: it neither scores nor ends the turn.
+        String letters = "EAOITNRSLH";
+        int shown = 0;
+        while (!puzzleText.getText().toString().contains(letters.substring(shown, shown + 1))) {
+            shown++;
+            spin(main, wheel);
+            wheel.guessLetter(letters.charAt(shown));
+            frames(wheel, 30);
+        }
+        spin(main, wheel);
+        before = score.getValue();
+        wheel.guessLetter(letters.charAt(shown));
+        frames(wheel, 30);
+        assertTrue(wheel.getKeyboardEnabled());
+        assertEquals(before, score.getValue());
     }
 }
