@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -91,6 +92,7 @@ public class ShopAndMenusTest {
         assertEquals(GameConfig.getInstance().getBuyTitle(), ((MenuItem2) drawer.getAdapter().getItem(buy)).getTitleRes());
         // A "More apps" entry opens its game's store page.
         MenuItem2 download = (MenuItem2) drawer.getAdapter().getItem(drawer.getAdapter().getCount() - 1);
+        assertEquals(GameConfig.createGame(download.getPosition()).layoutMode, download.getTitleRes());
         drawer.performItemClick(null, drawer.getAdapter().getCount() - 1, 0);
         assertEquals(AdManager.getInstance().getStoreIntent(download.getPosition(), "drawer", "in_app").getData(),
                 shadowOf(main).getNextStartedActivity().getData());
@@ -132,7 +134,9 @@ public class ShopAndMenusTest {
 
     @Test
     public void theToolbarPromoIconOpensTheHouseAppsList() {
-        ActivityMain main = start();
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup().visible();
+        WheelPlayTest.idle(8);
+        ActivityMain main = controller.get();
         assertEquals(View.VISIBLE, LayoutHolder.getInstance().getIconTertiary().getVisibility());
         LayoutHolder.getInstance().getIconTertiary().performClick();
         WheelPlayTest.idle(4);
@@ -156,5 +160,13 @@ public class ShopAndMenusTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(AdManager.getInstance().getStoreIntent(GameIds.idFromName("memory"), "promo", "in_app").getData(),
                 shadowOf(main).getNextStartedActivity().getData());
+
+        // Turning the screen keeps the list of games.
+        controller.recreate();
+        WheelPlayTest.idle(4);
+        promo = controller.get().getSupportFragmentManager().findFragmentById(ResourceIds.contentFrame);
+        assertTrue(promo instanceof PromoFragment);
+        list = promo.getView().findViewById(ResourceIds.recyclerView);
+        assertEquals(games.length, list.getAdapter().getItemCount());
     }
 }
