@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.nornelio.wordsbase.ActivityMain;
 
@@ -81,16 +80,9 @@ public class BaseDialogFragment extends DialogFragment {
 
     //region Getters
 
-    /**
-     * The activity this dialog is attached to, or null while detached.
-     */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     public String getQuantityText(Locale locale, int textResourceId, int quantity) {
-        if (getLifecycleActivity() != null) {
-            return ((ActivityMain) getLifecycleActivity()).getQuantityText(locale, textResourceId, quantity);
+        if (getActivity() != null) {
+            return ((ActivityMain) getActivity()).getQuantityText(locale, textResourceId, quantity);
         } else {
             return "";
         }
@@ -189,20 +181,20 @@ public class BaseDialogFragment extends DialogFragment {
     //region Support
 
     public void setTextResource(final Locale locale, final TextView textView, int textResourceId, final boolean uppercase) {
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).setTextResource(textView, textResourceId, uppercase);
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).setTextResource(textView, textResourceId, uppercase);
         }
     }
 
     public void setText(final Locale locale, final TextView textView, final String text, final boolean uppercase) {
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).setText(textView, text, uppercase);
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).setText(textView, text, uppercase);
         }
     }
 
     public void setHtmlText(final Locale locale, final TextView textView, final String text, final boolean uppercase) {
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).setHtmlText(textView, text, uppercase);
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).setHtmlText(textView, text, uppercase);
         }
     }
 

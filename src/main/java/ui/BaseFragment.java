@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.nornelio.wordsbase.ActivityMain;
@@ -66,17 +65,17 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Immersive mode is applied again in onResume because returning to the fragment may
         // restore the system bars.
-        NotchHelper.getInstance().applyImmersiveMode(getLifecycleActivity());
+        NotchHelper.getInstance().applyImmersiveMode(getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        NotchHelper.getInstance().applyImmersiveMode(getLifecycleActivity());
+        NotchHelper.getInstance().applyImmersiveMode(getActivity());
         updateAnalytics();
         try {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().invalidateOptionsMenu();
+            if (getActivity() != null) {
+                getActivity().invalidateOptionsMenu();
             }
         } catch (Exception ex) {
             // ignore
@@ -99,57 +98,50 @@ public abstract class BaseFragment extends Fragment {
 
     //region Getters
 
-    /**
-     * The activity this fragment is attached to, or null while detached.
-     */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     public int getLanguage() {
         // Falls back to language index 2 when detached, the same default the activity uses.
-        if (getLifecycleActivity() != null) {
-            return ((ActivityMain)getLifecycleActivity()).getCurrentLanguage();
+        if (getActivity() != null) {
+            return ((ActivityMain)getActivity()).getCurrentLanguage();
         } else {
             return 2;
         }
     }
 
     public Resources getResourcesFor(Locale locale) {
-        if (getLifecycleActivity() != null) {
-            return ((ActivityMain)getLifecycleActivity()).getResourcesFor(locale);
+        if (getActivity() != null) {
+            return ((ActivityMain)getActivity()).getResourcesFor(locale);
         } else {
             return null;
         }
     }
 
     public androidx.appcompat.app.ActionBar getActionBar() {
-        if (getLifecycleActivity() != null) {
-            return ((ActivityMain)getLifecycleActivity()).getSupportActionBar();
+        if (getActivity() != null) {
+            return ((ActivityMain)getActivity()).getSupportActionBar();
         } else {
             return null;
         }
     }
 
     public String getText2(Locale locale, int textResourceId) {
-        if (getLifecycleActivity() != null) {
-            return ((ActivityMain)getLifecycleActivity()).getText(locale, textResourceId);
+        if (getActivity() != null) {
+            return ((ActivityMain)getActivity()).getText(locale, textResourceId);
         } else {
             return "";
         }
     }
 
     public Typeface getPrimaryTypeface() {
-        if (getLifecycleActivity() != null) {
-            return ((ActivityMain)getLifecycleActivity()).getPrimaryTypeface();
+        if (getActivity() != null) {
+            return ((ActivityMain)getActivity()).getPrimaryTypeface();
         } else {
             return null;
         }
     }
 
     public Typeface getSecondaryTypeface() {
-        if (getLifecycleActivity() != null) {
-            return ((ActivityMain)getLifecycleActivity()).getSecondaryTypeface();
+        if (getActivity() != null) {
+            return ((ActivityMain)getActivity()).getSecondaryTypeface();
         } else {
             return null;
         }
@@ -161,14 +153,14 @@ public abstract class BaseFragment extends Fragment {
 
     public void updateMenu() {
         // The connection state decides whether the sign-out entry is included in the menu.
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).updateSignInState(((ActivityMain)getLifecycleActivity()).isConnected());
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).updateSignInState(((ActivityMain)getActivity()).isConnected());
         }
     }
 
     public void setDrawerEnabled(boolean enabled) {
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).setDrawerEnabled(enabled);
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).setDrawerEnabled(enabled);
         }
     }
 
@@ -188,26 +180,26 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setTextResource(final Locale locale, final TextView textView, int textResourceId, final boolean uppercase) {
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).setTextResource(textView, textResourceId, uppercase);
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).setTextResource(textView, textResourceId, uppercase);
         }
     }
 
     public void setText2(final Locale locale, final TextView textView, final String text, final boolean uppercase) {
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).setText(textView, text, uppercase);
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).setText(textView, text, uppercase);
         }
     }
 
     public void setPrimaryTypeface(TextView textView) {
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).setPrimaryTypeface(textView);
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).setPrimaryTypeface(textView);
         }
     }
 
     public void setSecondaryTypeface(TextView textView) {
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).setSecondaryTypeface(textView);
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).setSecondaryTypeface(textView);
         }
     }
 
@@ -236,8 +228,8 @@ public abstract class BaseFragment extends Fragment {
     //region Support
 
     protected void trackEvent(String category, String action, int value, int score) {
-        if (getLifecycleActivity() != null) {
-            ((ActivityMain)getLifecycleActivity()).startPurchase(category, action, value, score);
+        if (getActivity() != null) {
+            ((ActivityMain)getActivity()).startPurchase(category, action, value, score);
         }
     }
 
@@ -271,8 +263,8 @@ public abstract class BaseFragment extends Fragment {
             ThemeApplier.getInstance().applyBackgroundPrimary(rootLayout);
             ThemeApplier.getInstance().applyCardsRecursive(rootLayout);
 
-            if (getLifecycleActivity() != null) {
-                ((ActivityMain)getLifecycleActivity()).refreshAds();
+            if (getActivity() != null) {
+                ((ActivityMain)getActivity()).refreshAds();
             }
         } catch (Exception ex) {
             // ignore
@@ -295,12 +287,12 @@ public abstract class BaseFragment extends Fragment {
         try {
             Fragment fragment = getFragmentManager().findFragmentByTag("fragment");
             if (!(fragment instanceof GameFragment)) {
-                if (getLifecycleActivity() != null) {
-                    if (NetworkUtil.isOnline(getLifecycleActivity())) {
+                if (getActivity() != null) {
+                    if (NetworkUtil.isOnline(getActivity())) {
                         if (SettingsStore.getInstance().isRememberToRate()) {
                             // When the store check fails, the reminder is turned off permanently,
                             // so the prompt is never attempted again.
-                            if (StringCodec.isAvailable(getLifecycleActivity()) && AppConfig.storeSupport) {
+                            if (StringCodec.isAvailable(getActivity()) && AppConfig.storeSupport) {
                                 if (!feedbackShown) {
                                     BaseDialogFragment dialog = EnjoyDialog.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), 0);
                                     dialog.setPrimaryCallback(new BaseDialogFragment.PrimaryCallback() {

@@ -47,7 +47,7 @@ public class EnjoyDialog extends BaseDialogFragment {
         super.onCancel(dialog);
         // The setting is only written while attached to an activity; the analytics event is logged
         // either way.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             SettingsStore.getInstance().setRememberToRate(false);
         }
 

@@ -48,7 +48,7 @@ public class RateDialog extends BaseDialogFragment {
         super.onCancel(dialog);
         // Same guard as the enjoy dialog: write the setting only when attached, but always log the
         // "no" event.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             SettingsStore.getInstance().setRememberToRate(false);
         }
 

@@ -113,7 +113,7 @@ public class BoardFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "Board");
+		AnalyticsHelper.getInstance().trackScreen(getActivity(), "Board");
 
 		AdManager.getInstance().refreshAds("/Board", true, true, false);
 

@@ -194,9 +194,9 @@ public class GameFragment extends GameSetupFragment {
 							crosswordsView.onPuzzleFinished(savedMillis);
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								menuVisible = false;
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 						}
 						break;
@@ -213,9 +213,9 @@ public class GameFragment extends GameSetupFragment {
 							wordSearchView.onPuzzleComplete(savedMillis);
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								menuVisible = false;
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 						}
 						break;
@@ -229,9 +229,9 @@ public class GameFragment extends GameSetupFragment {
 								timerPaused = true;
 
 								// Force options menu update
-								if (getLifecycleActivity() != null) {
+								if (getActivity() != null) {
 									menuVisible = false;
-									getLifecycleActivity().invalidateOptionsMenu();
+									getActivity().invalidateOptionsMenu();
 								}
 							}
 						}
@@ -292,9 +292,9 @@ public class GameFragment extends GameSetupFragment {
 							timerPaused = true;
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								menuVisible = false;
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 						}
 						break;
@@ -349,9 +349,9 @@ public class GameFragment extends GameSetupFragment {
 							sudokuView.onTimeTick(savedMillis);
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								menuVisible = false;
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 						}
 						break;
@@ -366,9 +366,9 @@ public class GameFragment extends GameSetupFragment {
 							wordsView.finishGame(savedMillis);
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								menuVisible = false;
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 						}
 						break;
@@ -391,9 +391,9 @@ public class GameFragment extends GameSetupFragment {
 							anagramView.finishPuzzle(savedMillis);
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								menuVisible = false;
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 
 						} else {
@@ -416,9 +416,9 @@ public class GameFragment extends GameSetupFragment {
 							queensView.onSolved();
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								menuVisible = false;
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 
 						} else {
@@ -441,9 +441,9 @@ public class GameFragment extends GameSetupFragment {
 							flowView.onPuzzleFinished(savedMillis);
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								menuVisible = false;
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 
 						} else {
@@ -467,8 +467,8 @@ public class GameFragment extends GameSetupFragment {
 									// Force options menu update
 									if (!menuVisible) {
 										menuVisible = true;
-										if (getLifecycleActivity() != null)
-											getLifecycleActivity().invalidateOptionsMenu();
+										if (getActivity() != null)
+											getActivity().invalidateOptionsMenu();
 									}
 								}
 							}
@@ -490,12 +490,12 @@ public class GameFragment extends GameSetupFragment {
 							pegSolitaireView.reportAchievements(savedMillis);
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								// After peg solitaire ends, the menu stays available only while
 								// the view reports the board as unsolved, so undo can still be
 								// used.
 								menuVisible = pegSolitaireView.isUnsolved();
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 
 						} else {
@@ -518,9 +518,9 @@ public class GameFragment extends GameSetupFragment {
 							trafficView.reportCompletion(savedMillis);
 
 							// Force options menu update
-							if (getLifecycleActivity() != null) {
+							if (getActivity() != null) {
 								menuVisible = false;
-								getLifecycleActivity().invalidateOptionsMenu();
+								getActivity().invalidateOptionsMenu();
 							}
 
 						} else {
@@ -596,12 +596,12 @@ public class GameFragment extends GameSetupFragment {
 		LayoutHolder.getInstance().getHeaderPanel().setVisibility(View.VISIBLE);
 
 		// Force options update
-		if (getLifecycleActivity() != null)
-			getLifecycleActivity().invalidateOptionsMenu();
+		if (getActivity() != null)
+			getActivity().invalidateOptionsMenu();
 
 		// Display the tutorial
 		if (GameConfig.getInstance().isTutorialToastEnabled() && !SettingsStore.getInstance().isTutorial(2)) {
-			ToastUtil.showToastResource(getLifecycleActivity(), GameConfig.getInstance().getTutorialToastText(), Toast.LENGTH_LONG, null);
+			ToastUtil.showToastResource(getActivity(), GameConfig.getInstance().getTutorialToastText(), Toast.LENGTH_LONG, null);
 			SettingsStore.getInstance().setTutorial(2, true);
 		}
 
@@ -706,8 +706,8 @@ public class GameFragment extends GameSetupFragment {
 		pendingHint = -1;
 
 		// Update the options menu
-		if (getLifecycleActivity() != null)
-			getLifecycleActivity().invalidateOptionsMenu();
+		if (getActivity() != null)
+			getActivity().invalidateOptionsMenu();
 	}
 
 	// Exit the game
@@ -735,7 +735,7 @@ public class GameFragment extends GameSetupFragment {
 			// Try to display an interstitial ad
 			try {
 
-				AdManager.getInstance().showInterstitial(getLifecycleActivity(), true);
+				AdManager.getInstance().showInterstitial(getActivity(), true);
 
 				// Save the results
 				new ResultSaveTask(true, false, true, false, false).execute();
@@ -747,7 +747,7 @@ public class GameFragment extends GameSetupFragment {
 
 			// Force layout
 			LayoutHolder.getInstance().setSuppressMenuRefresh(false);
-			LayoutHolder.getInstance().refreshMenu(getLifecycleActivity(), getFragmentManager());
+			LayoutHolder.getInstance().refreshMenu(getActivity(), getFragmentManager());
 			LayoutHolder.getInstance().updateVisibility(true, false, true);
 
 			// Track the exit
@@ -896,10 +896,10 @@ public class GameFragment extends GameSetupFragment {
 					AnalyticsHelper.getInstance().logStoreEvent("shopping", "no_credits", "option_" + id);
 
 					// Check if we're online
-					if (!NetworkUtil.isOnline(getLifecycleActivity())) {
+					if (!NetworkUtil.isOnline(getActivity())) {
 
 						// Show the snackbar
-						SnackbarUtil.showSnackbar(getLifecycleActivity(), getView(), getText(StringIds.noConnection).toString(), 0);
+						SnackbarUtil.showSnackbar(getActivity(), getView(), getText(StringIds.noConnection).toString(), 0);
 
 						// Log an event
 						AnalyticsHelper.getInstance().logStoreEvent("shopping", "no_credits", "offline");
@@ -945,7 +945,7 @@ public class GameFragment extends GameSetupFragment {
 	// Jump to the next puzzle
 	private void advanceLevel() {
 
-		AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "GameControl");
+		AnalyticsHelper.getInstance().trackScreen(getActivity(), "GameControl");
 
 		// Reset the layout
 		if (gameCode == 7) {
@@ -972,7 +972,7 @@ public class GameFragment extends GameSetupFragment {
 	// Jump to the previous puzzle
 	private void goToPreviousLevel() {
 
-		AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "GameControl");
+		AnalyticsHelper.getInstance().trackScreen(getActivity(), "GameControl");
 
 		// Reset the layout
 		if (gameCode == 7) {
@@ -1001,7 +1001,7 @@ public class GameFragment extends GameSetupFragment {
 
 		try {
 
-			AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "GameControl");
+			AnalyticsHelper.getInstance().trackScreen(getActivity(), "GameControl");
 
 			// Log an event
 			AnalyticsHelper.getInstance().logStoreEvent("game", "help", "reset_board");
@@ -1072,8 +1072,8 @@ public class GameFragment extends GameSetupFragment {
 			}
 
 			// Force options update
-			if (getLifecycleActivity() != null)
-				getLifecycleActivity().invalidateOptionsMenu();
+			if (getActivity() != null)
+				getActivity().invalidateOptionsMenu();
 
 		} catch (Exception ignored) {
 		}
@@ -1084,7 +1084,7 @@ public class GameFragment extends GameSetupFragment {
 	private void enableDemoMode() {
 
 		if (gameCode == 3) {
-			ToastUtil.showToastText(getLifecycleActivity(), getText2(locale2, StringIds.demoMode), Toast.LENGTH_SHORT, getSecondaryTypeface());
+			ToastUtil.showToastText(getActivity(), getText2(locale2, StringIds.demoMode), Toast.LENGTH_SHORT, getSecondaryTypeface());
 			// Swiping up puts hangman in demo mode. The keyboard is hidden until exitGame or a
 			// reload restores it.
 			keyboardView.setVisibility(View.GONE);
@@ -1149,8 +1149,8 @@ public class GameFragment extends GameSetupFragment {
 		}
 
 		// Force options update
-		if (getLifecycleActivity() != null)
-			getLifecycleActivity().invalidateOptionsMenu();
+		if (getActivity() != null)
+			getActivity().invalidateOptionsMenu();
 	}
 
 	// Refresh labels
@@ -1295,8 +1295,8 @@ public class GameFragment extends GameSetupFragment {
 					case 38:
 
 						// Save the board
-						if (getLifecycleActivity() != null && board != null) {
-							StatsDatabase.recordLevel(getLifecycleActivity(), levelId, categoryIndex, itemIndex, elapsedMillis,
+						if (getActivity() != null && board != null) {
+							StatsDatabase.recordLevel(getActivity(), levelId, categoryIndex, itemIndex, elapsedMillis,
 									board.getStatus(), board.getCompletionPercent(), board.serialize());
 						}
 						break;
@@ -1308,11 +1308,11 @@ public class GameFragment extends GameSetupFragment {
 					case 36:
 
 						// Save the board, keeping the frozen time of a solved board
-						if (getLifecycleActivity() != null && board != null) {
+						if (getActivity() != null && board != null) {
 							// A board solved through the solve option keeps the time that was
 							// frozen in savedMillis. Otherwise the running elapsedMillis is
 							// stored.
-							StatsDatabase.recordLevel(getLifecycleActivity(), levelId, categoryIndex, itemIndex, (autoSolved ? savedMillis : elapsedMillis),
+							StatsDatabase.recordLevel(getActivity(), levelId, categoryIndex, itemIndex, (autoSolved ? savedMillis : elapsedMillis),
 									board.getStatus(), board.getCompletionPercent(), board.serialize());
 						}
 						break;
@@ -1323,12 +1323,12 @@ public class GameFragment extends GameSetupFragment {
 					case 14:
 
 						// Save the board
-						if (getLifecycleActivity() != null && board != null) {
+						if (getActivity() != null && board != null) {
 							// Jigsaw rows are keyed by board size plus a combined level key,
 							// itemCount * 1000 + itemIndex. For example, itemCount 3 and itemIndex
 							// 7 give 3007. ProgressLoadTask builds the same key, so both sides
 							// must change together.
-							StatsDatabase.recordLevel(getLifecycleActivity(), levelId, board.getSize(), wordCount * 1000 + itemIndex, elapsedMillis,
+							StatsDatabase.recordLevel(getActivity(), levelId, board.getSize(), wordCount * 1000 + itemIndex, elapsedMillis,
 									board.getStatus(), board.getCompletionPercent(), board.serialize());
 						}
 						break;
@@ -1336,7 +1336,7 @@ public class GameFragment extends GameSetupFragment {
 					case 3:
 
 						// Submit the score
-						if (getLifecycleActivity() != null) {
+						if (getActivity() != null) {
 							if (hangmanView != null) {
 								// For hangman, savedMillis holds the win count rather than a time,
 								// and the row uses the category id with level 0. ProgressLoadTask
@@ -1345,7 +1345,7 @@ public class GameFragment extends GameSetupFragment {
 								plays = hangmanView.getTotalPlays();
 
 								// Save the results
-								StatsDatabase.recordLevel(getLifecycleActivity(), levelId, categories.get(categoryIndex).getNumber(), 0, savedMillis, 0, plays, "");
+								StatsDatabase.recordLevel(getActivity(), levelId, categories.get(categoryIndex).getNumber(), 0, savedMillis, 0, plays, "");
 							}
 						}
 						break;
@@ -1404,8 +1404,8 @@ public class GameFragment extends GameSetupFragment {
 				try {
 					// Tells the Android backup service that app data changed, so the new stats get
 					// included in the next backup.
-					if (getLifecycleActivity() != null) {
-						(new BackupManager(getLifecycleActivity())).dataChanged();
+					if (getActivity() != null) {
+						(new BackupManager(getActivity())).dataChanged();
 					}
 				} catch (Exception ignored) {
 				}
@@ -1467,7 +1467,7 @@ public class GameFragment extends GameSetupFragment {
 
 				// Force layout
 				LayoutHolder.getInstance().setSuppressMenuRefresh(false);
-				LayoutHolder.getInstance().refreshMenu(getLifecycleActivity(), getFragmentManager());
+				LayoutHolder.getInstance().refreshMenu(getActivity(), getFragmentManager());
 				LayoutHolder.getInstance().updateVisibility(true, false, true);
 
 				// Track the exit
@@ -1481,7 +1481,7 @@ public class GameFragment extends GameSetupFragment {
 			if (advanceLevel || retreatLevel) {
 
 				// Show an interstitial
-				adShown = AdManager.getInstance().showInterstitial(getLifecycleActivity(), false);
+				adShown = AdManager.getInstance().showInterstitial(getActivity(), false);
 
 				// Show elements
 				if (statusText != null) {
@@ -1821,7 +1821,7 @@ public class GameFragment extends GameSetupFragment {
 		}
 
 		// Get the vibrator
-		vibrator = (Vibrator) getLifecycleActivity().getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
 		// Check the save instance state
 		if (savedInstanceState != null) {
@@ -1910,7 +1910,7 @@ public class GameFragment extends GameSetupFragment {
 		cellSize = NotchHelper.getInstance().getDisplayHeight();
 		boardOffset = 0;
 
-		categories = ItemProvider.getItems(getLifecycleActivity(), gameCode, levelId);
+		categories = ItemProvider.getItems(getActivity(), gameCode, levelId);
 
 		// Get the overlay
 		topLabel = (TextView) view.findViewById(ResourceIds.overlayTitle);
@@ -1926,7 +1926,7 @@ public class GameFragment extends GameSetupFragment {
 			showOverlay();
 		} else {
 			if (GameConfig.getInstance().isTutorialToastEnabled() && !SettingsStore.getInstance().isTutorial(2)) {
-				ToastUtil.showToastResource(getLifecycleActivity(), GameConfig.getInstance().getTutorialToastText(), Toast.LENGTH_LONG, null);
+				ToastUtil.showToastResource(getActivity(), GameConfig.getInstance().getTutorialToastText(), Toast.LENGTH_LONG, null);
 				SettingsStore.getInstance().setTutorial(2, true);
 			}
 		}
@@ -2004,7 +2004,7 @@ public class GameFragment extends GameSetupFragment {
 			} else {
 
 				// Pick the keyboard layout for the language
-				keyboard = new Keyboard(getLifecycleActivity(), GameConfig.getInstance().getKeyboardLayout(screenMode));
+				keyboard = new Keyboard(getActivity(), GameConfig.getInstance().getKeyboardLayout(screenMode));
 
 				// Inject the custom layout
 				keyboardView.setPreviewEnabled(GameConfig.getInstance().isKeyPreviewEnabled());
@@ -2378,14 +2378,14 @@ public class GameFragment extends GameSetupFragment {
 			case 34:
 			case 17: {
 				try {
-					if (getLifecycleActivity() != null) {
-						Intent i = new Intent(getLifecycleActivity(), Settings.class);
+					if (getActivity() != null) {
+						Intent i = new Intent(getActivity(), Settings.class);
 						i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
 						// Trigger quick settings mode
 						i.putExtra("quick_settings", true);
 						startActivity(i);
-						getLifecycleActivity().overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim);
+						getActivity().overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim);
 					}
 				} catch (Exception ignored) {
 				}
@@ -2441,8 +2441,8 @@ public class GameFragment extends GameSetupFragment {
 
 			// Force change notification
 			try {
-				if (getLifecycleActivity() != null) {
-					getLifecycleActivity().invalidateOptionsMenu();
+				if (getActivity() != null) {
+					getActivity().invalidateOptionsMenu();
 				}
 			} catch (Exception ignored) {
 			}
@@ -2592,7 +2592,7 @@ public class GameFragment extends GameSetupFragment {
 		super.onResume();
 
 		// Log a screen view
-		AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "GameControl");
+		AnalyticsHelper.getInstance().trackScreen(getActivity(), "GameControl");
 
 		// Refresh content
 		AdManager.getInstance().refreshAds("/GameControl", false, true, false);
@@ -2665,7 +2665,7 @@ public class GameFragment extends GameSetupFragment {
 				if (firstResume && !SettingsStore.getInstance().isRememberToRate() && GameConfig.getInstance().isInterstitialOnStart()) {
 					// The first resume may show an interstitial instead of loading. If one is
 					// shown, the load waits for a later resume.
-					if (!AdManager.getInstance().showInterstitial(getLifecycleActivity(), true)) {
+					if (!AdManager.getInstance().showInterstitial(getActivity(), true)) {
 						new ProgressLoadTask(true).execute();
 					}
 				} else {
@@ -2692,7 +2692,7 @@ public class GameFragment extends GameSetupFragment {
 				if (firstResume && !SettingsStore.getInstance().isRememberToRate() && GameConfig.getInstance().isInterstitialOnStart()) {
 
 					// Show an interstitial ad
-					AdManager.getInstance().showInterstitial(getLifecycleActivity(), true);
+					AdManager.getInstance().showInterstitial(getActivity(), true);
 				}
 
 				// Unset first resume
@@ -2897,7 +2897,7 @@ public class GameFragment extends GameSetupFragment {
 
 			// Populate the item array so the category indicator can be
 			// redrawn
-			categories = ItemProvider.getItems(getLifecycleActivity(), gameCode, levelId);
+			categories = ItemProvider.getItems(getActivity(), gameCode, levelId);
 
 			// Cache the stats keys
 			int tempCategory = categoryIndex;
@@ -2980,7 +2980,7 @@ public class GameFragment extends GameSetupFragment {
 			// Get stats for the item
 			try {
 
-				Cursor cursor = StatsDatabase.findLevelStats(getLifecycleActivity(), levelId, tempCategory, tempLevel);
+				Cursor cursor = StatsDatabase.findLevelStats(getActivity(), levelId, tempCategory, tempLevel);
 				if (cursor != null) {
 					// No row means a first play. The counters keep the zero values set above, and
 					// progressJson stays at its initial value.
@@ -3139,8 +3139,8 @@ public class GameFragment extends GameSetupFragment {
 					menuVisible = pegSolitaireView.isUnsolved();
 
 					// Force options update
-					if (getLifecycleActivity() != null)
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null)
+						getActivity().invalidateOptionsMenu();
 
 					// Redraw the board
 					pegSolitaireView.invalidate();
@@ -3172,8 +3172,8 @@ public class GameFragment extends GameSetupFragment {
 					menuVisible = trafficView.isPlayable();
 
 					// Force options update
-					if (getLifecycleActivity() != null)
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null)
+						getActivity().invalidateOptionsMenu();
 
 					// Redraw the board
 					trafficView.invalidate();
@@ -3205,8 +3205,8 @@ public class GameFragment extends GameSetupFragment {
 					menuVisible = flowView.isStuck();
 
 					// Force options update
-					if (getLifecycleActivity() != null)
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null)
+						getActivity().invalidateOptionsMenu();
 
 					// Redraw the board
 					flowView.invalidate();
@@ -3237,8 +3237,8 @@ public class GameFragment extends GameSetupFragment {
 					}
 
 					// Force options update
-					if (getLifecycleActivity() != null)
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null)
+						getActivity().invalidateOptionsMenu();
 
 					// Redraw the board
 					sudokuView.invalidate();
@@ -3270,8 +3270,8 @@ public class GameFragment extends GameSetupFragment {
 					menuVisible = anagramView.isUnsolved();
 
 					// Force options update
-					if (getLifecycleActivity() != null)
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null)
+						getActivity().invalidateOptionsMenu();
 
 					// Redraw the board
 					anagramView.invalidate();
@@ -3331,8 +3331,8 @@ public class GameFragment extends GameSetupFragment {
 					}
 
 					// Force options update
-					if (getLifecycleActivity() != null)
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null)
+						getActivity().invalidateOptionsMenu();
 
 					// Redraw the board
 					queensView.invalidate();
@@ -3365,9 +3365,9 @@ public class GameFragment extends GameSetupFragment {
 					if (!jigsawView.isComplete()) {
 
 						// Force options update
-						if (getLifecycleActivity() != null) {
+						if (getActivity() != null) {
 							menuVisible = true;
-							getLifecycleActivity().invalidateOptionsMenu();
+							getActivity().invalidateOptionsMenu();
 						}
 					}
 				}
@@ -3458,8 +3458,8 @@ public class GameFragment extends GameSetupFragment {
 					menuVisible = true;
 
 					// Force options update
-					if (getLifecycleActivity() != null)
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null)
+						getActivity().invalidateOptionsMenu();
 
 					hangmanView.invalidate();
 
@@ -3499,8 +3499,8 @@ public class GameFragment extends GameSetupFragment {
 					}
 
 					// Force options update
-					if (getLifecycleActivity() != null)
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null)
+						getActivity().invalidateOptionsMenu();
 
 					// Restore the selected cell
 					crosswordsView.selectCell(savedLine, savedColumn, savedDirection);
@@ -3534,8 +3534,8 @@ public class GameFragment extends GameSetupFragment {
 					}
 
 					// Force options update
-					if (getLifecycleActivity() != null)
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null)
+						getActivity().invalidateOptionsMenu();
 
 					// Redraw the board
 					wordSearchView.invalidate();
@@ -3561,8 +3561,8 @@ public class GameFragment extends GameSetupFragment {
 					}
 
 					// Force options update
-					if (getLifecycleActivity() != null) {
-						getLifecycleActivity().invalidateOptionsMenu();
+					if (getActivity() != null) {
+						getActivity().invalidateOptionsMenu();
 					}
 
 					// Redraw the board
@@ -3589,7 +3589,7 @@ public class GameFragment extends GameSetupFragment {
 
 			}
 
-			if (GameConfig.getInstance().isKeyboardEnabled() && keyboardEnabled && getLifecycleActivity() != null && isAdded()) {
+			if (GameConfig.getInstance().isKeyboardEnabled() && keyboardEnabled && getActivity() != null && isAdded()) {
 
 				// Hide the on-screen keyboard when a hardware keyboard is open
 				if (getResources().getConfiguration().keyboard == Configuration.KEYBOARD_QWERTY
@@ -3598,7 +3598,7 @@ public class GameFragment extends GameSetupFragment {
 				} else {
 
 					// Pick the keyboard layout for the language
-					keyboard = new Keyboard(getLifecycleActivity(), GameConfig.getInstance().getKeyboardLayout(screenMode));
+					keyboard = new Keyboard(getActivity(), GameConfig.getInstance().getKeyboardLayout(screenMode));
 
 					// Inject the custom layout
 					keyboardView.setKeyboard(keyboard);

@@ -246,7 +246,7 @@ public class GameSetupFragment extends BaseFragment {
 
         // A new helper is built on each load, so helpers from earlier loads are replaced rather
         // than reused.
-        detailGameHelper = new MathQuizScreen(getLifecycleActivity());
+        detailGameHelper = new MathQuizScreen(getActivity());
 
         detailGameHelper.bindViews(cardView, (LinearLayout) view.findViewById(ViewIds.contentLayout), baseActivity, false,
                 getSecondaryTypeface(), screenMode, getResourcesFor(locale2),
@@ -326,7 +326,7 @@ public class GameSetupFragment extends BaseFragment {
 
         progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
 
-        categoryGameHelper = new RpsRoundView(getLifecycleActivity());
+        categoryGameHelper = new RpsRoundView(getActivity());
 
         categoryGameHelper.bindViews( baseActivity, useVibration ? vibrator : null, levelId, categories.get(categoryIndex).getNumber(), random, progressBar, view);
         categoryGameHelper.startNewGame();
@@ -786,7 +786,7 @@ public class GameSetupFragment extends BaseFragment {
 
         progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
 
-        gridGameHelper = new QuizGame(getLifecycleActivity());
+        gridGameHelper = new QuizGame(getActivity());
 
         gridGameHelper.bind(cardView,
                 (LinearLayout) view.findViewById(ViewIds.contentLayout),
@@ -879,7 +879,7 @@ public class GameSetupFragment extends BaseFragment {
         progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
 
         // Unlike the other quiz helpers, this one also receives levelId.
-        imageGameHelper = new QuizRound(getLifecycleActivity());
+        imageGameHelper = new QuizRound(getActivity());
         imageGameHelper.bind(cardView,
                 (LinearLayout) view.findViewById(ViewIds.contentLayout),
                 baseActivity, false, getSecondaryTypeface(), screenMode, getResourcesFor(locale2),

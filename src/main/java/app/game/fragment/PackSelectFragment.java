@@ -95,7 +95,7 @@ public class PackSelectFragment extends BaseFragment {
 
         progressBar = (ProgressBar) fragmentView.findViewById(ResourceIds.statusView);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         adapter = new PackAdapter();
         recyclerView = (RecyclerView) fragmentView.findViewById(ResourceIds.packList);
         recyclerView.setLayoutManager(layoutManager);
@@ -107,7 +107,7 @@ public class PackSelectFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "SelectPack");
+        AnalyticsHelper.getInstance().trackScreen(getActivity(), "SelectPack");
         AdManager.getInstance().refreshAds("/SelectPack", true, true, true);
         LayoutHolder.getInstance().updateVisibility(true, false, true);
 
@@ -147,8 +147,8 @@ public class PackSelectFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            if (getLifecycleActivity() != null) {
-                packs = ItemProvider.getItems(getLifecycleActivity(), mode, difficulty);
+            if (getActivity() != null) {
+                packs = ItemProvider.getItems(getActivity(), mode, difficulty);
             }
             // If there is no activity or no items, nothing is published. The list stays empty, and
             // onPostExecute still hides the progress bar.
@@ -168,11 +168,11 @@ public class PackSelectFragment extends BaseFragment {
                                 // The float divisor keeps the fraction. The label uses the default
                                 // locale, so the decimal mark can be a point or a comma, and the
                                 // zero-label check in binding accepts both forms.
-                                itPack.setScale(StatsDatabase.getCompletion(getLifecycleActivity(), difficulty, pack) / (itPack.getItems().size() * 1f));
+                                itPack.setScale(StatsDatabase.getCompletion(getActivity(), difficulty, pack) / (itPack.getItems().size() * 1f));
                                 itPack.setLabel(String.format("%.2f", itPack.getScale()) + "%");
                                 break;
                             case 3:
-                                Cursor cursor = StatsDatabase.findLevelStats(getLifecycleActivity(), difficulty, itPack.getNumber(), 0);
+                                Cursor cursor = StatsDatabase.findLevelStats(getActivity(), difficulty, itPack.getNumber(), 0);
                                 if (cursor != null) {
                                     if (cursor.getCount() != 0) {
                                         cursor.moveToFirst();
@@ -196,8 +196,8 @@ public class PackSelectFragment extends BaseFragment {
                             default:
                                 // This is integer division. For example, completion 7 over 10
                                 // items gives 0.
-                                itPack.setQuantity(StatsDatabase.getCompletion(getLifecycleActivity(), difficulty, pack) / itPack.getItems().size());
-                                itPack.setLabel(TimeFormatter.format(StatsDatabase.getTotalTime(getLifecycleActivity(), difficulty, pack)));
+                                itPack.setQuantity(StatsDatabase.getCompletion(getActivity(), difficulty, pack) / itPack.getItems().size());
+                                itPack.setLabel(TimeFormatter.format(StatsDatabase.getTotalTime(getActivity(), difficulty, pack)));
                                 break;
                         }
                     }
@@ -449,7 +449,7 @@ public class PackSelectFragment extends BaseFragment {
                     packHandler.getValueView().setVisibility(View.GONE);
                 }
 
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     boolean locked = currentPack.isEnabled();
                     if (locked) {
                         packHandler.getCountView().setText(currentPack.getItemCount() + " " + getText2(locale, GameConfig.getInstance().getItemsLabel()));

@@ -330,7 +330,7 @@ public class PromoFragment extends BaseFragment {
                             // silently do nothing.
                             try
                             {
-                                if (getLifecycleActivity() != null)
+                                if (getActivity() != null)
                                 {
                                     if (item.isInstalled() == true)
                                     {
@@ -459,7 +459,7 @@ public class PromoFragment extends BaseFragment {
 
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         adapter = new PromoAdapter();
         recyclerView=(RecyclerView)root.findViewById(ResourceIds.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
@@ -521,7 +521,7 @@ public class PromoFragment extends BaseFragment {
     {
         super.onResume();
 
-        AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "SelectPromo");
+        AnalyticsHelper.getInstance().trackScreen(getActivity(), "SelectPromo");
 
 
 

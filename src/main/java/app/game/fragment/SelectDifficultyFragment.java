@@ -57,8 +57,8 @@ public class SelectDifficultyFragment extends BaseFragment
 			{
 				try
 				{
-					bestScore = StatsDatabase.getCompletion(getLifecycleActivity(), LevelCodes.getRankCode(mode, language), i);
-					ItemSpec itemSpec = ItemProvider.getItem(getLifecycleActivity(), mode, i+1, 0);
+					bestScore = StatsDatabase.getCompletion(getActivity(), LevelCodes.getRankCode(mode, language), i);
+					ItemSpec itemSpec = ItemProvider.getItem(getActivity(), mode, i+1, 0);
 					
 					// With no item list, a fixed divisor is used, so 83 completions in mode 6
 					// gives 83 / 166 = 0.5.
@@ -870,7 +870,7 @@ public class SelectDifficultyFragment extends BaseFragment
 	{
 		super.onResume();
 		
-		AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "SelectDifficulty");
+		AnalyticsHelper.getInstance().trackScreen(getActivity(), "SelectDifficulty");
 		
 		AdManager.getInstance().refreshAds("/SelectDifficulty", true, true, false);
 		LayoutHolder.getInstance().updateVisibility(true, false, true);

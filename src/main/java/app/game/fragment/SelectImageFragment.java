@@ -122,7 +122,7 @@ public class SelectImageFragment extends BaseFragment {
 
 		recycler = (AutofitRecyclerView) view.findViewById(ResourceIds.recycler_view);
 		recycler.setAdapter(adapter);
-		recycler.addItemDecoration(new GridSpacingDecoration(getLifecycleActivity(), recycler, GameConfig.getInstance().hasGridEdgeSpacing()));
+		recycler.addItemDecoration(new GridSpacingDecoration(getActivity(), recycler, GameConfig.getInstance().hasGridEdgeSpacing()));
 		// the header row spans the full width, images take one cell each
 		((GridLayoutManager) recycler.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
@@ -146,7 +146,7 @@ public class SelectImageFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "SelectImage");
+		AnalyticsHelper.getInstance().trackScreen(getActivity(), "SelectImage");
 
 		AdManager.getInstance().refreshAds("/SelectImage", false, true, false);
 
@@ -183,7 +183,7 @@ public class SelectImageFragment extends BaseFragment {
 			// The item spec is cached on the fragment and fetched only once; later loads reuse it
 			// and only reread stats.
 			if (imageSource == null) {
-				imageSource = ItemProvider.getItem(getLifecycleActivity(), GameConfig.getInstance().getGameType(), difficulty, pack);
+				imageSource = ItemProvider.getItem(getActivity(), GameConfig.getInstance().getGameType(), difficulty, pack);
 			}
 
 			if (imageSource == null) {
@@ -213,12 +213,12 @@ public class SelectImageFragment extends BaseFragment {
 						// Levels of these game types are keyed by pack size times 1000 plus index,
 						// so size 5 and index 3 look up level 5003; a pack with more than 1000
 						// items would collide with the next size.
-						stats = StatsDatabase.findLevelStats(getLifecycleActivity(), difficulty, item.getSize(), (size * 1000) + i);
+						stats = StatsDatabase.findLevelStats(getActivity(), difficulty, item.getSize(), (size * 1000) + i);
 						break;
 					case 30:
 						// Game type 30 keys its stats by the plain index, so only difficulty and
 						// item size separate one pack from another.
-						stats = StatsDatabase.findLevelStats(getLifecycleActivity(), difficulty, item.getSize(), i);
+						stats = StatsDatabase.findLevelStats(getActivity(), difficulty, item.getSize(), i);
 						break;
 					default:
 
@@ -323,7 +323,7 @@ public class SelectImageFragment extends BaseFragment {
 				return;
 			}
 
-			if (!(getLifecycleActivity() != null)) {
+			if (!(getActivity() != null)) {
 				return;
 			}
 
@@ -336,7 +336,7 @@ public class SelectImageFragment extends BaseFragment {
 			// of loaded.
 			if (current.getPuzzleType() != 0) {
 				imageHolder.getThumb().setVisibility(View.VISIBLE);
-				ImageLoader.with(getLifecycleActivity()).load(current.getPuzzleType()).placeholder(DrawableIds.image_placeholder).into(imageHolder.getThumb());
+				ImageLoader.with(getActivity()).load(current.getPuzzleType()).placeholder(DrawableIds.image_placeholder).into(imageHolder.getThumb());
 			} else {
 				imageHolder.getThumb().setVisibility(View.GONE);
 			}

@@ -45,7 +45,7 @@ public class SelectLanguageFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 
 		View fragment = inflater.inflate(LayoutIds.fragment_select_language, null, false);
-		LinearLayoutManager layout = new LinearLayoutManager(getLifecycleActivity());
+		LinearLayoutManager layout = new LinearLayoutManager(getActivity());
 
 		adapter = new LanguageAdapter();
 
@@ -68,7 +68,7 @@ public class SelectLanguageFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "SelectLanguage");
+		AnalyticsHelper.getInstance().trackScreen(getActivity(), "SelectLanguage");
 
 		AdManager.getInstance().refreshAds("/SelectLanguage", true, true, false);
 
@@ -128,9 +128,9 @@ public class SelectLanguageFragment extends BaseFragment {
 			ThemeApplier.getInstance().applyBackgroundResource(languageHolder.getDivider());
 			ThemeApplier.getInstance().applyLinkTextColors(languageHolder.getName());
 
-			if (getLifecycleActivity() != null) {
+			if (getActivity() != null) {
 				if (selected.getLanguageId() == currentLanguage) {
-					languageHolder.getContainer().setBackgroundColor(getLifecycleActivity().getResources().getColor(ColorIds.selected_item));
+					languageHolder.getContainer().setBackgroundColor(getActivity().getResources().getColor(ColorIds.selected_item));
 				}
 				else {
 					languageHolder.getContainer().setBackgroundResource(DrawableIds.list_item_background);
@@ -177,18 +177,18 @@ public class SelectLanguageFragment extends BaseFragment {
 								AnalyticsHelper.getInstance().logStoreEvent("menu", "language", LocaleLabels.languageCode(selected.getLanguageId()));
 
 								try {
-									if (getLifecycleActivity() != null) {
+									if (getActivity() != null) {
 										// The choice is stored before the screen pops, so the
 										// screen below reads the new language when it resumes.
 										SettingsStore.getInstance().setLastLocale(selected.getLanguageId());
 
 										try {
-											getLifecycleActivity().getSupportFragmentManager().popBackStack();
+											getActivity().getSupportFragmentManager().popBackStack();
 										} catch (Exception ise) {
 
 										}
 
-										getLifecycleActivity().invalidateOptionsMenu();
+										getActivity().invalidateOptionsMenu();
 										// Blocks further taps across all instances until the next
 										// onResume, since the pop is asynchronous.
 										navigating = true;

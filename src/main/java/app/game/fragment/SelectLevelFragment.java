@@ -82,7 +82,7 @@ public class SelectLevelFragment extends BaseFragment
 		{
 			// Reuses a pack loaded by an earlier run, so returning to the screen only reloads the
 			// stats.
-			if (levelPack == null) levelPack = ItemProvider.getItem(getLifecycleActivity(), GameConfig.getInstance().getGameType(), difficulty, pack);
+			if (levelPack == null) levelPack = ItemProvider.getItem(getActivity(), GameConfig.getInstance().getGameType(), difficulty, pack);
 			if (levelPack == null) return null;
 			loadedLevels = levelPack.getItems();
 			
@@ -99,7 +99,7 @@ public class SelectLevelFragment extends BaseFragment
 					Crossword level = loadedLevels.get(i);
 					// Stats are looked up by difficulty, pack and the real level index i, with no
 					// ad slots counted.
-					Cursor cursor = StatsDatabase.findLevelStats(getLifecycleActivity(), difficulty, pack, i);
+					Cursor cursor = StatsDatabase.findLevelStats(getActivity(), difficulty, pack, i);
 					if (cursor != null)
 					{
 						if (cursor.getCount() != 0)
@@ -229,7 +229,7 @@ public class SelectLevelFragment extends BaseFragment
 		
 		progressBar = (ProgressBar) view.findViewById(ResourceIds.progress);
 		
-		LinearLayoutManager layout = new LinearLayoutManager(getLifecycleActivity());
+		LinearLayoutManager layout = new LinearLayoutManager(getActivity());
 		adapter = new LevelAdapter();
         
         recyclerView = (RecyclerView) view.findViewById(ResourceIds.levelList);
@@ -246,7 +246,7 @@ public class SelectLevelFragment extends BaseFragment
 	{
 		super.onResume();
 		
-		AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "SelectLevel");
+		AnalyticsHelper.getInstance().trackScreen(getActivity(), "SelectLevel");
 		AdManager.getInstance().refreshAds("/SelectLevel", true, true, true);
 		LayoutHolder.getInstance().updateVisibility(true, false, true);
 		StatusTextHelper.getInstance().updateSubtitleWithPrice(getContext(), getActionBar(), language, difficulty, null);
@@ -518,7 +518,7 @@ public class SelectLevelFragment extends BaseFragment
 	    {
 			// Skips only the header row at position 0 when headers are on; the header layout needs
 			// no binding.
-			if ((rawPosition != 0 && getLifecycleActivity() != null) || !AppConfig.headerSupported || !GameConfig.getInstance().isHeaderEnabled())
+			if ((rawPosition != 0 && getActivity() != null) || !AppConfig.headerSupported || !GameConfig.getInstance().isHeaderEnabled())
 			{
 				if (holder instanceof ItemHolder)
 				{

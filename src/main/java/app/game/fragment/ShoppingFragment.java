@@ -394,7 +394,7 @@ public class ShoppingFragment extends BaseFragment
                                 }
                             });
 
-                            BillingManager.getInstance().launchPurchase(getLifecycleActivity(), item.getProductId(), true);
+                            BillingManager.getInstance().launchPurchase(getActivity(), item.getProductId(), true);
                         }
                     }
                 });
@@ -414,7 +414,7 @@ public class ShoppingFragment extends BaseFragment
 
         View root = inflater.inflate(LayoutIds.shoppingFragment, null, false);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         adapter = new ShoppingAdapter();
 
         rootLayout = (RelativeLayout)root.findViewById(ResourceIds.rootLayout);
@@ -433,7 +433,7 @@ public class ShoppingFragment extends BaseFragment
 
 
 
-        AnalyticsHelper.getInstance().trackScreen(getLifecycleActivity(), "SelectShopping");
+        AnalyticsHelper.getInstance().trackScreen(getActivity(), "SelectShopping");
 
         AdManager.getInstance().refreshAds("/SelectShopping", false,true,false);
         LayoutHolder.getInstance().updateVisibility(false,false,true);
