@@ -26,16 +26,16 @@ public class SettingsStore {
         return instance;
     }
 
-    private boolean getBoolean2(String key, boolean newDefault) {
-        return getPreferences().getBoolean(key, newDefault);
+    private boolean getBoolean(String key, boolean defaultValue) {
+        return getPreferences().getBoolean(key, defaultValue);
     }
 
-    private String getString2(String key, String newDefault) {
-        return getPreferences().getString(key, newDefault);
+    private String getString(String key, String defaultValue) {
+        return getPreferences().getString(key, defaultValue);
     }
 
-    private int getInt2(String key, int newDefault) {
-        return getPreferences().getInt(key, newDefault);
+    private int getInt(String key, int defaultValue) {
+        return getPreferences().getInt(key, defaultValue);
     }
 
     private void putBoolean(String key, boolean value) {
@@ -58,7 +58,7 @@ public class SettingsStore {
     }
 
     public boolean isBiggerNumbers() {
-        return getBoolean2("bigger_numbers", false);
+        return getBoolean("bigger_numbers", false);
     }
 
     public void setRememberToRate(boolean b) {
@@ -66,76 +66,76 @@ public class SettingsStore {
     }
 
     public boolean isCheck() {
-        return getBoolean2("check", false);
+        return getBoolean("check", false);
     }
 
     public boolean isColorCompleted() {
-        return getBoolean2("color_completed", true);
+        return getBoolean("color_completed", true);
     }
 
     public boolean isColorDirection() {
-        return getBoolean2("color_direction", true);
+        return getBoolean("color_direction", true);
     }
 
     public boolean isColorError() {
-        return getBoolean2("color_error", true);
+        return getBoolean("color_error", true);
     }
 
     public boolean isColorOptions() {
-        return getBoolean2("color_options", true);
+        return getBoolean("color_options", true);
     }
 
     public boolean isColorSelected() {
-        return getBoolean2("color_selected", true);
+        return getBoolean("color_selected", true);
     }
 
     public boolean isGrid() {
-        return getBoolean2("grid", true);
+        return getBoolean("grid", true);
     }
 
     public boolean isJump() {
-        return getBoolean2("jump", false);
+        return getBoolean("jump", false);
     }
 
     public boolean isNightMode() {
-        return getBoolean2("night_mode", false);
+        return getBoolean("night_mode", false);
     }
 
     public boolean isNumberCount() {
-        return getBoolean2("number_count", true);
+        return getBoolean("number_count", true);
     }
 
     public boolean isPencilModeAutomatic() {
         // Any stored value other than "automatic" counts as manual.
-        return getString2("pencil_mode", "automatic").equals("automatic");
+        return getString("pencil_mode", "automatic").equals("automatic");
     }
 
     public boolean isSelectFirst() {
         // Any stored value other than "select" counts as false.
-        return getString2("select_first", "select").equals("select");
+        return getString("select_first", "select").equals("select");
     }
 
     public boolean isSound() {
-        return getBoolean2("sound", true);
+        return getBoolean("sound", true);
     }
 
     public boolean isTimer() {
-        return getBoolean2("timer", true);
+        return getBoolean("timer", true);
     }
 
     public boolean isVibrate() {
-        return getBoolean2("vibrate", true);
+        return getBoolean("vibrate", true);
     }
 
     /**
      * One flag per tutorial number, key "tutorial" plus the number, e.g. "tutorial3".
      */
     public boolean isTutorial(int num) {
-        return getBoolean2("tutorial" + num, false);
+        return getBoolean("tutorial" + num, false);
     }
 
     public int getErrorCount() {
-        return getInt2("error_count", 0);
+        return getInt("error_count", 0);
     }
 
     public String getPreferencesName() {
@@ -143,14 +143,14 @@ public class SettingsStore {
     }
 
     public String getInstallation() {
-        return getString2("installation", "");
+        return getString("installation", "");
     }
 
     /**
      * Maps stored names to codes 0 to 5; unknown names fall back to 0, the same as "automatic".
      */
     public int getKeyboardConfiguration() {
-        String type = getString2("keyboard_configuration", "automatic");
+        String type = getString("keyboard_configuration", "automatic");
         if (type.equals("automatic")) {
             return 0;
         } else if (type.equals("three_rows")) {
@@ -174,26 +174,26 @@ public class SettingsStore {
 
     public int getSize() {
         // Defaults to size code 4 when never set.
-        return getInt2("size", 4);
+        return getInt("size", 4);
     }
 
     /**
      * The last_* getters return -1 until the matching setter has run.
      */
     public int getLastDifficulty() {
-        return getInt2("last_difficulty", -1);
+        return getInt("last_difficulty", -1);
     }
 
     public int getLastLevel() {
-        return getInt2("last_level", -1);
+        return getInt("last_level", -1);
     }
 
     public int getLastLocale() {
-        return getInt2("last_locale", -1);
+        return getInt("last_locale", -1);
     }
 
     public int getLastPack() {
-        return getInt2("last_pack", -1);
+        return getInt("last_pack", -1);
     }
 
     /**
@@ -211,20 +211,20 @@ public class SettingsStore {
      * read as 0.
      */
     public int getProgressSlot(int difficulty, int index) {
-        return getInt2("progress_slot_" + difficulty + "_" + index, 0);
+        return getInt("progress_slot_" + difficulty + "_" + index, 0);
     }
 
     public boolean isConsent() {
-        return getBoolean2("consent", false);
+        return getBoolean("consent", false);
     }
 
     public boolean isRememberToRate() {
         // Defaults to true, unlike most flags here.
-        return getBoolean2("remember_to_rate", true);
+        return getBoolean("remember_to_rate", true);
     }
 
     public boolean isShopping() {
-        return getBoolean2("shopping", false);
+        return getBoolean("shopping", false);
     }
 
     /**
