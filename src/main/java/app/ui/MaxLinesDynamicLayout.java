@@ -17,7 +17,6 @@ public class MaxLinesDynamicLayout extends DynamicLayout {
                                  int lineSpacing) {
         // Lines wrap at 90 percent of the width while ellipsizing uses the full width.
         super(base, base, paint, (int) (width * 0.9f), align, 1.0f, 0.0f, false, ellipsize, width);
-        String trimmed = "" + base;
     }
 
     public void setMaxLines(int maxLines) {
