@@ -166,18 +166,18 @@ public class Crossword {
     // Restores saved progress
     public void applyState(String s) {
 
-        if (GameConfig.getInstance().getSettingF() == 11
-                || GameConfig.getInstance().getSettingF() == 12
-                || GameConfig.getInstance().getSettingF() == 13
-                || GameConfig.getInstance().getSettingF() == 14
-                || GameConfig.getInstance().getSettingF() == 17
-                || GameConfig.getInstance().getSettingF() == 18
-                || GameConfig.getInstance().getSettingF() == 23
-                || GameConfig.getInstance().getSettingF() == 25
-                || GameConfig.getInstance().getSettingF() == 27
-                || GameConfig.getInstance().getSettingF() == 30
-                || GameConfig.getInstance().getSettingF() == 34
-                || GameConfig.getInstance().getSettingF() == 36
+        if (GameConfig.getInstance().getGameType() == 11
+                || GameConfig.getInstance().getGameType() == 12
+                || GameConfig.getInstance().getGameType() == 13
+                || GameConfig.getInstance().getGameType() == 14
+                || GameConfig.getInstance().getGameType() == 17
+                || GameConfig.getInstance().getGameType() == 18
+                || GameConfig.getInstance().getGameType() == 23
+                || GameConfig.getInstance().getGameType() == 25
+                || GameConfig.getInstance().getGameType() == 27
+                || GameConfig.getInstance().getGameType() == 30
+                || GameConfig.getInstance().getGameType() == 34
+                || GameConfig.getInstance().getGameType() == 36
         ) {
             state = s;
             return;
@@ -188,7 +188,7 @@ public class Crossword {
             return;
         }
 
-        if (GameConfig.getInstance().getSettingF() == 1) {
+        if (GameConfig.getInstance().getGameType() == 1) {
             int i = 0, k = 0;
             for (i = 0; i < rows; i++) {
                 for (k = 0; k < columns; k++) {
@@ -220,7 +220,7 @@ public class Crossword {
             return;
         }
         for (i = 0; i < s.split("#").length; i++) {
-            if (GameConfig.getInstance().getSettingF() == 38) {
+            if (GameConfig.getInstance().getGameType() == 38) {
 
                 if (s.split("#")[i].split("@").length == 2) {
                     for (WordEntry word : words
@@ -597,23 +597,23 @@ public class Crossword {
 
     public int getCompletionPercent() {
 
-        if (GameConfig.getInstance().getSettingF() == 11
-                || GameConfig.getInstance().getSettingF() == 12
-                || GameConfig.getInstance().getSettingF() == 13
-                || GameConfig.getInstance().getSettingF() == 14
-                || GameConfig.getInstance().getSettingF() == 17
-                || GameConfig.getInstance().getSettingF() == 18
-                || GameConfig.getInstance().getSettingF() == 23
-                || GameConfig.getInstance().getSettingF() == 25
-                || GameConfig.getInstance().getSettingF() == 27
-                || GameConfig.getInstance().getSettingF() == 30
-                || GameConfig.getInstance().getSettingF() == 34
-                || GameConfig.getInstance().getSettingF() == 36
+        if (GameConfig.getInstance().getGameType() == 11
+                || GameConfig.getInstance().getGameType() == 12
+                || GameConfig.getInstance().getGameType() == 13
+                || GameConfig.getInstance().getGameType() == 14
+                || GameConfig.getInstance().getGameType() == 17
+                || GameConfig.getInstance().getGameType() == 18
+                || GameConfig.getInstance().getGameType() == 23
+                || GameConfig.getInstance().getGameType() == 25
+                || GameConfig.getInstance().getGameType() == 27
+                || GameConfig.getInstance().getGameType() == 30
+                || GameConfig.getInstance().getGameType() == 34
+                || GameConfig.getInstance().getGameType() == 36
         ) {
             return solved;
         }
 
-        if (GameConfig.getInstance().getSettingF() == 1) {
+        if (GameConfig.getInstance().getGameType() == 1) {
             mark(0, 0, false, false, false, false, true, false);
             int k = 0, l = 0;
             for (int i = 0; i < rows; i++) {
@@ -741,24 +741,24 @@ public class Crossword {
 
 
     public String serialize() {
-        if (GameConfig.getInstance().getSettingF() == 11
-                || GameConfig.getInstance().getSettingF() == 12
-                || GameConfig.getInstance().getSettingF() == 13
-                || GameConfig.getInstance().getSettingF() == 14
-                || GameConfig.getInstance().getSettingF() == 17
-                || GameConfig.getInstance().getSettingF() == 18
-                || GameConfig.getInstance().getSettingF() == 23
-                || GameConfig.getInstance().getSettingF() == 25
-                || GameConfig.getInstance().getSettingF() == 27
-                || GameConfig.getInstance().getSettingF() == 30
-                || GameConfig.getInstance().getSettingF() == 34
-                || GameConfig.getInstance().getSettingF() == 36
+        if (GameConfig.getInstance().getGameType() == 11
+                || GameConfig.getInstance().getGameType() == 12
+                || GameConfig.getInstance().getGameType() == 13
+                || GameConfig.getInstance().getGameType() == 14
+                || GameConfig.getInstance().getGameType() == 17
+                || GameConfig.getInstance().getGameType() == 18
+                || GameConfig.getInstance().getGameType() == 23
+                || GameConfig.getInstance().getGameType() == 25
+                || GameConfig.getInstance().getGameType() == 27
+                || GameConfig.getInstance().getGameType() == 30
+                || GameConfig.getInstance().getGameType() == 34
+                || GameConfig.getInstance().getGameType() == 36
         ) {
             return state;
         }
 
         // join solved entries with a separator
-        if (GameConfig.getInstance().getSettingF() == 38) {
+        if (GameConfig.getInstance().getGameType() == 38) {
             String positions_s = "";
             for (WordEntry word : words
             ) {
@@ -776,7 +776,7 @@ public class Crossword {
         }
 
         // collect solved words into a saved-state string
-        if (GameConfig.getInstance().getSettingF() != 1) {
+        if (GameConfig.getInstance().getGameType() != 1) {
 
             String s = "";
 

@@ -225,7 +225,7 @@ public class GameMenuFragment extends BaseDialogFragment {
                 GameConfig.getInstance().getSettingJ3Value() != 0));
 
         // Remove the bottom margins for setting value 27
-        if (GameConfig.getInstance().getSettingF() == 27)
+        if (GameConfig.getInstance().getGameType() == 27)
         {
             // Get the second option layout parameters
             LinearLayout.LayoutParams secondParams =

@@ -1291,14 +1291,6 @@ public class GameConfig
   {
     return this.settings.gravityValue;
   }
-  public int getSettingF()
-  {
-    return this.settings.gravityValue;
-  }
-  public int getSettingf()
-  {
-    return this.settings.gravityValue;
-  }
   public int getTier()
   {
     return this.settings.gravityValue;

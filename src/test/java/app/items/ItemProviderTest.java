@@ -27,7 +27,7 @@ public class ItemProviderTest {
         Context context = RuntimeEnvironment.getApplication();
         GameConfig.getInstance().setContext(context);
         // The wheel asks with its game type, as GameViewWheelOfLuck does.
-        ArrayList<ItemSpec> categories = ItemProvider.getItems(context, GameConfig.getInstance().getSettingF(), 16);
+        ArrayList<ItemSpec> categories = ItemProvider.getItems(context, GameConfig.getInstance().getGameType(), 16);
 
         assertSame(EnglishCategories.loadCategories(context), categories);
         assertFalse(categories.isEmpty());

@@ -226,7 +226,7 @@ public class QuizRound {
             optionsLayout.setVisibility(View.GONE);
             // Without callbacks no achievements or leaderboard scores are reported.
             if(achievements!=null){
-                switch (GameConfig.getInstance().getSettingF()) {
+                switch (GameConfig.getInstance().getGameType()) {
                     case 16://IQ game.
                         // The leaderboard is picked by the size of the first entry; sizes outside
                         // 1 to 5 report no leaderboard score.
@@ -404,7 +404,7 @@ public class QuizRound {
         // random.nextInt throws on an empty list, so remainingCountries must not be empty when a
         // round starts.
         Crossword country = countriesList.get(random.nextInt(countriesList.size()));
-        boolean useNative = GameConfig.getInstance().getSettingF()==16;
+        boolean useNative = GameConfig.getInstance().getGameType()==16;
         answer = new Choice(country.getTextVariant(language,useNative),country.getTextVariant(language,useNative),country.getIndex(),false);
         countriesList.remove(country);
         // Removing the asked entry from the pool means no entry is asked twice in one game, so the
@@ -446,7 +446,7 @@ public class QuizRound {
     private void showChoices() {
         // The correct entry's index is used as the image resource to show.
         flagImage.setImageResource(answer.getFlagResId());
-        if(GameConfig.getInstance().getSettingF()==16) {
+        if(GameConfig.getInstance().getGameType()==16) {
             // Tinted white for the game with setting 16.
             flagImage.setColorFilter(Color.WHITE);
         }
@@ -681,7 +681,7 @@ public class QuizRound {
         this.region = region;
 
         //styling for the flag game
-        if(GameConfig.getInstance().getSettingF()==26) {
+        if(GameConfig.getInstance().getGameType()==26) {
             scoreLabel.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(ColorIds.scoreText));
             scoreView.setTextColor(GameConfig.getInstance().getContext().getResources().getColor(ColorIds.scoreText));
 

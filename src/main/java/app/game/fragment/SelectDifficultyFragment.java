@@ -278,7 +278,7 @@ public class SelectDifficultyFragment extends BaseFragment
 	{
 		super.onCreate(savedInstanceState);
 		
-		mode = GameConfig.getInstance().getSettingF();
+		mode = GameConfig.getInstance().getGameType();
 		
 		final View rootView = inflater.inflate(LayoutIds.fragmentSelectDifficulty, null, false);		
 		
@@ -768,7 +768,7 @@ public class SelectDifficultyFragment extends BaseFragment
 		
 		// The mode switch runs after the icon step, so it can hide a card that an icon made
 		// visible.
-		switch (GameConfig.getInstance().getSettingF())
+		switch (GameConfig.getInstance().getGameType())
 		{
 			case 2:
 			{
@@ -850,7 +850,7 @@ public class SelectDifficultyFragment extends BaseFragment
 		
 		// Mode 9 shows square dimensions, e.g. size 7 is shown as "7 x 7". Other modes use the
 		// localized format string.
-		if (GameConfig.getInstance().getSettingF() == 9)
+		if (GameConfig.getInstance().getGameType() == 9)
 		{
 			sizeLabel.setText(this.size + " x " + this.size);
 		}

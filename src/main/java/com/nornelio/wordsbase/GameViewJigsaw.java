@@ -175,7 +175,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 	/** True when the game uses numbered tiles instead of a picture. */
 	private static boolean isTextMode() {
 		// Setting value 9 selects numbered tiles. Any other value uses the puzzle image.
-		return GameConfig.getInstance().getSettingF() == 9;
+		return GameConfig.getInstance().getGameType() == 9;
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 	public static void loadPuzzleImage(int idx) {
 		// The image comes from the first item list of the current game type, and idx selects an
 		// entry within it.
-		ItemSpec item = (ItemSpec) ItemProvider.getItems(GameConfig.getInstance().getContext(), GameConfig.getInstance().getSettingF(), 0).get(0);
+		ItemSpec item = (ItemSpec) ItemProvider.getItems(GameConfig.getInstance().getContext(), GameConfig.getInstance().getGameType(), 0).get(0);
 		
 		// The bitmap is static and shared by all views of this class, so the old one is recycled
 		// before it is replaced.
@@ -1024,7 +1024,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 	public void applyHint(int hintType) {
 		
 		// The returned value is not used.
-		GameConfig.getInstance().getSettingF();
+		GameConfig.getInstance().getGameType();
 
 		// Type 0 shows the misplaced-tile marks. Using it also marks the board as helped.
 		if (hintType == 0) {

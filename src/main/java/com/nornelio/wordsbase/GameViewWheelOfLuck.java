@@ -945,7 +945,7 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 		}
 		catch (Exception e) {
 		}
-		categories = ItemProvider.getItems(getContext(), GameConfig.getInstance().getSettingF(), gameMode);
+		categories = ItemProvider.getItems(getContext(), GameConfig.getInstance().getGameType(), gameMode);
 		scoreView.setTotal(0);
 		scoreView.setOnScoreUpdatedListener(new ScoreView.OnScoreUpdatedListener() {
 			@Override

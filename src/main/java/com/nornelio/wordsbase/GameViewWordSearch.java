@@ -256,7 +256,7 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
      * Returns true for the game type that uses the special free-draw selection path.
      */
     private boolean isSpecialType() {
-        return GameConfig.getInstance().getSettingf() == 38;
+        return GameConfig.getInstance().getGameType() == 38;
     }
 
     /**
@@ -533,7 +533,7 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
      * @param gameTimer     elapsed time in milliseconds at completion
      */
     public void onPuzzleComplete(long gameTimer) {
-        int settingF = GameConfig.getInstance().getSettingf();
+        int settingF = GameConfig.getInstance().getGameType();
 
         if ((achievements != null) && !isUsedHelp()) {
             switch (settingF) {
@@ -1146,7 +1146,7 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
      * @param hintType which kind of hint to use
      */
     public void revealHint(int hintType) {
-        int setting = GameConfig.getInstance().getSettingf();
+        int setting = GameConfig.getInstance().getGameType();
 
         if (board == null) {
             return;
