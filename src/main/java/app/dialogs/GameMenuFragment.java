@@ -332,7 +332,7 @@ public class GameMenuFragment extends BaseDialogFragment {
             // Display balance and other credit details
             setHtmlText(locale,
                 titleView,
-                getQuantityText(locale, GameConfig.getInstance().getSettingM1(),
+                getQuantityText(locale, GameConfig.getInstance().getCreditsPluralRes(),
                     balance),
                 false);
 

@@ -1535,41 +1535,21 @@ public class GameConfig
   {
     return this.settings.animationDuration;
   }
-  public int getSettingG0()
-  {
-    return this.settings.itemWidth;
-  }
   public int getEasyValue()
   {
     return this.settings.itemWidth;
-  }
-  public int getSettingH0Value()
-  {
-    return this.settings.itemHeight;
   }
   public int getMediumValue()
   {
     return this.settings.itemHeight;
   }
-  public int getSettingI0()
-  {
-    return this.settings.columnCount;
-  }
   public int getHardValue()
   {
     return this.settings.columnCount;
   }
-  public int getSettingJ0()
-  {
-    return this.settings.rowCount;
-  }
   public int getEnglishValue()
   {
     return this.settings.rowCount;
-  }
-  public int getSettingK0()
-  {
-    return this.settings.spanCount;
   }
   public int getNoneValue()
   {
@@ -1867,10 +1847,6 @@ public class GameConfig
   {
     return this.settings.showDivider;
   }
-  public int[] getSettingK1Array()
-  {
-    return this.settings.gridSizes;
-  }
   public int[] getPromoGameIds()
   {
     return this.settings.gridSizes;
@@ -1898,10 +1874,6 @@ public class GameConfig
   public int getOfferNameRes()
   {
     return this.settings.layoutMode;
-  }
-  public int getSettingM1()
-  {
-    return this.settings.displayMode;
   }
   public int getCreditsPluralRes()
   {

@@ -360,7 +360,7 @@ public class SelectDifficultyFragment extends BaseFragment
 				
 				// When a promo list is configured, the buy card opens the promo screen; otherwise
 				// it only tracks the purchase event.
-				if (GameConfig.getInstance().getSettingK1Array().length > 0)
+				if (GameConfig.getInstance().getPromoGameIds().length > 0)
 				{
 					try
 					{
@@ -657,33 +657,33 @@ public class SelectDifficultyFragment extends BaseFragment
 		final boolean isBoughtLanguage = GameConfig.getInstance().hasSettingS3(language);
 		
 		setVisible(buyCard, GameConfig.getInstance().isSettingF() && !AppConfig.isPurchased() && AppConfig.purchasesEnabled && AppIntegrityChecker.getInstance().checkInstalledPackages() == 0);
-		setTextResource(locale, buyLabel, (GameConfig.getInstance().getSettingK1Array().length > 0)?StringIds.promoLabel:GameConfig.getInstance().getSettingX(), true);
+		setTextResource(locale, buyLabel, (GameConfig.getInstance().getPromoGameIds().length > 0)?StringIds.promoLabel:GameConfig.getInstance().getSettingX(), true);
 		setVisible(easyCard, GameConfig.getInstance().isSettingT() && !isBoughtLanguage);
 		setVisible(mediumCard, GameConfig.getInstance().isSettingU() && !isBoughtLanguage);
 		setVisible(hardCard, GameConfig.getInstance().isSettingV() && !isBoughtLanguage);
 		setVisible(englishCard, GameConfig.getInstance().isSettingW() && !isBoughtLanguage);
 		setVisible(noneCard, isBoughtLanguage || GameConfig.getInstance().isSettingX());
 		
-		setVisible(easyCount, GameConfig.getInstance().getSettingG0() != 0);
-		setVisible(mediumCount, GameConfig.getInstance().getSettingH0Value() != 0);
-		setVisible(hardCount, GameConfig.getInstance().getSettingI0() != 0);
-		setVisible(englishCount, GameConfig.getInstance().getSettingJ0() != 0);
-		setVisible(noneCount, GameConfig.getInstance().getSettingK0() != 0);
+		setVisible(easyCount, GameConfig.getInstance().getEasyValue() != 0);
+		setVisible(mediumCount, GameConfig.getInstance().getMediumValue() != 0);
+		setVisible(hardCount, GameConfig.getInstance().getHardValue() != 0);
+		setVisible(englishCount, GameConfig.getInstance().getEnglishValue() != 0);
+		setVisible(noneCount, GameConfig.getInstance().getNoneValue() != 0);
 		setVisible(easyPercent, (GameConfig.getInstance().getSettingL0() != 0) && !isBoughtLanguage);
 		setVisible(mediumPercent, (GameConfig.getInstance().getMediumPercentText() != 0) && !isBoughtLanguage);
 		setVisible(hardPercent, (GameConfig.getInstance().getSettingN0() != 0) && !isBoughtLanguage);
 		setVisible(englishPercent, (GameConfig.getInstance().getSettingO0() != 0) && !isBoughtLanguage);
 		setVisible(nonePercent, GameConfig.getInstance().getSettingP0() != 0);
 		
-		setTextResource(locale, easyCount, GameConfig.getInstance().getSettingG0(), true);
+		setTextResource(locale, easyCount, GameConfig.getInstance().getEasyValue(), true);
 		setTextResource(locale, easyPercent, GameConfig.getInstance().getSettingL0(), true);
-		setTextResource(locale, mediumCount, GameConfig.getInstance().getSettingH0Value(), true);
+		setTextResource(locale, mediumCount, GameConfig.getInstance().getMediumValue(), true);
 		setTextResource(locale, mediumPercent, GameConfig.getInstance().getMediumPercentText(), true);
-		setTextResource(locale, hardCount, GameConfig.getInstance().getSettingI0(), true);
+		setTextResource(locale, hardCount, GameConfig.getInstance().getHardValue(), true);
 		setTextResource(locale, hardPercent, GameConfig.getInstance().getSettingN0(), true);
-		setTextResource(locale, englishCount, GameConfig.getInstance().getSettingJ0(), true);
+		setTextResource(locale, englishCount, GameConfig.getInstance().getEnglishValue(), true);
 		setTextResource(locale, englishPercent, GameConfig.getInstance().getSettingO0(), true);
-		setTextResource(locale, noneCount, isBoughtLanguage?StringIds.boughtLabel:GameConfig.getInstance().getSettingK0(), true);
+		setTextResource(locale, noneCount, isBoughtLanguage?StringIds.boughtLabel:GameConfig.getInstance().getNoneValue(), true);
 		setTextResource(locale, nonePercent, GameConfig.getInstance().getSettingP0(), true);
 		
 		// The visibility below is applied in layers, and later steps override earlier ones: the
@@ -692,17 +692,17 @@ public class SelectDifficultyFragment extends BaseFragment
 		// always has the last word.
 		if ((GameConfig.getInstance().getSettingB2() != 0) && (language == 10001))
 		{
-			setVisible(easyCard, GameConfig.getInstance().getSettingG0() != 0);
-			setVisible(mediumCard, GameConfig.getInstance().getSettingH0Value() != 0);
-			setVisible(hardCard, GameConfig.getInstance().getSettingI0() != 0);
-			setVisible(englishCard, GameConfig.getInstance().getSettingJ0() != 0);
-			setVisible(noneCard, GameConfig.getInstance().getSettingK0() != 0);
+			setVisible(easyCard, GameConfig.getInstance().getEasyValue() != 0);
+			setVisible(mediumCard, GameConfig.getInstance().getMediumValue() != 0);
+			setVisible(hardCard, GameConfig.getInstance().getHardValue() != 0);
+			setVisible(englishCard, GameConfig.getInstance().getEnglishValue() != 0);
+			setVisible(noneCard, GameConfig.getInstance().getNoneValue() != 0);
 
-			setVisible(easyCount, GameConfig.getInstance().getSettingG0() != 0);
-			setVisible(mediumCount, GameConfig.getInstance().getSettingH0Value() != 0);
-			setVisible(hardCount, GameConfig.getInstance().getSettingI0() != 0);
-			setVisible(englishCount, GameConfig.getInstance().getSettingJ0() != 0);
-			setVisible(noneCount, GameConfig.getInstance().getSettingK0() != 0);
+			setVisible(easyCount, GameConfig.getInstance().getEasyValue() != 0);
+			setVisible(mediumCount, GameConfig.getInstance().getMediumValue() != 0);
+			setVisible(hardCount, GameConfig.getInstance().getHardValue() != 0);
+			setVisible(englishCount, GameConfig.getInstance().getEnglishValue() != 0);
+			setVisible(noneCount, GameConfig.getInstance().getNoneValue() != 0);
 		}
 		else if ((GameConfig.getInstance().getSettingC() != 0) && (language == 10002))
 		{
