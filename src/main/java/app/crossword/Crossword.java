@@ -659,8 +659,8 @@ public class Crossword {
 
     }
 
-    public String getCellText(int i, int j) {
-        return LocaleLabels.completionLabel(i, j, solved);
+    public String getCompletionLabel(int languageId, int gameType) {
+        return LocaleLabels.completionLabel(languageId, gameType, solved);
     }
 
 

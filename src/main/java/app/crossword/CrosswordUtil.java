@@ -2,7 +2,7 @@ package app.crossword;
 
 public class CrosswordUtil {
 
-    public static String encodeCell(int i, int j, int k) {
-        return LocaleLabels.sizeLabel(i, j, k);
+    public static String sizeLabel(int size, int languageId, int gameType) {
+        return LocaleLabels.sizeLabel(size, languageId, gameType);
     }
 }

@@ -29,13 +29,13 @@ public class LocaleLabels
 
   
   //---------------------------------------------------------------------------
-  public static String sizeLabel(final int size, final int displaymode, final int packageVariant)
+  public static String sizeLabel(final int size, final int languageId, final int gameType)
   {
     // Portuguese labels
-    if (displaymode == 1) {
-      // For Portuguese, variant 1 and variant 2 use differently inflected words for the same
-      // sizes; other variants fall through to an empty label.
-      switch (packageVariant) {
+    if (languageId == 1) {
+      // For Portuguese, game type 1 and game type 2 use differently inflected words for the same
+      // sizes; other game types fall through to an empty label.
+      switch (gameType) {
         case 1: {
           switch (size) {
             case 1: return "PEQUENAS";
@@ -56,9 +56,9 @@ public class LocaleLabels
         }  
         case 25:
         case 9:
-        // Variants 25, 9 and 27 use the size itself as the grid edge, so size 7 gives "7 x 7".
+        // Game types 25, 9 and 27 use the size itself as the grid edge, so size 7 gives "7 x 7".
         case 27: return size + " x " + size;
-        // Variant 38 maps sizes 1 to 3 onto fixed grids of 6, 8 and 10; size 4 has no label here
+        // Game type 38 maps sizes 1 to 3 onto fixed grids of 6, 8 and 10; size 4 has no label here
         // and yields an empty string.
         case 38: {
           switch (size) {
@@ -70,16 +70,16 @@ public class LocaleLabels
         }  
       }
       
-      // Any variant or size without a Portuguese entry ends here, so callers must handle an empty
+      // Any game type or size without a Portuguese entry ends here, so callers must handle an empty
       // label.
       return "";
     }
     
     // Spanish labels
-    if (displaymode == 3) {
+    if (languageId == 3) {
       // Spanish follows the same layout as the Portuguese branch, with its own inflections per
-      // variant.
-      switch (packageVariant) {
+      // game type.
+      switch (gameType) {
         case 1: {
           switch (size) {
             case 1: return "PEQUEÑOS";
@@ -115,7 +115,7 @@ public class LocaleLabels
     }
     
     // English labels
-    switch (packageVariant) {
+    switch (gameType) {
       case 25:
       case 9:
       case 27: return size + " x " + size;
@@ -127,7 +127,7 @@ public class LocaleLabels
         }
         break;
       }  
-      // Unlike the Portuguese and Spanish branches, any unlisted variant gets the English word
+      // Unlike the Portuguese and Spanish branches, any unlisted game type gets the English word
       // labels rather than an empty string.
       default: {
         switch (size) {
@@ -146,25 +146,25 @@ public class LocaleLabels
   
   
   //---------------------------------------------------------------------------
-  public static String completionLabel(final int displayMode, final int packageVariant, final int percentRead)
+  public static String completionLabel(final int languageId, final int gameType, final int percentRead)
   {
     // Only exactly 100 gets a word; 99 gives "99%" and values above 100 also print as a
     // percentage.
     if (percentRead == 100) {
-      switch (displayMode) {
-        // Spanish and Portuguese swap the gendered form between variant 1 and variants 2 and 38.
+      switch (languageId) {
+        // Spanish and Portuguese swap the gendered form between game type 1 and game types 2 and 38.
         case 3: {
-          switch (packageVariant) {
+          switch (gameType) {
             case 1: return "COMPLETO";
             case 2: 
             case 38: return "COMPLETA";
           }
           
-          // An unlisted variant breaks out and, despite being complete, falls back to "100%".
+          // An unlisted game type breaks out and, despite being complete, falls back to "100%".
           break;
         }
         case 1: {
-          switch (packageVariant) {
+          switch (gameType) {
             case 1: return "COMPLETA";
             case 2: 
             case 38: return "COMPLETO";
@@ -420,11 +420,11 @@ public class LocaleLabels
   
   
   //---------------------------------------------------------------------------
-  public static String freeLabel(final int packageVariant)
+  public static String freeLabel(final int languageId)
   {
     // The argument is compared as a language id from languageIdOf, where 1 is Brazilian Portuguese
     // and 3 is Spanish.
-    switch (packageVariant) {
+    switch (languageId) {
       case 1: return "Grátis";
       case 3: return "Gratis";
     }

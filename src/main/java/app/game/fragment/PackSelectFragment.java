@@ -443,7 +443,7 @@ public class PackSelectFragment extends BaseFragment {
                 if (GameConfig.getInstance().isPackInfoShown() && languageUsed) {
                     packHandler.getValueView().setVisibility(View.VISIBLE);
                     // The value is encoded with the device's locale, not the chosen pack language.
-                    packHandler.getValueView().setText(CrosswordUtil.encodeCell(currentPack.getLimit(), LocaleLabels.languageIdOf(Locale.getDefault()), mode));
+                    packHandler.getValueView().setText(CrosswordUtil.sizeLabel(currentPack.getLimit(), LocaleLabels.languageIdOf(Locale.getDefault()), mode));
                     setSecondaryTypeface(packHandler.getValueView());
                 } else {
                     packHandler.getValueView().setVisibility(View.GONE);

@@ -359,7 +359,7 @@ public class SelectImageFragment extends BaseFragment {
 
 			// The stats row shows once the level has a recorded time other than zero or a cell
 			// text other than "0%"; otherwise the "not started" subtitle takes its place.
-			if (!current.getHint().equals("00s") && !current.getHint().equals("") || !(current.getCellText(language,GameConfig.getInstance().getGameType())).equals("0%")) {
+			if (!current.getHint().equals("00s") && !current.getHint().equals("") || !(current.getCompletionLabel(language,GameConfig.getInstance().getGameType())).equals("0%")) {
 				imageHolder.getSubtitle().setVisibility(View.GONE);
 
 				if (SettingsStore.getInstance().isTimer()) {

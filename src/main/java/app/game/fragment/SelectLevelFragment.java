@@ -565,10 +565,8 @@ public class SelectLevelFragment extends BaseFragment
 	            		vh.getSubtitleText().setVisibility(View.VISIBLE);
 	            		if (GameConfig.getInstance().getGameType() != 36)
 	            		{
-	            			// This local language shadows the field language for the rest of this
-	            			// branch.
-	            			String language = CrosswordUtil.encodeCell(levelPack.getLimit(), LocaleLabels.languageIdOf(Locale.getDefault()), GameConfig.getInstance().getGameType());
-	            			vh.getSubtitleText().setText(language);
+	            			String sizeLabel = CrosswordUtil.sizeLabel(levelPack.getLimit(), LocaleLabels.languageIdOf(Locale.getDefault()), GameConfig.getInstance().getGameType());
+	            			vh.getSubtitleText().setText(sizeLabel);
 	            		}
 	            		else
 	            		{
@@ -628,7 +626,7 @@ public class SelectLevelFragment extends BaseFragment
 	            		default:
 	            			// A level counts as played when it has a non-empty time other than
 	            			// "00s", or its cell text is not "0%".
-	            			if ((!currentLevel.getHint().equals("00s") && currentLevel.getHint().length() != 0) || !currentLevel.getCellText(language, GameConfig.getInstance().getGameType()).equals("0%"))
+	            			if ((!currentLevel.getHint().equals("00s") && currentLevel.getHint().length() != 0) || !currentLevel.getCompletionLabel(language, GameConfig.getInstance().getGameType()).equals("0%"))
 	            			{
 	            				if (SettingsStore.getInstance().isTimer()) vh.getCountText().setVisibility(View.VISIBLE);
 	            				else vh.getCountText().setVisibility(View.GONE);
