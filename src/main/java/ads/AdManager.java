@@ -154,7 +154,7 @@ public class AdManager {
     /**
      * The ad network chosen by remote config; reported to analytics.
      */
-    public void setSessionId(long adNetwork) {
+    public void setAdNetwork(long adNetwork) {
         AnalyticsHelper.getInstance().logAdNetworkValue(adNetwork);
     }
 
@@ -166,7 +166,7 @@ public class AdManager {
      * The configured ad positions are adapter positions, so a row is an ad row exactly when its
      * position is one of them.
      */
-    public boolean isAllowedHouseAd(int position) {
+    public boolean isAdPosition(int position) {
         int[] positions = GameConfig.getInstance().getAdPositions();
         for (int i = 0; i < positions.length; i++) {
             if (positions[i] == position) {
@@ -180,7 +180,7 @@ public class AdManager {
      * Number of ad slots in the level list before list index position (the header row, when
      * shown, counts in the ad positions but not in the list).
      */
-    public int countPrefixBelow(int position) {
+    public int countAdSlotsBefore(int position) {
         int header = (AppConfig.headerSupported && GameConfig.getInstance().isHeaderEnabled()) ? 1 : 0;
         int[] positions = GameConfig.getInstance().getAdPositions();
         int count = 0;
@@ -241,7 +241,7 @@ public class AdManager {
     /**
      * The game's icon, or 0 when the game has none.
      */
-    public int getGameNameRes(int gameId) {
+    public int getGameIconRes(int gameId) {
         ViewProperties info = GameConfig.createGame(gameId);
         return info != null ? info.paddingLeft : 0;
     }

@@ -87,9 +87,9 @@ public class CreditManager {
     public void addCredits(int amount) {
         DebugLog.logGame("addCredits: " + amount);
         try {
-            final MultiplayerCallbacks blackjackActivity = PlayerHolder.getInstance().getActivity();
-            if (blackjackActivity != null) {
-                blackjackActivity.onUpdate(CodeMapper.mapCode(GameConfig.getInstance().getCreditsAddedEvent()), amount);
+            final MultiplayerCallbacks gameCallbacks = PlayerHolder.getInstance().getActivity();
+            if (gameCallbacks != null) {
+                gameCallbacks.onUpdate(CodeMapper.mapCode(GameConfig.getInstance().getCreditsAddedEvent()), amount);
             }
         } catch (Exception e) {
         }
@@ -315,9 +315,9 @@ public class CreditManager {
         if (hasCredits(amount)) {
             DebugLog.logGame("useCredits: " + amount);
             try {
-                final MultiplayerCallbacks blackjackActivity = PlayerHolder.getInstance().getActivity();
-                if (blackjackActivity != null) {
-                    blackjackActivity.onUpdate(CodeMapper.mapCode(GameConfig.getInstance().getCreditsUsedEvent()), amount);
+                final MultiplayerCallbacks gameCallbacks = PlayerHolder.getInstance().getActivity();
+                if (gameCallbacks != null) {
+                    gameCallbacks.onUpdate(CodeMapper.mapCode(GameConfig.getInstance().getCreditsUsedEvent()), amount);
                 }
             } catch (Exception e) {
             }

@@ -19,10 +19,10 @@ public class PromoChecker {
     }
 
     private boolean checkHouseApps() {
-        int[] packageIndices = GameConfig.getInstance().getPromoGameIds();
+        int[] promoGameIds = GameConfig.getInstance().getPromoGameIds();
         // With no promo games configured, the check stays pending so it runs again next time, and
         // the promo counts as already shown.
-        if (packageIndices.length <= 0) {
+        if (promoGameIds.length <= 0) {
             needsCheck = true;
             promoShown = true;
             enabled = false;
@@ -31,14 +31,14 @@ public class PromoChecker {
 
         needsCheck = false;
         int installedCount = 0;
-        for (int i = 0; i < packageIndices.length; i++) {
-            ViewProperties info = GameConfig.createGame(packageIndices[i]);
+        for (int i = 0; i < promoGameIds.length; i++) {
+            ViewProperties info = GameConfig.createGame(promoGameIds[i]);
             installedCount += TimeFormatter.isPackageInstalled(GameConfig.getInstance().getContext(), info.text) ? 1 : 0;
             ui.DebugLog.logPromo("check " + info.text + " " + TimeFormatter.isPackageInstalled(GameConfig.getInstance().getContext(), info.text));
         }
 
         // The promotion holds only when every listed game is installed.
-        if (packageIndices.length == installedCount) {
+        if (promoGameIds.length == installedCount) {
             // The toast is shown once until a failed check clears promoShown.
             if (!promoShown) {
                 ui.DebugLog.logPromo("show promo message");

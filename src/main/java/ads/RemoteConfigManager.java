@@ -76,9 +76,9 @@ public class RemoteConfigManager {
      * Each value is applied in its own try so one bad or missing key does not stop the rest from
      * being applied.
      */
-    public void applyRemoteValues(Activity activity, boolean usebanner) {
+    public void applyRemoteValues(Activity activity, boolean startAds) {
         try {
-            AdManager.getInstance().setSessionId(remoteConfig.getLong("ad_network"));
+            AdManager.getInstance().setAdNetwork(remoteConfig.getLong("ad_network"));
         } catch (Exception exc) {
             // Do nothing.
         }
@@ -112,7 +112,7 @@ public class RemoteConfigManager {
         } catch (Exception exc) {
             // Do nothing.
         }
-        if (usebanner == true) {
+        if (startAds == true) {
             showFallback(activity);
         }
     }

@@ -59,8 +59,8 @@ public class HouseAdDialog extends BaseDialogFragment {
         imageView = view.findViewById(ResourceIds.houseAdImage);
 
         // A resource id of 0 means no image for this game, so the layout's default image is kept.
-        if (imageView != null && AdManager.getInstance().getGameNameRes(adIndex) != 0) {
-            imageView.setImageResource(AdManager.getInstance().getGameNameRes(adIndex));
+        if (imageView != null && AdManager.getInstance().getGameIconRes(adIndex) != 0) {
+            imageView.setImageResource(AdManager.getInstance().getGameIconRes(adIndex));
         }
 
         titleView = view.findViewById(ResourceIds.houseAdTitle);

@@ -267,7 +267,7 @@ public class PackSelectFragment extends BaseFragment {
             } else if (GameConfig.getInstance().getAdPositions().length > 0) {
                 // The ad decision is made per adapter position. It does not look at the null slots
                 // in the list.
-                if (AdManager.getInstance().isAllowedHouseAd(position)) {
+                if (AdManager.getInstance().isAdPosition(position)) {
                     return 2;
                 }
             }

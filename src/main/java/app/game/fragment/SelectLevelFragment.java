@@ -506,7 +506,7 @@ public class SelectLevelFragment extends BaseFragment
 	    		{
 	    			// With ad positions configured, AdManager decides which non-zero positions
 	    			// show a house ad.
-	    			if (AdManager.getInstance().isAllowedHouseAd(position)) return 2;
+	    			if (AdManager.getInstance().isAdPosition(position)) return 2;
 	    		}
 	    	}
 	    	
@@ -602,7 +602,7 @@ public class SelectLevelFragment extends BaseFragment
 		            		// Level numbers skip the ad slots above the row and start at 1,
 		            		// zero-padded below 10. Example: position 4 with one slot above gives
 		            		// label plus " 04".
-		            		int prefixAbove = AdManager.getInstance().countPrefixBelow(position);
+		            		int prefixAbove = AdManager.getInstance().countAdSlotsBefore(position);
 		            		int eindex = position - prefixAbove + 1;
 		            		
 		            		if (eindex < 10) vh.getTitleText().setText(getText2(locale, GameConfig.getInstance().getLevelLabelId()) + " 0" + eindex);
