@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -227,7 +226,6 @@ public class LayoutHolder {
         creditsLayout = activity.findViewById(ResourceIds.creditsLayout);
         footerPanel = activity.findViewById(ResourceIds.footerPanel);
         topPanel = activity.findViewById(ResourceIds.topPanel);
-        ScrollView scrollView = activity.findViewById(ResourceIds.scrollView);
         titleText = activity.findViewById(ResourceIds.titleText);
         subtitleText = activity.findViewById(ResourceIds.subtitleText);
         infoCard = activity.findViewById(ResourceIds.infoCard);
@@ -235,7 +233,6 @@ public class LayoutHolder {
         dividerView = activity.findViewById(ResourceIds.divider);
         iconPrimary = activity.findViewById(ResourceIds.iconPrimary);
         iconSecondary = activity.findViewById(ResourceIds.iconSecondary);
-        ImageView extraIcon = activity.findViewById(ResourceIds.extraIcon);
         iconTertiary = activity.findViewById(ResourceIds.iconTertiary);
         iconBadge = activity.findViewById(ResourceIds.iconBadge);
     }

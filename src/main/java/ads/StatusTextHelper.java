@@ -28,10 +28,8 @@ public class StatusTextHelper {
     // read string from context
     private String getString(final Context context, final int resId) {
         if (context != null && resId > 0) {
-            String text;
             try {
-                text = context.getText(resId).toString();
-                return text;
+                return context.getText(resId).toString();
             } catch (Exception e) {
                 //ignore
             }
@@ -59,14 +57,13 @@ public class StatusTextHelper {
     private void setTitleDelayed(final ActionBar ab, final String text) {
         if (ab != null && text != null) {
             try {
-                final String delayed = text;
                 ab.setTitle(text);
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                ab.setTitle(delayed);
+                                ab.setTitle(text);
                             } catch (final Exception e) {
                                 //ignore
                             }

@@ -389,8 +389,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The locale argument is not used; the activity's current resources are returned.
      */
     public Resources getResourcesFor(Locale locale) {
-        Resources r = getResources();
-        return r;
+        return getResources();
     }
 
     /**
@@ -402,8 +401,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             Resources r = getResources();
             if ((r != null) && (textResourceId != 0)) {
-                String langText = r.getQuantityString(textResourceId, quantity, quantity);
-                return langText;
+                return r.getQuantityString(textResourceId, quantity, quantity);
             }
         } catch (Exception ex) {
             // ignore
@@ -419,8 +417,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             Resources r = getResources();
             if ((r != null) && (textResourceId != 0)) {
-                String langText = r.getString(textResourceId);
-                return langText;
+                return r.getString(textResourceId);
             }
         } catch (Exception ex) {
             // ignore

@@ -91,16 +91,13 @@ public class Board {
             }
         }
         
-        // Format the board for reading
-        String rowText = String.format("%100s", Long.toBinaryString(completeValue)).replace(' ', '0');
-        
 		// Count the completed lines and mark their cells
         int completeLines = 0;
         for (long mask : winMasks) {
             if ((completeValue & mask) == mask) {
             	// Bit 99 - i maps back to column (99 - i) % columns and row (99 - i) / columns,
             	// the inverse of the packing above.
-            	rowText = String.format("%100s", Long.toBinaryString(mask)).replace(' ', '0');
+            	String rowText = String.format("%100s", Long.toBinaryString(mask)).replace(' ', '0');
             	for(int i=0;i<rowText.length();i++) {
             		if ((rowText.charAt(i) + "").equals("1")) {
             			// markWinner changes CROSS and NOUGHT into winner marks, so repeated calls

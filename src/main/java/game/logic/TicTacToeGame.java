@@ -141,14 +141,14 @@ public class TicTacToeGame {
             state = mark == Mark.CROSS ? 
                     TicTacToeState.CROSS_WON :
                     TicTacToeState.NOUGHT_WON;
-            completedLinesCount = board.countCompletedLines(mark);
+            board.countCompletedLines(mark);
             return;
         }
 
         // Check for any tie, return if there is.
         if (board.isFull()) {
             state = TicTacToeState.DRAW;
-            completedLinesCount = board.countCompletedLines(mark);
+            board.countCompletedLines(mark);
             return;
         }
     }
