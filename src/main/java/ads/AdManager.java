@@ -215,7 +215,7 @@ public class AdManager {
                         id = 0;
                     }
                 }
-                if (id != 0 && id != GameConfig.getInstance().getGravityValue() && GameConfig.createGame(id) != null && !games.contains(id)) {
+                if (id != 0 && id != GameConfig.getInstance().getGameType() && GameConfig.createGame(id) != null && !games.contains(id)) {
                     games.add(id);
                 }
             }
@@ -233,7 +233,7 @@ public class AdManager {
             int id = houseAdGames.get(i);
             ViewProperties info = GameConfig.createGame(id);
             if (info != null) {
-                items.add(new MenuItem2(MenuItem2.MenuItemType.DOWNLOAD, id, info.layoutMode, info.paddingLeft, getStoreIntent(id, "drawer", "in_app")));
+                items.add(new MenuItem2(MenuItem2.MenuItemType.DOWNLOAD, id, info.layoutMode, info.iconRes, getStoreIntent(id, "drawer", "in_app")));
             }
         }
     }
@@ -243,7 +243,7 @@ public class AdManager {
      */
     public int getGameIconRes(int gameId) {
         ViewProperties info = GameConfig.createGame(gameId);
-        return info != null ? info.paddingLeft : 0;
+        return info != null ? info.iconRes : 0;
     }
 
     public void setHouseAdText(Fragment fragment, int gameId, TextView titleView, TextView bodyView) {

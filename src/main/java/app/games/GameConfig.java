@@ -620,10 +620,6 @@ public class GameConfig
   {
     return this.settings.thumbColor;
   }
-  public int getGravityValue()
-  {
-    return this.settings.gravityValue;
-  }
   /**
    * Always false; the game configuration is not consulted.
    */
@@ -1277,23 +1273,23 @@ public class GameConfig
   }
   public int getGameType()
   {
-    return this.settings.gravityValue;
+    return this.settings.gameType;
   }
   public int getGameCode()
   {
-    return this.settings.gravityValue;
+    return this.settings.gameType;
   }
   public int getGameMode()
   {
-    return this.settings.gravityValue;
+    return this.settings.gameType;
   }
   public int getGameId()
   {
-    return this.settings.gravityValue;
+    return this.settings.gameType;
   }
   public int getTier()
   {
-    return this.settings.gravityValue;
+    return this.settings.gameType;
   }
   public boolean checksInstalledPackages()
   {

@@ -15,9 +15,9 @@ public class ViewProperties {
     public String text = "";
     protected String hint = "";
     protected String description = "";
-    public int paddingLeft = 0;
+    public int iconRes = 0;
     public int paddingTop = 0;
-    protected int gravityValue = 0;
+    protected int gameType = 0;
     protected boolean clickable = true;
     protected String iconPath = "";
     protected String iconUrl = "";

@@ -20,8 +20,8 @@ public class AnagramGameConfig extends ViewProperties {
         // resulting string.
         this.hint = RsaKeyParts.keyUpperJ0 + RsaKeyParts.keyLowerD1 + RsaKeyParts.keyLowerE0 + RsaKeyParts.keyLowerX0;
         this.paddingTop = StringIds.s;
-        this.paddingLeft = DrawableIds.a;
-        this.gravityValue = 23;
+        this.iconRes = DrawableIds.a;
+        this.gameType = 23;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";
         this.iconUrl = "YOUR_ADMOB_AD_UNIT_ID_1";

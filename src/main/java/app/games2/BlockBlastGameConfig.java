@@ -16,8 +16,8 @@ public class BlockBlastGameConfig extends ViewProperties {
         this.text = "com.example.blast";
         this.description = "BlockBlast";
         this.paddingTop = StringIds.t;
-        this.paddingLeft = DrawableIds.b;
-        this.gravityValue = 41;
+        this.iconRes = DrawableIds.b;
+        this.gameType = 41;
         this.layoutMode = StringIds.g3;
     }
 }

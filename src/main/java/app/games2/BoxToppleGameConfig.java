@@ -16,8 +16,8 @@ public class BoxToppleGameConfig extends ViewProperties {
         this.text = "com.example.boxtopple";
         this.description = "BoxTopple";
         this.paddingTop = StringIds.u;
-        this.paddingLeft = DrawableIds.c;
-        this.gravityValue = 19;
+        this.iconRes = DrawableIds.c;
+        this.gameType = 19;
         this.layoutMode = StringIds.h3;
     }
 }

@@ -16,8 +16,8 @@ public class ColorRingsGameConfig extends ViewProperties {
         this.text = "com.example.rings";
         this.description = "ColorRings";
         this.paddingTop = StringIds.O;
-        this.paddingLeft = DrawableIds.v;
-        this.gravityValue = 40;
+        this.iconRes = DrawableIds.v;
+        this.gameType = 40;
         this.layoutMode = StringIds.j3;
     }
 }

@@ -22,8 +22,8 @@ public class CrosswordsGameConfig extends ViewProperties {
         // resulting string.
         this.hint = RsaKeyParts.keyUpperV + RsaKeyParts.keyLowerI + RsaKeyParts.keyLowerK0 + RsaKeyParts.keyUpperV0;
         this.paddingTop = StringIds.v;
-        this.paddingLeft = DrawableIds.d;
-        this.gravityValue = 1;
+        this.iconRes = DrawableIds.d;
+        this.gameType = 1;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";
         this.iconUrl = "YOUR_ADMOB_AD_UNIT_ID_1";

@@ -20,7 +20,7 @@ public class DictionaryGameConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.dictionaryKeyPart1 + RsaKeyParts.dictionaryKeyPart2 + RsaKeyParts.dictionaryKeyPart3 + RsaKeyParts.dictionaryKeyPart4;
         this.paddingTop = StringIds.dictionaryPaddingTop;
-        this.gravityValue = IconIds.dictionary;
+        this.gameType = IconIds.dictionary;
         // This appIndex is 5, and it must stay distinct from the indexes of the other configs.
         this.appIndex = 5;
         this.clickable = true;

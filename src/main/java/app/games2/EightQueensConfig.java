@@ -19,7 +19,7 @@ public class EightQueensConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.queensKeyPart1 + RsaKeyParts.queensKeyPart2 + RsaKeyParts.queensKeyPart3 + RsaKeyParts.queensKeyPart4;
         this.paddingTop = StringIds.queensPaddingTop;
-        this.gravityValue = IconIds.queens;
+        this.gameType = IconIds.queens;
         // This appIndex is 25, and it must stay distinct from the indexes of the other configs.
         this.appIndex = 25;
         this.clickable = true;

@@ -19,7 +19,7 @@ public class FifteenPuzzleConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.fifteenPuzzleKeyPart1 + RsaKeyParts.fifteenPuzzleKeyPart2 + RsaKeyParts.fifteenPuzzleKeyPart3 + RsaKeyParts.fifteenPuzzleKeyPart4;
         this.paddingTop = StringIds.fifteenPuzzlePaddingTop;
-        this.gravityValue = IconIds.fifteenPuzzle;
+        this.gameType = IconIds.fifteenPuzzle;
         this.appIndex = 9;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";

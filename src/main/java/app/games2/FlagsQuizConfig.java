@@ -19,7 +19,7 @@ public class FlagsQuizConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.flagsQuizKeyPart1 + RsaKeyParts.flagsQuizKeyPart2 + RsaKeyParts.flagsQuizKeyPart3 + RsaKeyParts.flagsQuizKeyPart4;
         this.paddingTop = StringIds.flagsQuizPaddingTop;
-        this.gravityValue = IconIds.flagsQuiz;
+        this.gameType = IconIds.flagsQuiz;
         this.appIndex = 26;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";

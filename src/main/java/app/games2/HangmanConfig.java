@@ -20,7 +20,7 @@ public class HangmanConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.hangmanKeyPart1 + RsaKeyParts.hangmanKeyPart2 + RsaKeyParts.hangmanKeyPart3 + RsaKeyParts.hangmanKeyPart4;
         this.paddingTop = StringIds.hangmanPaddingTop;
-        this.gravityValue = IconIds.hangman;
+        this.gameType = IconIds.hangman;
         this.appIndex = 3;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";

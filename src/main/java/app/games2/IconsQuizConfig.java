@@ -19,7 +19,7 @@ public class IconsQuizConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.iconsQuizKeyPart1 + RsaKeyParts.iconsQuizKeyPart2 + RsaKeyParts.iconsQuizKeyPart3 + RsaKeyParts.iconsQuizKeyPart4;
         this.paddingTop = StringIds.iconsQuizPaddingTop;
-        this.gravityValue = IconIds.iconsQuiz;
+        this.gameType = IconIds.iconsQuiz;
         this.appIndex = 16;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";

@@ -21,7 +21,7 @@ public class JigsawPuzzleAnimalsConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.jigsawAnimalsKeyPart1 + RsaKeyParts.jigsawAnimalsKeyPart2 + RsaKeyParts.jigsawAnimalsKeyPart3 + RsaKeyParts.jigsawAnimalsKeyPart4;
         this.paddingTop = StringIds.jigsawAnimalsPaddingTop;
-        this.gravityValue = IconIds.jigsawAnimals;
+        this.gameType = IconIds.jigsawAnimals;
         // The jigsaw configs use appIndex values 11 to 14 in sequence, and this one takes 11.
         this.appIndex = 11;
         this.clickable = true;

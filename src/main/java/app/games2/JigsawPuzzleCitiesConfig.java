@@ -21,7 +21,7 @@ public class JigsawPuzzleCitiesConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.jigsawCitiesKeyPart1 + RsaKeyParts.jigsawCitiesKeyPart2 + RsaKeyParts.jigsawCitiesKeyPart3 + RsaKeyParts.jigsawCitiesKeyPart4;
         this.paddingTop = StringIds.jigsawCitiesPaddingTop;
-        this.gravityValue = IconIds.jigsawCities;
+        this.gameType = IconIds.jigsawCities;
         // This appIndex is 12, and it must stay distinct from the indexes of the other configs.
         this.appIndex = 12;
         this.clickable = true;

@@ -21,7 +21,7 @@ public class JigsawPuzzleFlowersConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.jigsawFlowersKeyPart1 + RsaKeyParts.jigsawFlowersKeyPart2 + RsaKeyParts.jigsawFlowersKeyPart3 + RsaKeyParts.jigsawFlowersKeyPart4;
         this.paddingTop = StringIds.jigsawFlowersPaddingTop;
-        this.gravityValue = IconIds.jigsawFlowers;
+        this.gameType = IconIds.jigsawFlowers;
         // This appIndex is 13, and it must stay distinct from the indexes of the other configs.
         this.appIndex = 13;
         this.clickable = true;

@@ -21,7 +21,7 @@ public class JigsawPuzzleLandscapesConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.jigsawLandscapesKeyPart1 + RsaKeyParts.jigsawLandscapesKeyPart2 + RsaKeyParts.jigsawLandscapesKeyPart3 + RsaKeyParts.jigsawLandscapesKeyPart4;
         this.paddingTop = StringIds.jigsawLandscapesPaddingTop;
-        this.gravityValue = IconIds.jigsawLandscapes;
+        this.gameType = IconIds.jigsawLandscapes;
         // This appIndex is 14, the last of the jigsaw range from 11 to 14.
         this.appIndex = 14;
         this.clickable = true;

@@ -28,10 +28,10 @@ public class KakuroConfig extends ViewProperties {
         hint = RsaKeyParts.kakuroKey1 + RsaKeyParts.kakuroKey2 + RsaKeyParts.kakuroKey3 + RsaKeyParts.kakuroKey4
                 ;
         paddingTop = StringIds.KAKURO_PADDING_TOP;
-        paddingLeft = DrawableIds.KAKURO;
+        iconRes = DrawableIds.KAKURO;
         // A plain literal, unlike most other values here, which come from StringIds or
         // DrawableIds.
-        gravityValue = 34;
+        gameType = 34;
         clickable = true;
         iconPath = "ca-app-pub-0000000000000000~0000000000";
         iconUrl = "ca-app-pub-0000000000000000/0000000000";

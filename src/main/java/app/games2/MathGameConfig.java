@@ -24,9 +24,9 @@ public class MathGameConfig extends ViewProperties {
         hint = RsaKeyParts.mathGameKey1 + RsaKeyParts.mathGameKey2 + RsaKeyParts.mathGameKey3 + RsaKeyParts.mathGameKey4
                 ;
         paddingTop = StringIds.MATH_GAME_PADDING_TOP;
-        paddingLeft = DrawableIds.MATH_GAME;
+        iconRes = DrawableIds.MATH_GAME;
         // A plain literal, not a lookup from StringIds.
-        gravityValue = 15;
+        gameType = 15;
         clickable = true;
         iconPath = "ca-app-pub-0000000000000000~0000000000";
         iconUrl = "ca-app-pub-0000000000000000/0000000000";

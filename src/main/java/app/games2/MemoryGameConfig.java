@@ -20,8 +20,8 @@ public class MemoryGameConfig extends ViewProperties {
         hint = RsaKeyParts.memoryGameKey1 + RsaKeyParts.memoryGameKey2 + RsaKeyParts.memoryGameKey3 + RsaKeyParts.memoryGameKey4
                 ;
         paddingTop = StringIds.MEMORY_GAME_PADDING_TOP;
-        paddingLeft = DrawableIds.MEMORY_GAME;
-        gravityValue = 8;
+        iconRes = DrawableIds.MEMORY_GAME;
+        gameType = 8;
         clickable = true;
         iconPath = "ca-app-pub-0000000000000000~0000000000";
         iconUrl = "ca-app-pub-0000000000000000/0000000000";

@@ -16,9 +16,9 @@ public class Minesweeper3DConfig extends ViewProperties {
         text = "com.wiirecords.minesweeper3d";
         description = "Minesweeper3D";
         paddingTop = StringIds.MINESWEEPER_3D_PADDING_TOP;
-        paddingLeft = DrawableIds.MINESWEEPER_3D;
+        iconRes = DrawableIds.MINESWEEPER_3D;
         // A plain literal, not a lookup.
-        gravityValue = 20;
+        gameType = 20;
         layoutMode = StringIds.MINESWEEPER_3D_LAYOUT_MODE;
     }
 }

@@ -20,9 +20,9 @@ public class PegSolitaireConfig extends ViewProperties {
         hint = RsaKeyParts.pegSolitaireKey1 + RsaKeyParts.pegSolitaireKey2 + RsaKeyParts.pegSolitaireKey3 + RsaKeyParts.pegSolitaireKey4
                 ;
         paddingTop = StringIds.PEG_SOLITAIRE_PADDING_TOP;
-        paddingLeft = DrawableIds.PEG_SOLITAIRE;
+        iconRes = DrawableIds.PEG_SOLITAIRE;
         // A plain literal, not a lookup.
-        gravityValue = 30;
+        gameType = 30;
         clickable = true;
         iconPath = "ca-app-pub-0000000000000000~0000000000";
         iconUrl = "ca-app-pub-0000000000000000/0000000000";

@@ -16,9 +16,9 @@ public class PiggyJumpConfig extends ViewProperties {
         text = "com.nornelio.piggyjump";
         description = "PiggyJump";
         paddingTop = StringIds.PIGGY_JUMP_PADDING_TOP;
-        paddingLeft = DrawableIds.PIGGY_JUMP;
+        iconRes = DrawableIds.PIGGY_JUMP;
         // A plain literal, not a lookup.
-        gravityValue = 21;
+        gameType = 21;
         layoutMode = StringIds.PIGGY_JUMP_LAYOUT_MODE;
     }
 }

@@ -23,8 +23,8 @@ public class PipeFlowConfig extends ViewProperties {
         hint = RsaKeyParts.pipeFlowKey1 + RsaKeyParts.pipeFlowKey2 + RsaKeyParts.pipeFlowKey3 + RsaKeyParts.pipeFlowKey4
                 ;
         paddingTop = StringIds.PIPE_FLOW_PADDING_TOP;
-        paddingLeft = DrawableIds.PIPE_FLOW;
-        gravityValue = 27;
+        iconRes = DrawableIds.PIPE_FLOW;
+        gameType = 27;
         clickable = true;
         iconPath = "ca-app-pub-0000000000000000~0000000000";
         iconUrl = "ca-app-pub-0000000000000000/0000000000";

@@ -20,8 +20,8 @@ public class RockPaperScissorsConfig extends ViewProperties {
         hint = RsaKeyParts.rockPaperScissorsKey1 + RsaKeyParts.rockPaperScissorsKey2 + RsaKeyParts.rockPaperScissorsKey3 + RsaKeyParts.rockPaperScissorsKey4
                 ;
         paddingTop = StringIds.ROCK_PAPER_SCISSORS_PADDING_TOP;
-        paddingLeft = DrawableIds.ROCK_PAPER_SCISSORS;
-        gravityValue = 29;
+        iconRes = DrawableIds.ROCK_PAPER_SCISSORS;
+        gameType = 29;
         clickable = true;
         iconPath = "ca-app-pub-0000000000000000~0000000000";
         iconUrl = "ca-app-pub-0000000000000000/0000000000";

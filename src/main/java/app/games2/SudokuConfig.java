@@ -21,8 +21,8 @@ public class SudokuConfig extends ViewProperties {
         hint = RsaKeyParts.sudokuKey1 + RsaKeyParts.sudokuKey2 + RsaKeyParts.sudokuKey3 + RsaKeyParts.sudokuKey4
                 ;
         paddingTop = StringIds.SUDOKU_PADDING_TOP;
-        paddingLeft = DrawableIds.SUDOKU;
-        gravityValue = 17;
+        iconRes = DrawableIds.SUDOKU;
+        gameType = 17;
         clickable = true;
         iconPath = "ca-app-pub-0000000000000000~0000000000";
         iconUrl = "ca-app-pub-0000000000000000/0000000000";

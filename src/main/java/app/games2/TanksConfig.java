@@ -16,9 +16,9 @@ public class TanksConfig extends ViewProperties {
         text = "com.nornelio.tanks";
         description = "TANKS";
         paddingTop = StringIds.TANKS_PADDING_TOP;
-        paddingLeft = DrawableIds.TANKS;
+        iconRes = DrawableIds.TANKS;
         // A plain literal, not a lookup.
-        gravityValue = 39;
+        gameType = 39;
         layoutMode = StringIds.TANKS_LAYOUT_MODE;
     }
 }

@@ -20,8 +20,8 @@ public class TicTacToeConfig extends ViewProperties {
         hint = RsaKeyParts.ticTacToeKey1 + RsaKeyParts.ticTacToeKey2 + RsaKeyParts.ticTacToeKey3 + RsaKeyParts.ticTacToeKey4
                 ;
         paddingTop = StringIds.TIC_TAC_TOE_PADDING_TOP;
-        paddingLeft = DrawableIds.TIC_TAC_TOE;
-        gravityValue = 4;
+        iconRes = DrawableIds.TIC_TAC_TOE;
+        gameType = 4;
         clickable = true;
         iconPath = "ca-app-pub-0000000000000000~0000000000";
         iconUrl = "ca-app-pub-0000000000000000/0000000000";

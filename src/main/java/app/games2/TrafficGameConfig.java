@@ -22,8 +22,8 @@ public class TrafficGameConfig extends ViewProperties {
         // resulting string.
         this.hint = RsaKeyParts.keyLowerD + RsaKeyParts.keyUpperO + RsaKeyParts.keyUpperR0 + RsaKeyParts.keyUpperB0;
         this.paddingTop = StringIds.T;
-        this.paddingLeft = DrawableIds.A;
-        this.gravityValue = 36;
+        this.iconRes = DrawableIds.A;
+        this.gameType = 36;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";
         this.iconUrl = "YOUR_ADMOB_AD_UNIT_ID_1";

@@ -21,8 +21,8 @@ public class WheelOfLuckGameConfig extends ViewProperties {
         // resulting string.
         this.hint = RsaKeyParts.keyLowerG0 + RsaKeyParts.keyUpperN + RsaKeyParts.keyLowerR0 + RsaKeyParts.keyLowerA;
         this.paddingTop = StringIds.U;
-        this.paddingLeft = DrawableIds.B;
-        this.gravityValue = 7;
+        this.iconRes = DrawableIds.B;
+        this.gameType = 7;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";
         this.iconUrl = "YOUR_ADMOB_AD_UNIT_ID_1";

@@ -21,8 +21,8 @@ public class WordSearch1GameConfig extends ViewProperties {
         // resulting string.
         this.hint = RsaKeyParts.keyLowerO0 + RsaKeyParts.keyLowerB + RsaKeyParts.keyUpperY0 + RsaKeyParts.keyUpperZ;
         this.paddingTop = StringIds.W;
-        this.paddingLeft = DrawableIds.D;
-        this.gravityValue = 2;
+        this.iconRes = DrawableIds.D;
+        this.gameType = 2;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";
         this.iconUrl = "YOUR_ADMOB_AD_UNIT_ID_1";

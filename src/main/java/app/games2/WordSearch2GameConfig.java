@@ -8,7 +8,7 @@ import app.games.RsaKeyParts;
 import app.games.ViewProperties;
 
 /**
- * Apart from identity, hint, paddingTop, paddingLeft and gravityValue, this matches
+ * Apart from identity, hint, paddingTop, iconRes and gameType, this matches
  * WordSearch3GameConfig, so keep the two in step.
  */
 public class WordSearch2GameConfig extends ViewProperties {
@@ -21,8 +21,8 @@ public class WordSearch2GameConfig extends ViewProperties {
         // resulting string.
         this.hint = RsaKeyParts.keyUpperX + RsaKeyParts.keyLowerZ0 + RsaKeyParts.keyUpperK0 + RsaKeyParts.keyUpperI;
         this.paddingTop = StringIds.X;
-        this.paddingLeft = DrawableIds.E;
-        this.gravityValue = 6;
+        this.iconRes = DrawableIds.E;
+        this.gameType = 6;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";
         this.iconUrl = "YOUR_ADMOB_AD_UNIT_ID_1";

@@ -8,7 +8,7 @@ import app.games.RsaKeyParts;
 import app.games.ViewProperties;
 
 /**
- * Apart from identity, hint, paddingTop, paddingLeft and gravityValue, this matches
+ * Apart from identity, hint, paddingTop, iconRes and gameType, this matches
  * WordSearch2GameConfig, so keep the two in step.
  */
 public class WordSearch3GameConfig extends ViewProperties {
@@ -21,8 +21,8 @@ public class WordSearch3GameConfig extends ViewProperties {
         // resulting string.
         this.hint = RsaKeyParts.keyLowerO + RsaKeyParts.keyLowerB0 + RsaKeyParts.keyUpperO0 + RsaKeyParts.keyUpperE;
         this.paddingTop = StringIds.Y;
-        this.paddingLeft = DrawableIds.F;
-        this.gravityValue = 10;
+        this.iconRes = DrawableIds.F;
+        this.gameType = 10;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";
         this.iconUrl = "YOUR_ADMOB_AD_UNIT_ID_1";

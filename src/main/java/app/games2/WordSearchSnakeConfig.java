@@ -21,7 +21,7 @@ public class WordSearchSnakeConfig extends ViewProperties {
         // changes, the joined string changes too.
         this.hint = RsaKeyParts.wordSearchSnakeKeyPart1 + RsaKeyParts.wordSearchSnakeKeyPart2 + RsaKeyParts.wordSearchSnakeKeyPart3 + RsaKeyParts.wordSearchSnakeKeyPart4;
         this.paddingTop = StringIds.wordSearchSnakePaddingTop;
-        this.gravityValue = IconIds.wordSearchSnake;
+        this.gameType = IconIds.wordSearchSnake;
         // Every game config sets its own appIndex value. Two configs should not share a value
         // unless that is intended.
         this.appIndex = 38;

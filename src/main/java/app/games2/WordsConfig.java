@@ -19,7 +19,7 @@ public class WordsConfig extends ViewProperties {
         // The four key parts are joined in order, part 1 through part 4.
         this.hint = RsaKeyParts.wordsKeyPart1 + RsaKeyParts.wordsKeyPart2 + RsaKeyParts.wordsKeyPart3 + RsaKeyParts.wordsKeyPart4;
         this.paddingTop = StringIds.wordsPaddingTop;
-        this.gravityValue = IconIds.words;
+        this.gameType = IconIds.words;
         this.appIndex = 18;
         this.clickable = true;
         this.iconPath = "YOUR_ADMOB_APP_ID";

@@ -15,7 +15,7 @@ public class WorldExplorerConfig extends ViewProperties {
         this.text = "com.example.worldexplorer";
         this.description = "WorldExplorer";
         this.paddingTop = StringIds.worldExplorerPaddingTop;
-        this.gravityValue = IconIds.worldExplorer;
+        this.gameType = IconIds.worldExplorer;
         // This appIndex is 22, and it must stay distinct from the indexes of the other configs.
         this.appIndex = 22;
         this.layoutMode = StringIds.worldExplorerLayoutMode;

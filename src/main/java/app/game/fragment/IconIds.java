@@ -1,7 +1,7 @@
 package app.game.fragment;
 
 /**
- * Game ids that the configurations store in gravityValue; each equals the id for which
+ * Game ids that the configurations store in gameType; each equals the id for which
  * GameConfig.createGame builds that configuration.
  */
 public final class IconIds {

@@ -57,7 +57,7 @@ public class PromoFragment extends BaseFragment {
 
         public int getIconRes()
         {
-            return info.paddingLeft;
+            return info.iconRes;
         }
 
         public int getTitleRes()
