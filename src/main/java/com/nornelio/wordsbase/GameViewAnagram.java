@@ -516,8 +516,6 @@ public class GameViewAnagram extends View implements
         }
 
         // The fallback text supplies the letter tiles, one uppercase tile per character.
-        int maxWordLen = board.getFallbackText().length();
-
         rowCount = 0;
         for (int i = 0; i < board.getFallbackText().length(); i++) {
             letters.add(board.getFallbackText().toUpperCase().charAt(i) + "");

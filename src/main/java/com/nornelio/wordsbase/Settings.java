@@ -159,12 +159,12 @@ public class Settings extends PreferenceActivity {
         nightModePreference = (CheckBoxPreference)getPreferenceScreen().findPreference("night_mode");
         jumpPreference = (CheckBoxPreference)getPreferenceScreen().findPreference("jump");
         reminderPreference = (CheckBoxPreference)getPreferenceScreen().findPreference("reminder");
-        restorePreference = (Preference) getPreferenceScreen().findPreference("restore");
-        resetPreference = (Preference) getPreferenceScreen().findPreference("reset");
-        privacyPreference = (Preference) getPreferenceScreen().findPreference("privacy");
-        licensePreference = (Preference) getPreferenceScreen().findPreference("license");
-        consentPreference = (Preference) getPreferenceScreen().findPreference("consent");
-        versionPreference = (Preference) getPreferenceScreen().findPreference("version");
+        restorePreference = getPreferenceScreen().findPreference("restore");
+        resetPreference = getPreferenceScreen().findPreference("reset");
+        privacyPreference = getPreferenceScreen().findPreference("privacy");
+        licensePreference = getPreferenceScreen().findPreference("license");
+        consentPreference = getPreferenceScreen().findPreference("consent");
+        versionPreference = getPreferenceScreen().findPreference("version");
 
         // Set preference title, summary, contents and default value
         setTitleRes(nightModePreference, GameConfig.getInstance().getNightModeTitle());
