@@ -264,7 +264,7 @@ public abstract class BaseFragment extends Fragment {
             ThemeApplier.getInstance().applyCardsRecursive(rootLayout);
 
             if (getActivity() != null) {
-                ((ActivityMain)getActivity()).refreshAds();
+                ((ActivityMain)getActivity()).applyThemeColors();
             }
         } catch (Exception ex) {
             // ignore

@@ -479,7 +479,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
         }
     }
 
-    public void refreshAds() {
+    public void applyThemeColors() {
         ThemeApplier.getInstance().applyBackgroundPrimary(topBannerContainer);
         ThemeApplier.getInstance().applyBackgroundPrimary(contentContainer);
         ThemeApplier.getInstance().applyBackgroundPrimary(drawerList);
@@ -561,13 +561,10 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
         getSupportActionBar().setHomeButtonEnabled(true);
         this.topBannerContainer = findViewById(ResourceIds.topBanner);
         this.contentContainer = findViewById(ResourceIds.contentFrame);
-        RelativeLayout viewGroup = findViewById(ResourceIds.mainLayout);
         this.bottomBannerContainer = findViewById(ResourceIds.bottomBanner);
         this.adImage = findViewById(ResourceIds.adImage);
         this.titleView = findViewById(ResourceIds.titleText);
         configureTitleView(titleView);
-
-        int screenLayout = getResources().getConfiguration().screenLayout;
 
         drawerLayout = findViewById(ResourceIds.drawerLayout);
         drawerList = findViewById(ResourceIds.drawerList);
@@ -789,7 +786,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
     @Override
     protected void onResume() {
         super.onResume();
-        refreshAds();
+        applyThemeColors();
         if (GameConfig.getInstance().isNotificationsEnabled()) {
             NotificationConfig.getInstance().updateNotification(getApplicationContext());
         }
