@@ -346,7 +346,7 @@ public class GameFragment extends GameSetupFragment {
 							savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 							showKeyboard = false;
 							timerPaused = true;
-							sudokuView.onTimeTick(savedMillis);
+							sudokuView.onPuzzleFinished(savedMillis);
 
 							// Force options menu update
 							if (getActivity() != null) {
@@ -1205,8 +1205,8 @@ public class GameFragment extends GameSetupFragment {
 						board = crosswordsView.getBoard();
 						// The crossword cursor is captured here as well, so a later onResume can
 						// restore the same cell and direction.
-						savedLine = crosswordsView.getL();
-						savedColumn = crosswordsView.getC();
+						savedLine = crosswordsView.getCursorRow();
+						savedColumn = crosswordsView.getCursorColumn();
 						savedDirection = crosswordsView.getHorizontal();
 					}
 					break;
@@ -2544,8 +2544,8 @@ public class GameFragment extends GameSetupFragment {
 
 		case 1:
 
-			savedLine = crosswordsView.getL();
-			savedColumn = crosswordsView.getC();
+			savedLine = crosswordsView.getCursorRow();
+			savedColumn = crosswordsView.getCursorColumn();
 			savedDirection = crosswordsView.getHorizontal();
 			break;
 		}
@@ -2743,8 +2743,8 @@ public class GameFragment extends GameSetupFragment {
 
 			// Save the current focus
 			if (crosswordsView != null) {
-				outState.putInt("data1", crosswordsView.getL());
-				outState.putInt("data2", crosswordsView.getC());
+				outState.putInt("data1", crosswordsView.getCursorRow());
+				outState.putInt("data2", crosswordsView.getCursorColumn());
 				outState.putInt("data3", crosswordsView.getHorizontal());
 			}
 			break;
@@ -2828,7 +2828,7 @@ public class GameFragment extends GameSetupFragment {
 			case 27:
 				// Set the board
 				if (flowView != null) {
-					flowView.setBoardListener(currentItem);
+					flowView.setBoard(currentItem);
 				}
 				break;
 

@@ -233,7 +233,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
     // Setup
 	//=====================================================
     public void setup(TextView hint, KeyboardView keyboard, VelocityTracker tracker, 
-    		MultiplayerCallbacks achievements, int externalTextHeight, int externalTextWidth, int internalTextHeight, int internalTextWidth) { 
+    		MultiplayerCallbacks achievements, int screenMode, int levelId, int categoryIndex, int itemIndex) { 
     	this.hintView = hint;
     	this.velocityTracker = tracker;
     	CrosswordRenderer.resetCursor(true);
@@ -320,7 +320,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
     	return board;
     }
     
-    public int getC() {
+    public int getCursorColumn() {
     	return CrosswordRenderer.getCursorCol();
     }
     
@@ -328,7 +328,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
     	return CrosswordRenderer.isMoveByRow() ? 1 : 0;
     }
     
-    public int getL() {
+    public int getCursorRow() {
     	return CrosswordRenderer.getCursorRow();
     }
 
@@ -526,7 +526,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
             		if (activeCell != null && row != activeCell.getColumn()) {
             			lineFactor = 1;
             		}
-            		// Lines 511 to 518: if one of two clues is over 20 characters and above 0.7 ×
+            		// If one of two clues is over 20 characters and above 0.7 ×
             		// its share of the combined length, the dividing line moves by an eighth of a
             		// cell towards the shorter clue. For example, lengths 40 and 10 give 28 > 25,
             		// so the offset is +cellSize/8.
@@ -1038,8 +1038,8 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
 	/**
 	 * Only the second argument controls whether the recheck mark on each key shows hints.
 	 */
-	public void setShowHints(boolean autoClick, boolean zeroHintLeft) {
-        CrosswordRenderer.setAutoAdvance(autoClick);
-		this.showHints = zeroHintLeft;
+	public void setShowHints(boolean autoAdvance, boolean showHints) {
+        CrosswordRenderer.setAutoAdvance(autoAdvance);
+		this.showHints = showHints;
 	}
 }

@@ -69,7 +69,7 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 	private int touchCol = -1;
 	private int itemRow = 0;
 	private int itemCol = 0;
-	private Crossword boardListener = null;
+	private Crossword board = null;
 	private int viewWidth = 1;
 	private int viewHeight = 0;
 	private Paint tilePaint = null;
@@ -603,7 +603,7 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 
 	/**
 	 * Recomputes duplicateLetters and the score, pushes both plus the serialized board to the
-	 * listener, and reports whether the puzzle is solved. onDraw calls it on every frame, so state
+	 * board item, and reports whether the puzzle is solved. onDraw calls it on every frame, so state
 	 * is saved continuously. Returns false before a puzzle is loaded.
 	 */
 	public boolean isComplete() {
@@ -657,12 +657,12 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 				}
 			}
 		}
-		if (this.boardListener != null) {
+		if (this.board != null) {
 			// Percentage of matching cells. For example, 40 of 81 gives 4000/81 = 49 with integer
 			// division.
-			this.boardListener.setScore((score * 100)
+			this.board.setScore((score * 100)
 					/ (gridRows * gridCols));
-			this.boardListener.applyState(value);
+			this.board.applyState(value);
 		}
 		this.correctConnections = getCorrectConnections();
 		if (TextUtils.isEmpty(this.correctConnections)) {
@@ -685,7 +685,7 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 	}
 
 	public Crossword getBoard() {
-		return this.boardListener;
+		return this.board;
 	}
 
 	/**
@@ -1629,8 +1629,8 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 	}
 
 	// setters
-	public void setBoardListener(Crossword boardCallback) {
-		this.boardListener = boardCallback;
+	public void setBoard(Crossword board) {
+		this.board = board;
 	}
 
 	/**
@@ -1664,9 +1664,9 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 	 * Clears the saved score and state before reloading, so loadBoard starts from an empty board.
 	 */
 	public void resetBoard() {
-		if (this.boardListener != null) {
-			this.boardListener.setScore(0);
-			this.boardListener.applyState("");
+		if (this.board != null) {
+			this.board.setScore(0);
+			this.board.applyState("");
 		}
 		loadBoard();
 		invalidate();
@@ -1677,8 +1677,8 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 	 * updateColors re-reads.
 	 */
 	public void setup(CardView scoreCardView, Vibrator vibratorService,
-			BaseFragment.MultiplayerCallbacks callback, int hintCount, int coinsCount,
-			int heartsCount, int width, boolean multiplayer) {
+			BaseFragment.MultiplayerCallbacks callback, int levelId, int categoryIndex,
+			int itemIndex, int width, boolean multiplayer) {
 		this.vibrator = vibratorService;
 		this.gameListener = callback;
 		this.multiplayer = multiplayer;
@@ -1758,13 +1758,13 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 			break;
 		}
 		// Called for its side effects: it refreshes duplicateLetters and pushes the new state to
-		// the listener.
+		// the board item.
 		isComplete(); // apply state
 		invalidate();
 	}
 
 	/**
-	 * Rebuilds the whole board from the listener's source string and restores saved progress. The
+	 * Rebuilds the whole board from the board item's source string and restores saved progress. The
 	 * source holds the puzzle first and then the solution, each gridCols*gridRows characters long.
 	 * For example, a 5x5 puzzle uses characters 0..24 for the puzzle and the rest for the
 	 * solution. A "." in the puzzle part marks a free cell, and any other character is a fixed
@@ -1772,7 +1772,7 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 	 * square. They are static, so every instance of this view shares them.
 	 */
 	public void loadBoard() {
-		if (this.boardListener.getSource().length() == 0) {
+		if (this.board.getSource().length() == 0) {
 			return;
 		}
 		String value = "";
@@ -1780,13 +1780,13 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 		this.lastHeight = 0;
 		this.hintUsed = false;
 		this.completionReported = false;
-		gridCols = this.boardListener.getPuzzleType();
-		gridRows = this.boardListener.getPuzzleType();
+		gridCols = this.board.getPuzzleType();
+		gridRows = this.board.getPuzzleType();
 		this.cells = new Tile[gridCols][gridRows];
-		this.puzzleBoard = this.boardListener.getSource().substring(0,
+		this.puzzleBoard = this.board.getSource().substring(0,
 				gridCols * gridRows);
-		this.solutionBoard = this.boardListener.getSource().substring(
-				gridCols * gridRows, this.boardListener.getSource().length());
+		this.solutionBoard = this.board.getSource().substring(
+				gridCols * gridRows, this.board.getSource().length());
 		this.uniqueTileCount = 0;
 		this.tiles.clear();
 		this.opponentLetters.clear();
@@ -1831,7 +1831,7 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 			}
 		});
 		this.uniqueTileCount = this.tiles.size();
-		value = this.boardListener.serialize();
+		value = this.board.serialize();
 		DebugLog.logGame("progress = " + value);
 		// board
 		int diff = 0;
@@ -1907,7 +1907,7 @@ public class GameViewFlow extends View implements View.OnTouchListener {
 		}
 		DebugLog.logGame("board = " + this.puzzleBoard);
 		DebugLog.logGame("solution = " + this.solutionBoard);
-		if (!TextUtils.isEmpty(this.boardListener.serialize())) {
+		if (!TextUtils.isEmpty(this.board.serialize())) {
 		}
 		this.finished = false;
 		// A board restored in a solved state is flagged as reported, so onPuzzleFinished will not

@@ -162,7 +162,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
     private Paint clueDonePaint = null;
     private Paint clueErrorPaint = null;
     private Paint bitmapPaint = null;
-    private Paint gameData = null;
+    private Paint solutionPaint = null;
     private Paint selectionPaint = null;
     private Paint cursorPaint = null;
     private Paint conflictPaint = null;
@@ -174,7 +174,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
     /** True once the puzzle is solved. */
     private boolean solved = false;
     /** True if the player used help or gave up. */
-    private boolean changed = false;
+    private boolean helpUsed = false;
     /** True after completion achievements have been sent. */
     private boolean completed = false;
     /** True when conflicts are shown. */
@@ -207,7 +207,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
     private int gameVariant = 0;
     private Resources adResources = null;
     private BaseFragment.MultiplayerCallbacks adAchievements = null;
-    private CardView adCardView = null;
+    private CardView completionCard = null;
 
     /** UI elements updated by the game engine. */
     private TextView topLabel = null;
@@ -1772,12 +1772,12 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
         cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint.setFilterBitmap(true);
-        gameData = new Paint(Paint.ANTI_ALIAS_FLAG);
-        gameData.setStrokeWidth(5.0F);
-        gameData.setTextAlign(Paint.Align.CENTER);
+        solutionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        solutionPaint.setStrokeWidth(5.0F);
+        solutionPaint.setTextAlign(Paint.Align.CENTER);
         // Faint paint for the solution overlay that draws when AppConfig.showSolutions is set.
-        gameData.setColor(0x11000000);
-        gameData.setStyle(Paint.Style.FILL_AND_STROKE);
+        solutionPaint.setColor(0x11000000);
+        solutionPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         solved = false;
         // applyTheme needs every paint above to exist, so it runs last.
         applyTheme();
@@ -2101,7 +2101,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
     public void bindViews(CardView cardView, Vibrator vibrator, BaseFragment.MultiplayerCallbacks achievements, Resources resources, int level,
             androidx.appcompat.app.ActionBar actionBar, int width, int height, int adsContentHeight, TextView topLabel, TextView bottomLabel,
             HorizontalScrollView topScroll, HorizontalScrollView bottomScroll, RelativeLayout rootLayout, boolean showConflictsLabel) {
-        adCardView = cardView;
+        completionCard = cardView;
         adAchievements = achievements;
         adResources = resources;
         difficulty = level;
@@ -2182,10 +2182,10 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
         switch (type) {
             case 0:
                 showConflicts = true;
-                changed = true;
+                helpUsed = true;
                 break;
             case 1:
-                changed = true;
+                helpUsed = true;
                 if (isSpecialVariant()) {
                     // give away the first cell that does not hold its solution
                     search:
@@ -2211,7 +2211,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
                 }
                 break;
             case 2:
-                changed = true;
+                helpUsed = true;
                 if (!isSpecialVariant()) {
                     showHint(true, true);
                 }
@@ -2219,7 +2219,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
             case 3:
                 // Set before the loop, so checkSolved and onDraw see the game as solved at once.
                 solved = true;
-                changed = true;
+                helpUsed = true;
                 for (int row = 0; row < rowCount; row++) {
                     for (int column = 0; column < columnCount; column++) {
                         Cell cel = cells[column][row];
@@ -2260,7 +2260,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
         }
         lastHeight = -1;
         errorCount = SettingsStore.getInstance().getErrorCount();
-        changed = false;
+        helpUsed = false;
         selectionSuppressed = false;
         completed = false;
         history.clear();
@@ -2393,8 +2393,8 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
             }
         }
         solved = false;
-        if (adCardView != null) {
-            adCardView.setVisibility(View.GONE);
+        if (completionCard != null) {
+            completionCard.setVisibility(View.GONE);
         }
         // A level restored already solved is marked complete, so its achievements are not sent
         // again.
@@ -2727,7 +2727,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
                 noteTextSize = cellHeight / 3;
                 noteOffsetX = cellWidth / 10;
                 noteOffsetY = noteTextSize / 6;
-                gameData.setTextSize(cellHeight / 2);
+                solutionPaint.setTextSize(cellHeight / 2);
                 candidatePaint.setTextSize(noteTextSize);
                 inputNumberPaint.setTextSize(largeNumbers ? cellHeight * 2 / 3 : cellHeight / 2);
                 if (!isSpecialVariant()) {
@@ -2839,7 +2839,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
                     int value = cel.getValue();
                     int noteColor = cel.getSingleNoteColor();
                     if (AppConfig.showSolutions) {
-                        canvas.drawText("" + cel.solution, gridOriginX + column * cellWidth + cellWidth / 2, gridOriginY + row * cellHeight + cellHeight / 2 + cellHeight / 6, gameData);
+                        canvas.drawText("" + cel.solution, gridOriginX + column * cellWidth + cellWidth / 2, gridOriginY + row * cellHeight + cellHeight / 2 + cellHeight / 6, solutionPaint);
                     }
                     // Highlights other cells holding the same value as the focus, but not the
                     // focus itself.
@@ -3667,7 +3667,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
                 adAchievements.onResult(CodeMapper.mapCode(1509));
             }
             // Counters and difficulty achievements are only sent when no help was used.
-            if (!changed) {
+            if (!helpUsed) {
                 if (isSpecialVariant()) {
                     AnalyticsHelper.getInstance().trackEvent("KK_ACHIEVEMENT_COUNT_10");
                     AnalyticsHelper.getInstance().trackEvent("KK_ACHIEVEMENT_COUNT_50");
@@ -3732,7 +3732,7 @@ public class GameViewSudoku extends View implements View.OnTouchListener {
         invalidate();
     }
 
-    public void onTimeTick(long time) {
+    public void onPuzzleFinished(long elapsedMillis) {
         onSolved();
     }
 
