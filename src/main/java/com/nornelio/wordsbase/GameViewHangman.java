@@ -71,9 +71,9 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 	private Paint textPaint = null;
 	private Paint wrongTextPaint = null;
 	private Paint titlePaint = null;
-	private Paint textPaintLeft = null;
+	private Paint textPaintCenter = null;
 	private Paint highlightPaint = null;
-	private Paint symbolOnColor = null;
+	private Paint hiddenPartPaint = null;
 	private Paint symbolOffColor = null;
 	private Paint paintParts1 = null;
 	private Paint paintParts2 = null;
@@ -116,11 +116,11 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 		textPaint.setTextSize(textSize);
 		textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
-		textPaintLeft = new Paint(Paint.ANTI_ALIAS_FLAG);
-		textPaintLeft.setColor(context.getResources().getColor(BoardUtils.TEXT_COLOR));
-		textPaintLeft.setTextAlign(Paint.Align.CENTER);
-		textPaintLeft.setTextSize(textSize);
-		textPaintLeft.setStyle(Paint.Style.FILL_AND_STROKE);
+		textPaintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
+		textPaintCenter.setColor(context.getResources().getColor(BoardUtils.TEXT_COLOR));
+		textPaintCenter.setTextAlign(Paint.Align.CENTER);
+		textPaintCenter.setTextSize(textSize);
+		textPaintCenter.setStyle(Paint.Style.FILL_AND_STROKE);
 
 		wrongTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		wrongTextPaint.setColor(context.getResources().getColor(BoardUtils.TEXT_COLOR));
@@ -139,8 +139,8 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 		highlightPaint.setStyle(Paint.Style.FILL);
 		highlightPaint.setColor(0xAACCCCCC);
 
-		symbolOnColor = new Paint(Paint.ANTI_ALIAS_FLAG);
-		symbolOnColor.setAlpha(20);
+		hiddenPartPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		hiddenPartPaint.setAlpha(20);
 
 		symbolOffColor = new Paint(Paint.ANTI_ALIAS_FLAG);
 		symbolOffColor.setColor(0x55FF0000);
@@ -242,17 +242,17 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 		return won;
 	}
 
-	public void startRound(ArrayList<Crossword> context, Locale lang, boolean withSameWord) {
+	public void startRound(ArrayList<Crossword> puzzles, Locale lang, boolean withSameWord) {
 		
-		if (context != null) {
+		if (puzzles != null) {
 			
 			// Moves on to the next puzzle in the list, wrapping around to 0 at the end.
 			index++;
-			if (index >= context.size()) {
+			if (index >= puzzles.size()) {
 				index = 0;
 			}
 
-			board = context.get(index);
+			board = puzzles.get(index);
 
 			board.loadPuzzle(lang);		
 			word = board.getSource().toUpperCase(Locale.ENGLISH).trim();
@@ -305,13 +305,13 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 		frameThree = drawing.getFrameThree();
 		frameFour = drawing.getFrameFour();
 
-		paintParts1 = symbolOnColor;
-		paintParts2 = symbolOnColor;
-		paintParts3 = symbolOnColor;
-		paintParts4 = symbolOnColor;
-		paintParts5 = symbolOnColor;
-		paintParts6 = symbolOnColor;
-		paintParts7 = symbolOnColor;
+		paintParts1 = hiddenPartPaint;
+		paintParts2 = hiddenPartPaint;
+		paintParts3 = hiddenPartPaint;
+		paintParts4 = hiddenPartPaint;
+		paintParts5 = hiddenPartPaint;
+		paintParts6 = hiddenPartPaint;
+		paintParts7 = hiddenPartPaint;
 
 		// Sum of the stacked layout used in onDraw: 100 top margin, head, 15 gap, torso, legs, 30
 		// to the base oval, 30 oval height and 100 bottom margin. Keep it in step with the offsets
@@ -361,14 +361,13 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 		return totalWins;
 	}
 
-	public void attachViews(TextView wordLabel, CardView card, KeyboardView kv, Vibrator vibrator, int working, int orientation, String title, String winsLabel, String playsLabel, boolean allowInterface, BaseFragment.MultiplayerCallbacks rewards, Resources res) {
+	public void attachViews(TextView wordLabel, CardView card, KeyboardView kv, Vibrator vibrator, int screenMode, int boardSize, String title, String winsLabel, String playsLabel, boolean allowInterface, BaseFragment.MultiplayerCallbacks rewards, Resources res) {
 
 		this.wordLabel = wordLabel;
 		this.card = card;
 		this.kv = kv;
-		// The orientation argument is stored as the layout width that all of the horizontal
-		// drawing is centered on.
-		width = orientation;		
+		// The board size is the layout width that all of the horizontal drawing is centered on.
+		width = boardSize;		
 		this.title = title;
 		this.winsLabel = winsLabel;
 		this.playsLabel = playsLabel;
@@ -629,7 +628,7 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 				}
 
 				canvas.drawText(centerText, getWidth()/2, getHeight()/2, titlePaint);
-				canvas.drawText(statusText, getWidth()/2, getHeight()/2+titleSize*2/3, textPaintLeft);
+				canvas.drawText(statusText, getWidth()/2, getHeight()/2+titleSize*2/3, textPaintCenter);
 			}
 		}
 
@@ -796,13 +795,13 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 
 			// Leaving demo mode hides all the parts again. Parts that have been earned are
 			// revealed again by the switch on the next draw.
-			paintParts1 = symbolOnColor;
-			paintParts2 = symbolOnColor;
-			paintParts3 = symbolOnColor;
-			paintParts4 = symbolOnColor;
-			paintParts5 = symbolOnColor;
-			paintParts6 = symbolOnColor;
-			paintParts7 = symbolOnColor;
+			paintParts1 = hiddenPartPaint;
+			paintParts2 = hiddenPartPaint;
+			paintParts3 = hiddenPartPaint;
+			paintParts4 = hiddenPartPaint;
+			paintParts5 = hiddenPartPaint;
+			paintParts6 = hiddenPartPaint;
+			paintParts7 = hiddenPartPaint;
 		}
 
 		invalidate();

@@ -258,7 +258,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 	public static void loadPuzzleImage(int idx) {
 		// The image comes from the first item list of the current game type, and idx selects an
 		// entry within it.
-		ItemSpec item = (ItemSpec) ItemProvider.getItems(GameConfig.getInstance().getContext(), GameConfig.getInstance().getGameType(), 0).get(0);
+		ItemSpec item = ItemProvider.getItems(GameConfig.getInstance().getContext(), GameConfig.getInstance().getGameType(), 0).get(0);
 		
 		// The bitmap is static and shared by all views of this class, so the old one is recycled
 		// before it is replaced.
@@ -266,7 +266,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 			puzzleBitmap.recycle();
 			puzzleBitmap = null;
 		}
-		puzzleBitmap = BitmapFactory.decodeResource(GameConfig.getInstance().getContext().getResources(), ((Crossword) item.getItems().get(idx)).getIndex());
+		puzzleBitmap = BitmapFactory.decodeResource(GameConfig.getInstance().getContext().getResources(), item.getItems().get(idx).getIndex());
 		
 		layoutValid = false;
 		imageReady = true;
@@ -544,12 +544,6 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 			completionCard.setVisibility(View.VISIBLE);
 		}
 		
-		if (scoreListener != null) {
-			if (!boardReady) {
-				int currentMode = mode;
-			}
-		}
-		
 		invalidate();
 	}
 	
@@ -652,25 +646,25 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 	 * @param scoreListener callback receiving solve times
 	 * @param resources unused
 	 * @param modeId puzzle mode: 1=rotate, 2=swap, 3=slide
-	 * @param props receives title updates
-	 * @param textSize number of grid columns
-	 * @param tileSize available width in pixels
+	 * @param actionBar receives title updates
+	 * @param columnCount number of grid columns
+	 * @param boardWidth available width in pixels
 	 */
-	public void setup(CardView completionCard, Vibrator vibrator, BaseFragment.MultiplayerCallbacks scoreListener, Resources resources, int modeId, ActionBar props, int tileSize, int textSize) {
+	public void setup(CardView completionCard, Vibrator vibrator, BaseFragment.MultiplayerCallbacks scoreListener, Resources resources, int modeId, ActionBar actionBar, int boardWidth, int columnCount) {
 		// Must run before the first draw, because onDraw reads cellHeight and, in text mode,
 		// titleHost.
 		this.completionCard = completionCard;
 		this.scoreListener = scoreListener;
 		this.mode = modeId;
-		this.titleHost = props;
+		this.titleHost = actionBar;
 		
-		gridSize = textSize;
+		gridSize = columnCount;
 		
 		// Cells are square. Example: 1000 px across 3 columns gives 333 px cells and offsetX =
 		// (1000 - 999) / 2 = 0.
-		cellWidth = tileSize / textSize;
-		cellHeight = tileSize / textSize;
-		offsetX = (tileSize - cellWidth * textSize) / 2;
+		cellWidth = boardWidth / columnCount;
+		cellHeight = boardWidth / columnCount;
+		offsetX = (boardWidth - cellWidth * columnCount) / 2;
 		
 		if (isTextMode()) {
 			// Numbered tiles always use the sliding mode, whatever modeId was passed.
@@ -843,18 +837,18 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 						
 						// The source cell of tile value v is column v % gridSize and row v /
 						// gridSize. Example: with 4 columns, tile 9 comes from column 1, row 2.
-						int ordValue = tiles[col][row] % gridSize;
-						int setValue = tiles[col][row] / gridSize;
+						int srcCol = tiles[col][row] % gridSize;
+						int srcRow = tiles[col][row] / gridSize;
 	
 						if (revealed == true) {
-							ordValue = col;
-							setValue = row;
+							srcCol = col;
+							srcRow = row;
 						}
 	
-						srcRect.set((ordValue * cellWidth) + imgOffsetX,
-									(setValue * cellHeight) + imgOffsetY,
-									(ordValue * cellWidth) + imgOffsetX + cellWidth ,
-									(setValue * cellHeight) + imgOffsetY + cellHeight);
+						srcRect.set((srcCol * cellWidth) + imgOffsetX,
+									(srcRow * cellHeight) + imgOffsetY,
+									(srcCol * cellWidth) + imgOffsetX + cellWidth ,
+									(srcRow * cellHeight) + imgOffsetY + cellHeight);
 	
 						dstRect.set(offsetX + col * cellWidth,
 									offsetY + row * cellHeight,
@@ -1070,7 +1064,7 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 		totalCells = gridSize * gridRows;
 		// Stays true unless a saved state of matching size is parsed without error, so that a
 		// fresh board is generated.
-		boolean reparseDraft = true;
+		boolean generateNewBoard = true;
 
 		// Restore the tiles from the board's saved state if it has the same grid size
 		try {
@@ -1097,12 +1091,12 @@ public class GameViewJigsaw extends View implements OnTouchListener {
 						}
 					}
 				}
-				reparseDraft = !sizeMatches;
+				generateNewBoard = !sizeMatches;
 			}
 		} catch (Exception ex) {
 		}
 
-		if (reparseDraft) {
+		if (generateNewBoard) {
 			if (mode == 1) {
 				for (int row = 0; row < gridRows; row++) {
 					for (int col = 0; col < gridSize; col++) {

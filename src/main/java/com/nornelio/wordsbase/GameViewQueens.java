@@ -817,11 +817,11 @@ public class GameViewQueens extends View implements View.OnTouchListener {
   	}
 
  	public void setup(Vibrator vibrator,
-					 BaseFragment.MultiplayerCallbacks listener, int db_id, int db_level, int width, int width1) {
+					 BaseFragment.MultiplayerCallbacks listener, int levelId, int categoryIndex, int itemIndex, int boardSize) {
 
 		this.vibrator=vibrator;
 		this.listener=listener;
-		this.viewSize=width1;
+		this.viewSize=boardSize;
 
 		this.showThreats= SettingsStore.getInstance().isColorError();
 		this.showAttacks= SettingsStore.getInstance().isColorDirection();

@@ -1021,8 +1021,8 @@ public class GameViewTraffic extends View implements View.OnTouchListener
 						  Vibrator vibrator,
 						  BaseFragment.MultiplayerCallbacks callbacks,
 						  int level,
-						  int previewWidth,
-						  int previewHeight,
+						  int categoryIndex,
+						  int itemIndex,
 						  int viewWidth,
 						  boolean scaleLayout)
 	{
@@ -1035,14 +1035,14 @@ public class GameViewTraffic extends View implements View.OnTouchListener
 		showGrid = SettingsStore.getInstance().isGrid();
 	}
 
-	public void showHelp(int mFadeAmount)
+	public void showHelp(int hintType)
 	{
 		// check for loaded board
 		if (TextUtils.isEmpty(layoutString))
 			return;
 
 		// show the solution step by step
-		if (mFadeAmount == 3)
+		if (hintType == 3)
 		{
 			restart();
 

@@ -332,8 +332,6 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
         Path path = new Path();
 
         try {
-            String DEBUG = "";
-
             if (listPosX.size() == 1) {
                 int x = listPosX.get(0);
                 int y = listPosY.get(0);
@@ -352,8 +350,6 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
                 } else {
                     path.lineTo(x * cellSize + cellSize / 2, y * cellSize + cellSize / 2);
                 }
-
-                DEBUG += x + "," + y + ";";
             }
 
             canvas.drawPath(path, sPaint);
@@ -874,39 +870,39 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
     /**
      * Configures the view with game parameters before the first draw.
      *
-     * @param boardSizePixels   pixel width/height of the square board
-     * @param vibratorRef       device vibrator for tap feedback
-     * @param drawGridLines     true when grid lines should be rendered
-     * @param harmlessSmth      unused
-     * @param gameTypeSrc       game type
-     * @param noise1            unused
-     * @param noise2            unused
-     * @param showAchievements  achievement callback interface
-     * @param runResult         true when multiplayer score display is enabled
-     * @param customTypeface    typeface for the result toast
-     * @param prefsRes          resources used for the result texts
+     * @param boardSizePixels       pixel width/height of the square board
+     * @param vibratorRef           device vibrator for tap feedback
+     * @param drawGridLines         true when grid lines should be rendered
+     * @param screenMode            screen mode (unused)
+     * @param gameTypeId            game type (the caller's level id)
+     * @param categoryIndex         category index (unused)
+     * @param itemIndex             item index (unused)
+     * @param achievementCallbacks  achievement callback interface
+     * @param resultEnabled         true when multiplayer score display is enabled
+     * @param customTypeface        typeface for the result toast
+     * @param resultResources       resources used for the result texts
      */
-    public void configure(int boardSizePixels, Vibrator vibratorRef, boolean drawGridLines, int harmlessSmth,
-                          int gameTypeSrc, int noise1, int noise2,
-                          BaseFragment.MultiplayerCallbacks showAchievements, boolean runResult, Typeface customTypeface, Resources prefsRes) {
+    public void configure(int boardSizePixels, Vibrator vibratorRef, boolean drawGridLines, int screenMode,
+                          int gameTypeId, int categoryIndex, int itemIndex,
+                          BaseFragment.MultiplayerCallbacks achievementCallbacks, boolean resultEnabled, Typeface customTypeface, Resources resultResources) {
         hintView = LayoutHolder.getInstance().getTitleText();
 
         boardPixels = boardSizePixels;
         showGrid = drawGridLines;
         vibrator = vibratorRef;
-        gameType = gameTypeSrc;
+        gameType = gameTypeId;
 
         hintContainer = LayoutHolder.getInstance().getInfoCard();
 
         LayoutHolder.getInstance().getFooterText();
 
-        achievements = showAchievements;
-        showResult = runResult;
+        achievements = achievementCallbacks;
+        showResult = resultEnabled;
 
         typeface = customTypeface;
-        resources = prefsRes;
+        resources = resultResources;
 
-        gameType = gameTypeSrc;
+        gameType = gameTypeId;
 
         darkTheme = SettingsStore.getInstance().isNightMode();
     }

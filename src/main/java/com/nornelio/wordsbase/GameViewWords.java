@@ -330,18 +330,18 @@ public class GameViewWords extends View implements View.OnTouchListener {
                 }
 
                 if (found) {
-                    boolean noWord = true;
+                    boolean isNewWord = true;
                     // Repeat finds are detected by key, so a second tracing of a word is shown in
                     // the repeat colour and not counted again.
                     for (Iterator<WordEntry> iterator = foundWords.iterator(); iterator.hasNext(); ) {
                         WordEntry wordEntry = iterator.next();
                         if (wordEntry.key.equals(word)) {
-                            noWord = false;
+                            isNewWord = false;
                             break;
                         }
                     }
 
-                    if (noWord) {
+                    if (isNewWord) {
                         foundWords.add(validWord);
                         actionBar.setTitle(foundWords.size() + " / " + allWords.size());
                         statusView.setText(validWord.text);
@@ -464,12 +464,12 @@ public class GameViewWords extends View implements View.OnTouchListener {
         return gameOver;
     }
 
-    public void loadBoard(Crossword worddan, Locale locale) {
-        board = worddan;
+    public void loadBoard(Crossword newBoard, Locale locale) {
+        board = newBoard;
         allWords.clear();
         foundWords.clear();
 
-        String words = worddan.getSource();
+        String words = newBoard.getSource();
         String[] split = words.split("@@");
 
         // Without a word list, the board is kept but the lists stay empty and the grid and sizes
@@ -501,8 +501,8 @@ public class GameViewWords extends View implements View.OnTouchListener {
         }
 
         // Restores previously found words from the saved "#"-joined state.
-        if (worddan.serialize() != null && worddan.serialize().length() > 0) {
-            split = worddan.serialize().split("#");
+        if (newBoard.serialize() != null && newBoard.serialize().length() > 0) {
+            split = newBoard.serialize().split("#");
             for (int i = 0; i < split.length; i++) {
                 foundWords.add(new WordEntry(split[i]));
             }
@@ -549,7 +549,7 @@ public class GameViewWords extends View implements View.OnTouchListener {
         invalidate();
     }
 
-    public void configure(int boardPixels, Vibrator vibrator, boolean showGrid, int i, int j, int k, int m, BaseFragment.MultiplayerCallbacks achievements, boolean b, Typeface tf, Resources resources,
+    public void configure(int boardPixels, Vibrator vibrator, boolean showGrid, int screenMode, int levelId, int categoryIndex, int itemIndex, BaseFragment.MultiplayerCallbacks achievements, boolean showResult, Typeface typeface, Resources resources,
     		androidx.appcompat.app.ActionBar actionBar) {
         statusView = LayoutHolder.getInstance().getTitleText();
 
@@ -616,7 +616,7 @@ public class GameViewWords extends View implements View.OnTouchListener {
 
         switch (type) {
             case 1:
-                int visible = 2;
+                int hiddenCount = 2;
                 String hint = "";
                 Random random = new Random();
                 // Each inner letter is hidden with a one-in-three chance. The counter starts at 2
@@ -626,13 +626,13 @@ public class GameViewWords extends View implements View.OnTouchListener {
                 for (int k = 1; k < word.length() - 1; k++) {
                     if (random.nextInt(3) == 1) {
                         hint += " - ";
-                        visible++;
+                        hiddenCount++;
                     } else {
                         hint += " " + word.charAt(k) + " ";
                     }
                 }
 
-                if (visible == word.length()) {
+                if (hiddenCount == word.length()) {
                     hint = word.charAt(0) + " " + hint + " " + word.charAt(word.length() - 1);
                 } else {
                     hint = "- " + hint + " -";
