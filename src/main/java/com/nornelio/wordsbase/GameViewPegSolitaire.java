@@ -122,7 +122,7 @@ public class GameViewPegSolitaire extends View implements OnTouchListener {
 	private String boardString = "";
 	private PegCell selectedCell = null;
 	private PegCell touchedCell = null;
-	private PegCell landingCell = null;
+	private PegCell jumpedCell = null;
 	private PegCell landUp = null;
 	private PegCell landDown = null;
 	private PegCell landLeft = null;
@@ -199,9 +199,9 @@ public class GameViewPegSolitaire extends View implements OnTouchListener {
 
 	// Arguments are grid column and row, not pixels. The landing and jumped cells found here are
 	// what handleRelease later accepts as a move.
-	private void handlePress(int anchorX, int anchorY) {
+	private void handlePress(int column, int row) {
 
-		touchedCell = cellAt(anchorX, anchorY);
+		touchedCell = cellAt(column, row);
 
 		if (touchedCell == null) {
 			clearSelection();
@@ -228,8 +228,8 @@ public class GameViewPegSolitaire extends View implements OnTouchListener {
 
 			// For each direction, a jump is offered only when the next cell has a peg and the cell
 			// beyond it is a hole. Cells off the board come back null and rule that direction out.
-			PegCell neighborUp = cellAt(anchorX, anchorY - 1);
-			PegCell landCellUp = cellAt(anchorX, anchorY - 2);
+			PegCell neighborUp = cellAt(column, row - 1);
+			PegCell landCellUp = cellAt(column, row - 2);
 			if (neighborUp != null && neighborUp.hasPeg()) {
 				if (landCellUp != null && landCellUp.isHole()) {
 					landUp = landCellUp;
@@ -241,8 +241,8 @@ public class GameViewPegSolitaire extends View implements OnTouchListener {
 				// do nothing, there is no jumped cell
 			}
 
-			PegCell neighborDown = cellAt(anchorX, anchorY + 1);
-			PegCell landCellDown = cellAt(anchorX, anchorY + 2);
+			PegCell neighborDown = cellAt(column, row + 1);
+			PegCell landCellDown = cellAt(column, row + 2);
 			if (neighborDown != null && neighborDown.hasPeg()) {
 				if (landCellDown != null && landCellDown.isHole()) {
 					landDown = landCellDown;
@@ -254,8 +254,8 @@ public class GameViewPegSolitaire extends View implements OnTouchListener {
 				// do nothing, there is no jumped cell
 			}
 
-			PegCell neighborLeft = cellAt(anchorX - 1, anchorY);
-			PegCell landCellLeft = cellAt(anchorX - 2, anchorY);
+			PegCell neighborLeft = cellAt(column - 1, row);
+			PegCell landCellLeft = cellAt(column - 2, row);
 			if (neighborLeft != null && neighborLeft.hasPeg()) {
 				if (landCellLeft != null && landCellLeft.isHole()) {
 					landLeft = landCellLeft;
@@ -267,8 +267,8 @@ public class GameViewPegSolitaire extends View implements OnTouchListener {
 				// do nothing, there is no jumped cell
 			}
 
-			PegCell neighborRight = cellAt(anchorX + 1, anchorY);
-			PegCell landCellRight = cellAt(anchorX + 2, anchorY);
+			PegCell neighborRight = cellAt(column + 1, row);
+			PegCell landCellRight = cellAt(column + 2, row);
 			if (neighborRight != null && neighborRight.hasPeg()) {
 				if (landCellRight != null && landCellRight.isHole()) {
 					landRight = landCellRight;
@@ -294,14 +294,14 @@ public class GameViewPegSolitaire extends View implements OnTouchListener {
 		invalidate();
 	}
 
-	private void handleDrag(int anchorX, int anchorY) {
+	private void handleDrag(int column, int row) {
 		dragging = true;
 	}
 
-	private void handleRelease(int anchorX, int anchorY) {
+	private void handleRelease(int column, int row) {
 
 		// The coordinates come from the last DOWN or MOVE event, not from the UP event itself.
-		touchedCell = cellAt(anchorX, anchorY);
+		touchedCell = cellAt(column, row);
 
 		if (touchedCell == null) {
 			clearSelection();
@@ -333,24 +333,24 @@ public class GameViewPegSolitaire extends View implements OnTouchListener {
 					DebugLog.logGame("up hole, move");
 
 					// The cell between the selected peg and the release cell is the one jumped
-					// over. landingCell holds that jumped peg, not the destination.
+					// over, and jumpedCell records it.
 					if (touchedCell == landUp) {
-						landingCell = jumpUp;
+						jumpedCell = jumpUp;
 					} else if (touchedCell == landDown) {
-						landingCell = jumpDown;
+						jumpedCell = jumpDown;
 					} else if (touchedCell == landLeft) {
-						landingCell = jumpLeft;
+						jumpedCell = jumpLeft;
 					} else if (touchedCell == landRight) {
-						landingCell = jumpRight;
+						jumpedCell = jumpRight;
 					}
 
 					// The jump empties the start cell and the jumped cell, then fills the release
 					// cell. undo() reverses these three steps.
 					selectedCell.removePeg();
-					landingCell.removePeg();
+					jumpedCell.removePeg();
 					touchedCell.placePeg();
 
-					moveHistory.add(new Move(selectedCell, landingCell,
+					moveHistory.add(new Move(selectedCell, jumpedCell,
 							touchedCell));
 
 					if (vibrator != null) {
@@ -360,7 +360,7 @@ public class GameViewPegSolitaire extends View implements OnTouchListener {
 					clearSelection();
 					// Presses again on the cell the peg landed on, so it stays selected with fresh
 					// landing hints and a follow-up jump can be made straight away.
-					handlePress(anchorX, anchorY);
+					handlePress(column, row);
 				} else {
 
 					DebugLog.logGame("up hole, do nothing");

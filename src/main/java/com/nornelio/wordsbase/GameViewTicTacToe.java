@@ -78,7 +78,7 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
 
     private boolean crossTurn = true, crossNext = true;
     private boolean needsRedraw = false;
-    private boolean vsComputer = true;
+    private boolean twoPlayer = true;
     private Player opponent = null;
 
     private int moveCount = 0;
@@ -86,7 +86,7 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
     private String statsFormat = "";
     private String subtitle = "";
     private String crossLabel = "", noughtLabel = "";
-    private String crossWinText = "", noughtWinText = "", noughtWinText2 = "";
+    private String crossWinText = "", noughtWinText = "", drawResultText = "";
 
     private boolean swapSides = false;
     private int crossWins = 0, noughtWins = 0, draws = 0;
@@ -335,14 +335,14 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
 
     private void updateScoreboard() {
         host.setTitle(String.format(statsFormat, crossWins, draws, noughtWins));
-        if (vsComputer || multiplayer) host.setSubtitle(subtitle);
+        if (twoPlayer || multiplayer) host.setSubtitle(subtitle);
         else host.setSubtitle(" ");
         // Once a game is finished, the result text replaces the subtitle set above.
         if (finished) {
             switch (grid.getState()) {
                 case CROSS_WON: host.setSubtitle(crossWinText); break;
                 case NOUGHT_WON: host.setSubtitle(noughtWinText); break;
-                case DRAW: host.setSubtitle(noughtWinText2); break;
+                case DRAW: host.setSubtitle(drawResultText); break;
             }
         }
     }
@@ -356,7 +356,7 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
 
     /**
      * Places a mark for whichever side grid reports as current. A nought is placed from a touch
-     * only in computer play outside multiplayer; otherwise that touch does nothing. Out-of-range
+     * only in two-player play outside multiplayer; otherwise that touch does nothing. Out-of-range
      * or occupied cells are ignored, and any exception thrown here is swallowed.
      */
     public void placeMark(int cellRow, int cellColumn) {
@@ -371,7 +371,7 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
                         updateStatus();
                         updateScoreboard();
                     } else {
-                        if (vsComputer && !multiplayer) {
+                        if (twoPlayer && !multiplayer) {
                             grid.placeMark(Mark.NOUGHT, cellRow, cellColumn);
                             moveCount++;
                             crossTurn = !crossTurn;
@@ -469,7 +469,7 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
 
     public void setGameOptions(ActionBar parent, int boardSize, Vibrator vibrator, int difficulty,
                                BaseFragment.MultiplayerCallbacks achievements, boolean multiplayer, Typeface typeface,
-                               int modeCode, boolean vsComputer, boolean swapSides, Resources resources) {
+                               int modeCode, boolean twoPlayer, boolean swapSides, Resources resources) {
         this.host = parent;
         this.statusText = LayoutHolder.getInstance().getTitleText();
         this.boardWidth = this.boardHeight = boardSize;
@@ -480,7 +480,7 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
         this.multiplayer = multiplayer;
         this.typeface = typeface;
         this.modeCode = modeCode;
-        this.vsComputer = vsComputer;
+        this.twoPlayer = twoPlayer;
         this.resources = resources;
         this.swapSides = swapSides;
         this.resources = resources;
@@ -500,14 +500,14 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
                 crossWinText = String.format(this.resources.getText(StringIds.playerWinFormat) + "", 1);
                 noughtWinText = String.format(this.resources.getText(StringIds.playerWinFormat) + "", 2);
             }
-            noughtWinText2 = "" + this.resources.getText(StringIds.drawText);
+            drawResultText = "" + this.resources.getText(StringIds.drawText);
         } else {
             statsFormat = "" + this.resources.getText(StringIds.statsFormat);
             crossLabel = ("" + this.resources.getText(StringIds.crossLabel)).toUpperCase(Locale.ENGLISH);
             noughtLabel = ("" + this.resources.getText(StringIds.noughtLabel)).toUpperCase(Locale.ENGLISH);
             crossWinText = "" + this.resources.getText(StringIds.crossWinText);
             noughtWinText = "" + this.resources.getText(StringIds.noughtWinText);
-            noughtWinText2 = "" + this.resources.getText(StringIds.drawText);
+            drawResultText = "" + this.resources.getText(StringIds.drawText);
         }
     }
 
@@ -523,7 +523,7 @@ public class GameViewTicTacToe extends View implements View.OnTouchListener {
         } else {
             // The computer only moves while drawing, in the branch that is not a redraw pass. The
             // 300 ms sleep blocks the UI thread so the reply appears with a delay.
-            if (!vsComputer && !crossTurn && !finished) {
+            if (!twoPlayer && !crossTurn && !finished) {
                 try { Thread.sleep(300L); } catch (InterruptedException e) { e.printStackTrace(); }
                 if (modeCode == 10001) {
                     if (difficulty == 3) {

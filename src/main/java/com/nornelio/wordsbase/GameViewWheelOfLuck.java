@@ -61,8 +61,8 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 	private static Bitmap wheelImageAlt;
 	private static Bitmap wheelBitmap;
 	private static Bitmap pointerBitmap;
-	private static Bitmap usedTile;
-	private static Bitmap unusedTile;
+	private static Bitmap fullTile;
+	private static Bitmap emptyTile;
 	private static boolean resourcesLoaded = false;
 	private static boolean bitmapsScaled = false;
 	
@@ -270,11 +270,11 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 			if (pointerBitmap == null) {
 				pointerBitmap = BitmapFactory.decodeResource(res, DrawableIds.wheelPointer);
 			}
-			if (usedTile == null) {
-				usedTile = BitmapFactory.decodeResource(res, DrawableIds.tileFull);
+			if (fullTile == null) {
+				fullTile = BitmapFactory.decodeResource(res, DrawableIds.tileFull);
 			}
-			if (unusedTile == null) {
-				unusedTile = BitmapFactory.decodeResource(res, DrawableIds.tileEmpty);
+			if (emptyTile == null) {
+				emptyTile = BitmapFactory.decodeResource(res, DrawableIds.tileEmpty);
 			}
 			resourcesLoaded = true;
 		}
@@ -329,8 +329,8 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 			  wheelImage != null && 
 			  wheelImageAlt != null && 
 			  pointerBitmap != null && 
-			  usedTile != null && 
-			  unusedTile != null) {
+			  fullTile != null && 
+			  emptyTile != null) {
 			
 			// Scaling needs the view height, which is only known once layout has run, so it
 			// happens lazily on the first full draw.
@@ -514,13 +514,13 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 			// the full image and the rest use the empty one.
 			for (int i = 0; i < slotCount; i++) {
 				if (i > 0 && i % columns == 0) {
-					y += usedTile.getHeight();
+					y += fullTile.getHeight();
 				}
 				if (i < remainingLetters) {
-					canvas.drawBitmap(usedTile, margin/2 + (usedTile.getWidth() * (i % columns)), margin/2 + y, bitmapPaint);
+					canvas.drawBitmap(fullTile, margin/2 + (fullTile.getWidth() * (i % columns)), margin/2 + y, bitmapPaint);
 				}
 				else {
-					canvas.drawBitmap(unusedTile, margin/2 + (unusedTile.getWidth() * (i % columns)), margin/2 + y, bitmapPaint);
+					canvas.drawBitmap(emptyTile, margin/2 + (emptyTile.getWidth() * (i % columns)), margin/2 + y, bitmapPaint);
 				}
 			}
 			
@@ -899,8 +899,8 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 			wheelImage = Bitmap.createScaledBitmap(wheelImage, (int)(wheelImage.getWidth() * scale), (int)(wheelImage.getHeight() * scale), true);
 			wheelImageAlt = Bitmap.createScaledBitmap(wheelImageAlt, (int)(wheelImageAlt.getWidth() * scale), (int)(wheelImageAlt.getHeight() * scale), true);
 			pointerBitmap = Bitmap.createScaledBitmap(pointerBitmap, (int)(pointerBitmap.getWidth() * scale), (int)(pointerBitmap.getHeight() * scale), true);	
-			usedTile = Bitmap.createScaledBitmap(usedTile, (int)(usedTile.getWidth() * scale * 0.75f), (int)(usedTile.getHeight() * scale * 0.75f), true);
-			unusedTile = Bitmap.createScaledBitmap(unusedTile, (int)(unusedTile.getWidth() * scale * 0.75f), (int)(unusedTile.getHeight() * scale * 0.75f), true);
+			fullTile = Bitmap.createScaledBitmap(fullTile, (int)(fullTile.getWidth() * scale * 0.75f), (int)(fullTile.getHeight() * scale * 0.75f), true);
+			emptyTile = Bitmap.createScaledBitmap(emptyTile, (int)(emptyTile.getWidth() * scale * 0.75f), (int)(emptyTile.getHeight() * scale * 0.75f), true);
 			bitmapsScaled = true;
 		}		
 	}
