@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //region Events
 
-    protected void updateSignInState(boolean withExtraGames) {
+    protected void buildMenu(boolean withExtraGames) {
         menuItems.clear();
         menuItems.add(new MenuItem2(MenuItem2.MenuItemType.GROUP, 0, GameConfig.getInstance().getMenuTitle(), 0));
         if (AppConfig.storeSupport) {
@@ -214,7 +214,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //region Support
 
-    protected void initToolbar() {
+    protected void setupWindow() {
         if (windowParams == null) {
             windowParams = new WindowManager.LayoutParams();
             windowParams.copyFrom(getWindow().getAttributes());
@@ -437,7 +437,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //region Support
 
-    protected boolean isAllowed(Context context, Locale locale) {
+    protected boolean ensureConnected(Context context, Locale locale) {
         if (!NetworkUtil.isOnline(context)) {
             SnackbarUtil.showSnackbar(context, findViewById(ResourceIds.bannerContainer), getText(locale, StringIds.noConnection), 0);
             return false;
@@ -450,7 +450,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * purchase is not started while offline.
      */
     public void startPurchase(String source, String productId, int mode, int language) {
-        if (isAllowed(this, LocaleLabels.localeOf(language))) {
+        if (ensureConnected(this, LocaleLabels.localeOf(language))) {
             AnalyticsHelper.getInstance().logStoreEvent("purchase", source, productId);
             BillingManager.getInstance().launchPurchase(this, productId, true);
         }

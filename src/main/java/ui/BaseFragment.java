@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         NotchHelper.getInstance().applyImmersiveMode(getActivity());
-        updateAnalytics();
+        applyPageTheme();
         try {
             if (getActivity() != null) {
                 getActivity().invalidateOptionsMenu();
@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
     public void updateMenu() {
         // The connection state decides whether the sign-out entry is included in the menu.
         if (getActivity() != null) {
-            ((ActivityMain)getActivity()).updateSignInState(((ActivityMain)getActivity()).isConnected());
+            ((ActivityMain)getActivity()).buildMenu(((ActivityMain)getActivity()).isConnected());
         }
     }
 
@@ -251,10 +251,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Applies theme styling to the toolbar, divider, banner and root layout, then refreshes ads.
-     * Any failure skips the remaining steps.
+     * Applies theme styling to the toolbar, divider, banner and root layout, then has the activity
+     * apply its theme colours. Any failure skips the remaining steps.
      */
-    protected void updateAnalytics() {
+    protected void applyPageTheme() {
         try {
             // Apply theme
             ThemeApplier.getInstance().applyToolbarTheme();

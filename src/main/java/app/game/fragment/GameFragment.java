@@ -2403,7 +2403,7 @@ public class GameFragment extends GameSetupFragment {
 
 			// Update page parameters
 			ThemeApplier.getInstance().applyIndeterminateDrawable(progressBar2);
-			updateAnalytics();
+			applyPageTheme();
 
 			// Redraw the view
 			switch (gameCode) {

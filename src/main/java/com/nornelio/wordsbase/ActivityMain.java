@@ -185,7 +185,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
                     AnalyticsHelper.getInstance().logStoreEvent("account", "sign_out", "request");
                     signOut();
                     onSignInFailed();
-                    updateSignInState(false);
+                    buildMenu(false);
                 }
             } else {
                 AnalyticsHelper.getInstance().logStoreEvent("account", "sign_in", "request");
@@ -277,7 +277,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
         if (fragment instanceof BoardFragment && fragment != null) {
             ((BoardFragment) fragment).onSignInFailed();
         }
-        updateSignInState(isConnected());
+        buildMenu(isConnected());
         openDrawerDelayed();
     }
 
@@ -291,7 +291,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
         if (fragment instanceof BoardFragment && fragment != null) {
             ((BoardFragment) fragment).onSignedIn();
         }
-        updateSignInState(isConnected());
+        buildMenu(isConnected());
         openDrawerDelayed();
         try {
             PlayerHolder.getInstance().loadPlayerId(this, Games.getPlayersClient(this, signedInAccount));
@@ -556,7 +556,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
             } catch (Exception ex) {
             }
         }
-        initToolbar();
+        setupWindow();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         this.topBannerContainer = findViewById(ResourceIds.topBanner);
@@ -576,7 +576,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
             public void onDrawerStateChanged(int i) {
                 super.onDrawerStateChanged(i);
                 if (i == ViewDragHelper.STATE_DRAGGING || i == ViewDragHelper.STATE_SETTLING) {
-                    updateSignInState(isConnected());
+                    buildMenu(isConnected());
                 }
             }
 
@@ -602,7 +602,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
                     public void onBackStackChanged() {
                     }
                 });
-        updateSignInState(isConnected());
+        buildMenu(isConnected());
 
         if (savedInstanceState == null) {
             showMainFragment(true);
@@ -614,7 +614,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
                     @Override
                     public void onClick(View v) {
                         AnalyticsHelper.getInstance().logStoreEvent("menu", "toolbar", "achievements");
-                        if (isAllowed(ActivityMain.this, LocaleLabels.localeOf(languageId))) {
+                        if (ensureConnected(ActivityMain.this, LocaleLabels.localeOf(languageId))) {
                             if (isConnected()) {
                                 showAchievements();
                             } else {
@@ -629,7 +629,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
                     @Override
                     public void onClick(View v) {
                         AnalyticsHelper.getInstance().logStoreEvent("menu", "toolbar", "leaderboards");
-                        if (isAllowed(getApplicationContext(), LocaleLabels.localeOf(languageId))) {
+                        if (ensureConnected(getApplicationContext(), LocaleLabels.localeOf(languageId))) {
                             if (isConnected()) {
                                 if (GameConfig.getInstance().getLeaderboardId() != 0) {
                                     showLeaderboard(GameConfig.getInstance().getLeaderboardId());
@@ -739,7 +739,7 @@ public class ActivityMain extends BaseActivity implements BaseFragment.Multiplay
         try {
             if (menuItem.getItemId() == android.R.id.home) {
                 if (hasDrawer) {
-                    updateSignInState(isConnected());
+                    buildMenu(isConnected());
                     if (drawerLayout.isDrawerOpen(drawerList)) {
                         drawerLayout.closeDrawer(drawerList);
                     } else {
