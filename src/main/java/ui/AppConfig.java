@@ -132,7 +132,7 @@ public class AppConfig {
 
     // The wheel's second mode (alternate wheel, own leaderboard) is part of this build; without it
     // the two wheel modes would play the same.
-    public static boolean isEnabled() {
+    public static boolean isAltWheelEnabled() {
         return true;
     }
 

@@ -292,7 +292,7 @@ public abstract class BaseFragment extends Fragment {
                         if (SettingsStore.getInstance().isRememberToRate()) {
                             // When the store check fails, the reminder is turned off permanently,
                             // so the prompt is never attempted again.
-                            if (StringCodec.isAvailable(getActivity()) && AppConfig.storeSupport) {
+                            if (StringCodec.isStoreAvailable(getActivity()) && AppConfig.storeSupport) {
                                 if (!feedbackShown) {
                                     BaseDialogFragment dialog = EnjoyDialog.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), 0);
                                     dialog.setPrimaryCallback(new BaseDialogFragment.PrimaryCallback() {

@@ -75,7 +75,7 @@ public class StringCodec {
      * True when some installed app can open a market:// details page, so the rate prompt can lead
      * somewhere.
      */
-    public static boolean isAvailable(Activity activity) {
+    public static boolean isStoreAvailable(Activity activity) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
             return intent.resolveActivity(activity.getPackageManager()) != null;

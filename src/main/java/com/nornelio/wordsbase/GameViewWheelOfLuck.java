@@ -240,7 +240,7 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 	 * it selects the alternate table, bitmap and leaderboard.
 	 */
 	private static boolean isAltMode() {
-		return AppConfig.isEnabled() && LevelCodes.isNone(gameMode);
+		return AppConfig.isAltWheelEnabled() && LevelCodes.isNone(gameMode);
 	}
 	
 	
@@ -338,7 +338,7 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 				scaleBitmaps();
 			}
 						
-			if (AppConfig.isEnabled()) {
+			if (AppConfig.isAltWheelEnabled()) {
 				if (isAltMode()) {
 					wheelBitmap = wheelImageAlt;
 				}
@@ -954,7 +954,7 @@ public class GameViewWheelOfLuck extends View implements View.OnTouchListener {
 		});
 		// The alternate configuration uses a 10-tile grid of 5 columns, and the standard one uses
 		// 8 tiles of 4 columns.
-		if (AppConfig.isEnabled()) {
+		if (AppConfig.isAltWheelEnabled()) {
 			slotCount = 10;
 			columns = 5;
 		}
