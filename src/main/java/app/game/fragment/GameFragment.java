@@ -823,7 +823,7 @@ public class GameFragment extends GameSetupFragment {
 			}
 
 			// Format the dialog
-			BaseDialogFragment popupDialog = GameMenuFragment.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), screenMode, showSolve, gameCode, true,
+			BaseDialogFragment popupDialog = GameMenuFragment.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), language, showSolve, gameCode, true,
 					showHelp, true, true);
 			popupDialog.setDismissCallback(new BaseDialogFragment.DismissCallback() {
 
@@ -918,7 +918,7 @@ public class GameFragment extends GameSetupFragment {
 		}
 
 		// Ask if we want to solve the board
-		BaseDialogFragment popupDialog = MessageDialog.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), screenMode, GameConfig.getInstance().getSolveBoardMessage());
+		BaseDialogFragment popupDialog = MessageDialog.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), language, GameConfig.getInstance().getSolveBoardMessage());
 		popupDialog.setPrimaryCallback(new BaseDialogFragment.PrimaryCallback() {
 
 			// Process the click event
@@ -1391,7 +1391,7 @@ public class GameFragment extends GameSetupFragment {
 						// 100 percent stores the next item index, so the player resumes after it.
 						// This dereferences board, and a null board is absorbed by the surrounding
 						// catch.
-						SettingsStore.getInstance().setProgressSlot(screenMode, categoryIndex, (board.getCompletionPercent() < 100 ? itemIndex : itemIndex + 1));
+						SettingsStore.getInstance().setProgressSlot(language, categoryIndex, (board.getCompletionPercent() < 100 ? itemIndex : itemIndex + 1));
 					}
 
 				} catch (Exception ignored) {
@@ -1827,7 +1827,7 @@ public class GameFragment extends GameSetupFragment {
 		if (savedInstanceState != null) {
 			// The bundle keys keep the names "language", "difficulty", "size", "pack" and "level"
 			// for these fields. They must match onSaveInstanceState and the fragment arguments.
-			screenMode = savedInstanceState.getInt("language");
+			language = savedInstanceState.getInt("language");
 			levelId = savedInstanceState.getInt("difficulty");
 			wordCount = savedInstanceState.getInt("size");
 			categoryIndex = savedInstanceState.getInt("pack", -1);
@@ -1838,7 +1838,7 @@ public class GameFragment extends GameSetupFragment {
 			savedColumn = savedInstanceState.getInt("data2", -1);
 			savedDirection = savedInstanceState.getInt("data3", -1);
 		} else if (getArguments() != null) {
-			screenMode = getArguments().getInt("language");
+			language = getArguments().getInt("language");
 			levelId = getArguments().getInt("difficulty");
 			wordCount = getArguments().getInt("size");
 			categoryIndex = getArguments().getInt("pack", -1);
@@ -1846,7 +1846,7 @@ public class GameFragment extends GameSetupFragment {
 		}
 
 		// Verify the language
-		if (screenMode < 0) {
+		if (language < 0) {
 			LayoutHolder.getInstance().setSuppressMenuRefresh(false);
 			try {
 				getFragmentManager().popBackStackImmediate();
@@ -1876,7 +1876,7 @@ public class GameFragment extends GameSetupFragment {
 		}
 
 		// Load the locale
-		locale2 = LocaleLabels.localeOf(screenMode);
+		locale2 = LocaleLabels.localeOf(language);
 
 		// Seed the random number generator from the system clock
 		random = new Random(System.currentTimeMillis());
@@ -2004,7 +2004,7 @@ public class GameFragment extends GameSetupFragment {
 			} else {
 
 				// Pick the keyboard layout for the language
-				keyboard = new Keyboard(getActivity(), GameConfig.getInstance().getKeyboardLayout(screenMode));
+				keyboard = new Keyboard(getActivity(), GameConfig.getInstance().getKeyboardLayout(language));
 
 				// Inject the custom layout
 				keyboardView.setPreviewEnabled(GameConfig.getInstance().isKeyPreviewEnabled());
@@ -2470,7 +2470,7 @@ public class GameFragment extends GameSetupFragment {
 
 			if (ask) {
 				// Ask for confirmation
-				BaseDialogFragment popupDialog = MessageDialog.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), screenMode, GameConfig.getInstance().getResetBoardMessage());
+				BaseDialogFragment popupDialog = MessageDialog.newInstance(getSecondaryTypeface(), getPrimaryTypeface(), language, GameConfig.getInstance().getResetBoardMessage());
 				popupDialog.setPrimaryCallback(new BaseDialogFragment.PrimaryCallback() {
 
 					// Process the click event
@@ -2729,7 +2729,7 @@ public class GameFragment extends GameSetupFragment {
 		super.onSaveInstanceState(outState);
 
 		// Save the state
-		outState.putInt("language", screenMode);
+		outState.putInt("language", language);
 		outState.putInt("difficulty", levelId);
 		outState.putInt("size", wordCount);
 		outState.putInt("pack", categoryIndex);
@@ -2873,7 +2873,7 @@ public class GameFragment extends GameSetupFragment {
 
 			case 4: {
 				if (ticTacToeView != null) {
-					ticTacToeView.startGame(currentItem, screenMode);
+					ticTacToeView.startGame(currentItem, language);
 				}
 				break;
 			}
@@ -3410,7 +3410,7 @@ public class GameFragment extends GameSetupFragment {
 				if (imageGameHelper != null) {
 
 					// Set up the image game helper
-					imageGameHelper.startGame(currentItems, levelId, categories.get(categoryIndex).getNameForType(screenMode));
+					imageGameHelper.startGame(currentItems, levelId, categories.get(categoryIndex).getNameForType(language));
 					imageGameHelper.setBaseScore((int) savedMillis);
 					showKeyboard = true;
 					if (!SettingsStore.getInstance().isTutorial(1)) {
@@ -3598,7 +3598,7 @@ public class GameFragment extends GameSetupFragment {
 				} else {
 
 					// Pick the keyboard layout for the language
-					keyboard = new Keyboard(getActivity(), GameConfig.getInstance().getKeyboardLayout(screenMode));
+					keyboard = new Keyboard(getActivity(), GameConfig.getInstance().getKeyboardLayout(language));
 
 					// Inject the custom layout
 					keyboardView.setKeyboard(keyboard);

@@ -55,7 +55,7 @@ import java.util.Random;
 public class GameSetupFragment extends BaseFragment {
 
     protected int gameCode = 0;
-    protected int screenMode = 0;
+    protected int language = 0;
     protected int levelId = 0;
     protected int categoryIndex = 0;
     protected int itemIndex = 0;
@@ -249,7 +249,7 @@ public class GameSetupFragment extends BaseFragment {
         detailGameHelper = new MathQuizScreen(getActivity());
 
         detailGameHelper.bindViews(cardView, (LinearLayout) view.findViewById(ViewIds.contentLayout), baseActivity, false,
-                getSecondaryTypeface(), screenMode, getResourcesFor(locale2),
+                getSecondaryTypeface(), language, getResourcesFor(locale2),
                 subtitleText, firstButton, secondButton, thirdButton, fourthButton, fifthButton,
                 categoryIndex, scoreLabel, scoreView, progressBar, random);
 
@@ -362,8 +362,8 @@ public class GameSetupFragment extends BaseFragment {
     }
 
     /**
-     * screenMode 10001 always plays the first item, 10002 plays the one at itemIndex, and any
-     * other mode keeps the currentItem left by an earlier load.
+     * Language 10001 always plays the first item, 10002 plays the one at itemIndex, and any
+     * other language keeps the currentItem left by an earlier load.
      */
     protected boolean loadTicTacToeView(final View view, ActionBar crosswordsActivity) {
 
@@ -371,7 +371,7 @@ public class GameSetupFragment extends BaseFragment {
             return false;
         currentItems = categories.get(categoryIndex).getItems();
 
-        switch (screenMode) {
+        switch (language) {
             case 10001:
                 currentItem = currentItems.get(0);
                 break;
@@ -410,7 +410,7 @@ public class GameSetupFragment extends BaseFragment {
         // The flag argument is true only when levelId is 6.
         ticTacToeView.setGameOptions(crosswordsActivity, boardSize,
                 useVibration ? vibrator : null, levelId, baseActivity, false, getSecondaryTypeface(),
-                screenMode, levelId == 6, false, getResourcesFor(locale2));
+                language, levelId == 6, false, getResourcesFor(locale2));
 
 		// A redraw is requested so the board is painted at the new size and options.
 		ticTacToeView.invalidate();
@@ -454,7 +454,7 @@ public class GameSetupFragment extends BaseFragment {
 
         wheelOfLuckView.setViews(spinLabel, (TextView) view.findViewById(ViewIds.wheelStatus),
                 cardView, (TextView) view.findViewById(ViewIds.wheelMessage), keyboardView,
-                screenMode, autoCheck, baseActivity, getResourcesFor(locale2),
+                language, autoCheck, baseActivity, getResourcesFor(locale2),
                 levelId, locale2, scoreLabel, scoreView, getSecondaryTypeface());
 
         wheelOfLuckView.startGame();
@@ -480,8 +480,8 @@ public class GameSetupFragment extends BaseFragment {
 			}
 			// The saved progress slot is read with the category just chosen, so this must follow
 			// the difficulty mapping; levelId is replaced only afterwards.
-			itemIndex = SettingsStore.getInstance().getProgressSlot(screenMode, categoryIndex);
-			levelId = LevelCodes.getOffsetTwo(screenMode);
+			itemIndex = SettingsStore.getInstance().getProgressSlot(language, categoryIndex);
+			levelId = LevelCodes.getOffsetTwo(language);
 		}
 
         // The category index is range-checked here because for types 6 and 10 it was just set
@@ -538,7 +538,7 @@ public class GameSetupFragment extends BaseFragment {
         wordSearchView.configure(boardSize,
                 useVibration ? vibrator : null,
                 showWordList,
-                screenMode,
+                language,
                 levelId,
                 categoryIndex,
                 itemIndex,
@@ -601,7 +601,7 @@ public class GameSetupFragment extends BaseFragment {
         wordsView.configure(boardSize,
                 useVibration ? vibrator : null,
                 showWordList,
-                screenMode,
+                language,
                 levelId,
                 categoryIndex,
                 itemIndex,
@@ -729,7 +729,7 @@ public class GameSetupFragment extends BaseFragment {
 		}
 
         crosswordsView = (GameViewCrosswords) view.findViewById(ViewIds.gameView);
-        crosswordsView.setup(textView, keyboardView, velocityTracker,  baseActivity, screenMode, levelId, categoryIndex, itemIndex);
+        crosswordsView.setup(textView, keyboardView, velocityTracker,  baseActivity, language, levelId, categoryIndex, itemIndex);
         // Hint visibility and sorting are applied after setup so the view starts with the stored
         // choices.
         crosswordsView.setShowHints(clueVisible, clueSorted);
@@ -792,7 +792,7 @@ public class GameSetupFragment extends BaseFragment {
                 (LinearLayout) view.findViewById(ViewIds.contentLayout),
                 (LinearLayout) view.findViewById(ViewIds.extraLayout),
                 (TextView) view.findViewById(ViewIds.extraText), baseActivity,
-                false, getSecondaryTypeface(), screenMode, getResourcesFor(locale2),
+                false, getSecondaryTypeface(), language, getResourcesFor(locale2),
                 subtitleText, firstButton, secondButton, thirdButton,
                 fourthButton, fifthButton, categoryIndex, scoreLabel, scoreView, progressBar,
                 random);
@@ -833,7 +833,7 @@ public class GameSetupFragment extends BaseFragment {
         if (currentItems == null) {
             return false;
         }
-        String title = categories.get(categoryIndex).getNameForType(screenMode);
+        String title = categories.get(categoryIndex).getNameForType(language);
 
         // The items are shuffled in place on each load, so the word order differs between games.
         Collections.shuffle(currentItems);
@@ -843,7 +843,7 @@ public class GameSetupFragment extends BaseFragment {
 
         hangmanView = (GameViewHangman) view.findViewById(ViewIds.gameView);
         hangmanView.attachViews(textView, cardView, keyboardView,
-                useVibration ? vibrator : null, screenMode, boardSize, title, victoryString, defeatString, autoCheck, baseActivity, getResourcesFor(locale2));
+                useVibration ? vibrator : null, language, boardSize, title, victoryString, defeatString, autoCheck, baseActivity, getResourcesFor(locale2));
         return true;
     }
 
@@ -882,7 +882,7 @@ public class GameSetupFragment extends BaseFragment {
         imageGameHelper = new QuizRound(getActivity());
         imageGameHelper.bind(cardView,
                 (LinearLayout) view.findViewById(ViewIds.contentLayout),
-                baseActivity, false, getSecondaryTypeface(), screenMode, getResourcesFor(locale2),
+                baseActivity, false, getSecondaryTypeface(), language, getResourcesFor(locale2),
                 (ImageView) view.findViewById(ViewIds.questionView), firstButton, secondButton, thirdButton, fourthButton, fifthButton,
                 categoryIndex, scoreLabel, scoreView, progressBar, random, levelId);
 

@@ -233,7 +233,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
     // Setup
 	//=====================================================
     public void setup(TextView hint, KeyboardView keyboard, VelocityTracker tracker, 
-    		MultiplayerCallbacks achievements, int screenMode, int levelId, int categoryIndex, int itemIndex) { 
+    		MultiplayerCallbacks achievements, int language, int levelId, int categoryIndex, int itemIndex) { 
     	this.hintView = hint;
     	this.velocityTracker = tracker;
     	CrosswordRenderer.resetCursor(true);

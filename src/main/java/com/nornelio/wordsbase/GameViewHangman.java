@@ -361,7 +361,7 @@ public class GameViewHangman extends View implements View.OnTouchListener{
 		return totalWins;
 	}
 
-	public void attachViews(TextView wordLabel, CardView card, KeyboardView kv, Vibrator vibrator, int screenMode, int boardSize, String title, String winsLabel, String playsLabel, boolean allowInterface, BaseFragment.MultiplayerCallbacks rewards, Resources res) {
+	public void attachViews(TextView wordLabel, CardView card, KeyboardView kv, Vibrator vibrator, int language, int boardSize, String title, String winsLabel, String playsLabel, boolean allowInterface, BaseFragment.MultiplayerCallbacks rewards, Resources res) {
 
 		this.wordLabel = wordLabel;
 		this.card = card;

@@ -873,7 +873,7 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
      * @param boardSizePixels       pixel width/height of the square board
      * @param vibratorRef           device vibrator for tap feedback
      * @param drawGridLines         true when grid lines should be rendered
-     * @param screenMode            screen mode (unused)
+     * @param language              language id (unused)
      * @param gameTypeId            game type (the caller's level id)
      * @param categoryIndex         category index (unused)
      * @param itemIndex             item index (unused)
@@ -882,7 +882,7 @@ public class GameViewWordSearch extends View implements View.OnTouchListener {
      * @param customTypeface        typeface for the result toast
      * @param resultResources       resources used for the result texts
      */
-    public void configure(int boardSizePixels, Vibrator vibratorRef, boolean drawGridLines, int screenMode,
+    public void configure(int boardSizePixels, Vibrator vibratorRef, boolean drawGridLines, int language,
                           int gameTypeId, int categoryIndex, int itemIndex,
                           BaseFragment.MultiplayerCallbacks achievementCallbacks, boolean resultEnabled, Typeface customTypeface, Resources resultResources) {
         hintView = LayoutHolder.getInstance().getTitleText();

@@ -549,7 +549,7 @@ public class GameViewWords extends View implements View.OnTouchListener {
         invalidate();
     }
 
-    public void configure(int boardPixels, Vibrator vibrator, boolean showGrid, int screenMode, int levelId, int categoryIndex, int itemIndex, BaseFragment.MultiplayerCallbacks achievements, boolean showResult, Typeface typeface, Resources resources,
+    public void configure(int boardPixels, Vibrator vibrator, boolean showGrid, int language, int levelId, int categoryIndex, int itemIndex, BaseFragment.MultiplayerCallbacks achievements, boolean showResult, Typeface typeface, Resources resources,
     		androidx.appcompat.app.ActionBar actionBar) {
         statusView = LayoutHolder.getInstance().getTitleText();
 
