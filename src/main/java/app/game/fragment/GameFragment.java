@@ -102,7 +102,7 @@ public class GameFragment extends GameSetupFragment {
 	private boolean autoSolved = false; // Solved through the solve option
 	private int plays = 0; // Number of plays
 	private int hintCount = 0; // Number of used keys
-	private boolean layoutDirty = false; // Layout applied
+	private boolean layoutApplied = false; // Layout applied
 	private boolean adShown = false; // Advertisement shown
 	private int savedLine = -1; // Saved line
 	private int savedColumn = -1; // Saved column
@@ -122,16 +122,16 @@ public class GameFragment extends GameSetupFragment {
 			// If the view's height changed, the screen might have been rotated. Reset the
 			// layout data.
 			if (getView() != null && lastHeight != getView().getHeight()) {
-				// A new view height usually means rotation or a resize. Clearing layoutDirty makes
+				// A new view height usually means rotation or a resize. Clearing layoutApplied makes
 				// the block below recompute the content height and banner visibility.
 				lastHeight = getView().getHeight();
-				layoutDirty = false;
+				layoutApplied = false;
 			}
 
 			try {
 
 				// Fix the layout
-				if (!layoutDirty) {
+				if (!layoutApplied) {
 
 					// Fullscreen mode
 					if (hideTitle) {
@@ -162,13 +162,13 @@ public class GameFragment extends GameSetupFragment {
 
 						// The flag is set only on the non-fullscreen path. In fullscreen mode the
 						// hide calls above are repeated on every tick.
-						layoutDirty = true;
+						layoutApplied = true;
 
 					}
 
 				}
 
-				if (showKeyboard) {
+				if (playing) {
 
 					// Update the timer
 					if (!timerPaused) {
@@ -189,7 +189,7 @@ public class GameFragment extends GameSetupFragment {
 							// timer is paused, so the reported and stored time stays frozen from
 							// here on.
 							savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 							crosswordsView.onPuzzleFinished(savedMillis);
 
@@ -208,7 +208,7 @@ public class GameFragment extends GameSetupFragment {
 					case 38: {
 						if (wordSearchView != null && wordSearchView.isFinished()) {
 							savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 							wordSearchView.onPuzzleComplete(savedMillis);
 
@@ -225,7 +225,7 @@ public class GameFragment extends GameSetupFragment {
 						if (hangmanView != null) {
 							hangmanView.advance();
 							if (hangmanView.isWon()) {
-								showKeyboard = false;
+								playing = false;
 								timerPaused = true;
 
 								// Force options menu update
@@ -240,7 +240,7 @@ public class GameFragment extends GameSetupFragment {
 
 					case 4: {
 						if (ticTacToeView != null && ticTacToeView.isFinished()) {
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 						}
 						break;
@@ -271,7 +271,7 @@ public class GameFragment extends GameSetupFragment {
 					case 8: {
 						if (memoryView != null && memoryView.isFinished()) {
 							memoryView.reportTime(elapsedMillis);
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 						}
 						break;
@@ -288,7 +288,7 @@ public class GameFragment extends GameSetupFragment {
 							// Report the time
 							jigsawView.submitScore(elapsedMillis);
 
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 
 							// Force options menu update
@@ -344,7 +344,7 @@ public class GameFragment extends GameSetupFragment {
 
 						if (sudokuView != null && sudokuView.isSolved()) {
 							savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 							sudokuView.onPuzzleFinished(savedMillis);
 
@@ -361,7 +361,7 @@ public class GameFragment extends GameSetupFragment {
 
 						if (wordsView != null && wordsView.isFinished()) {
 							savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 							wordsView.finishGame(savedMillis);
 
@@ -384,7 +384,7 @@ public class GameFragment extends GameSetupFragment {
 							if (!autoSolved)
 								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 
 							// Update the game state
@@ -409,7 +409,7 @@ public class GameFragment extends GameSetupFragment {
 							if (!autoSolved)
 								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 
 							// Update the game state
@@ -434,7 +434,7 @@ public class GameFragment extends GameSetupFragment {
 							if (!autoSolved)
 								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 
 							// Update the game state
@@ -483,7 +483,7 @@ public class GameFragment extends GameSetupFragment {
 							if (!autoSolved)
 								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 
 							// Update the game state
@@ -511,7 +511,7 @@ public class GameFragment extends GameSetupFragment {
 							if (!autoSolved)
 								savedMillis = System.currentTimeMillis() - startTime - pausedTotal + savedMillis;
 
-							showKeyboard = false;
+							playing = false;
 							timerPaused = true;
 
 							// Update the game state
@@ -552,7 +552,7 @@ public class GameFragment extends GameSetupFragment {
 		overlayLayout.setVisibility(View.GONE);
 
 		// Start playing
-		showKeyboard = true;
+		playing = true;
 
 		// isLandscape is set when the overlay was opened from the instructions menu item. In that
 		// case the game keeps its running clock and helper state instead of restarting them.
@@ -724,10 +724,10 @@ public class GameFragment extends GameSetupFragment {
 		exitRequested = true;
 
 		// Mark the layout as applied
-		layoutDirty = true;
+		layoutApplied = true;
 
 		// Check if we should display an advertisement
-		if (showKeyboard || timerPaused) {
+		if (playing || timerPaused) {
 
 			// Pause the game
 			timerPaused = true;
@@ -761,11 +761,11 @@ public class GameFragment extends GameSetupFragment {
 	private void handleKeyAction(int keyCode, boolean vibrate) {
 
 		// Start the timer
-		if (!showKeyboard && keyCode > 0) {
+		if (!playing && keyCode > 0) {
 			// Any positive key starts the clock if the game was not yet running. The negative
 			// codes -1001 (menu) and -1002 (delete) do not.
 			startTime = System.currentTimeMillis();
-			showKeyboard = true;
+			playing = true;
 		}
 
 		switch (gameCode) {
@@ -1014,7 +1014,7 @@ public class GameFragment extends GameSetupFragment {
 			savedMillis = 0L;
 			menuVisible = true;
 			timerPaused = false;
-			showKeyboard = true;
+			playing = true;
 
 			switch (gameCode) {
 
@@ -1184,7 +1184,7 @@ public class GameFragment extends GameSetupFragment {
 			skipSave = skipSave_;
 
 			// Pause the game
-			showKeyboard = false;
+			playing = false;
 
 		}
 
@@ -2312,7 +2312,7 @@ public class GameFragment extends GameSetupFragment {
 
 				// Undo can revive a finished peg solitaire game, so the clock resumes.
 				pegSolitaireView.undo();
-				showKeyboard = true;
+				playing = true;
 				if (timerPaused) {
 					startTime = System.currentTimeMillis() - pausedTotal;
 				}
@@ -2501,7 +2501,7 @@ public class GameFragment extends GameSetupFragment {
 		} else if (item.getItemId() == ResourceIds.instructions) {
 
 			// Show instructions
-			layoutDirty = false;
+			layoutApplied = false;
 			// This marks the overlay as opened mid-game, so resumeGame keeps the running clock.
 			isLandscape = true;
 			showOverlay();
@@ -2700,8 +2700,8 @@ public class GameFragment extends GameSetupFragment {
 			}
 
 			// Enable the game
-			layoutDirty = false;
-			showKeyboard = true;
+			layoutApplied = false;
+			playing = true;
 		}
 
 		// Notify the listener
@@ -2735,7 +2735,7 @@ public class GameFragment extends GameSetupFragment {
 		outState.putInt("pack", categoryIndex);
 		outState.putInt("level", itemIndex);
 		// "wasPlaying" is written but not read back by onCreateView.
-		outState.putBoolean("wasPlaying", showKeyboard);
+		outState.putBoolean("wasPlaying", playing);
 
 		switch (gameCode) {
 
@@ -3127,11 +3127,11 @@ public class GameFragment extends GameSetupFragment {
 						// The clock only starts on its own once the first tutorial has been seen.
 						// Otherwise the overlay is up, and resumeGame starts it when the overlay
 						// is dismissed.
-						if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+						if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 
 							// Start playing
 							startTime = System.currentTimeMillis();
-							showKeyboard = true;
+							playing = true;
 
 						}
 					}
@@ -3160,11 +3160,11 @@ public class GameFragment extends GameSetupFragment {
 
 					if (!trafficView.isFinished()) {
 
-						if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+						if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 
 							// Start playing
 							startTime = System.currentTimeMillis();
-							showKeyboard = true;
+							playing = true;
 
 						}
 					}
@@ -3193,11 +3193,11 @@ public class GameFragment extends GameSetupFragment {
 
 					if (!flowView.isFinished()) {
 
-						if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+						if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 
 							// Start playing
 							startTime = System.currentTimeMillis();
-							showKeyboard = true;
+							playing = true;
 
 						}
 					}
@@ -3226,11 +3226,11 @@ public class GameFragment extends GameSetupFragment {
 					sudokuView.startNewGame();
 					timerPaused = false;
 					if (!sudokuView.isSolved()) {
-						if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+						if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 
 							// Start playing
 							startTime = System.currentTimeMillis();
-							showKeyboard = true;
+							playing = true;
 
 						}
 						menuVisible = true;
@@ -3257,11 +3257,11 @@ public class GameFragment extends GameSetupFragment {
 
 					if (!anagramView.isSolved()) {
 
-						if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+						if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 
 							// Start playing
 							startTime = System.currentTimeMillis();
-							showKeyboard = true;
+							playing = true;
 
 						}
 
@@ -3297,7 +3297,7 @@ public class GameFragment extends GameSetupFragment {
 					// For the helper games, savedMillis carries the stored score or count, not a
 					// time, and it is narrowed to int here.
 					categoryGameHelper.setWeaponCount((int) savedMillis);
-					showKeyboard = true;
+					playing = true;
 
 					if (!SettingsStore.getInstance().isTutorial(1)) {
 
@@ -3320,11 +3320,11 @@ public class GameFragment extends GameSetupFragment {
 
 					if (!queensView.isSolved()) {
 
-						if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+						if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 
 							// Start playing
 							startTime = System.currentTimeMillis();
-							showKeyboard = true;
+							playing = true;
 
 						}
 
@@ -3353,12 +3353,12 @@ public class GameFragment extends GameSetupFragment {
 					// Redraw the board
 					jigsawView.invalidate();
 
-					if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+					if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 
 						// Start playing
 						startTime = System.currentTimeMillis();
 						timerPaused = false;
-						showKeyboard = true;
+						playing = true;
 
 					}
 
@@ -3381,7 +3381,7 @@ public class GameFragment extends GameSetupFragment {
 					// Set up the detail game helper
 					detailGameHelper.start(currentItem, levelId, itemIndex);
 					detailGameHelper.setBaseScore((int) savedMillis);
-					showKeyboard = true;
+					playing = true;
 					if (!SettingsStore.getInstance().isTutorial(1)) {
 						detailGameHelper.setPaused(true);
 					}
@@ -3397,7 +3397,7 @@ public class GameFragment extends GameSetupFragment {
 					// Set up the grid game helper
 					gridGameHelper.start(currentItems, levelId);
 					gridGameHelper.setBaseScore((int) savedMillis);
-					showKeyboard = true;
+					playing = true;
 					if (!SettingsStore.getInstance().isTutorial(1)) {
 						gridGameHelper.setPaused(true);
 					}
@@ -3412,7 +3412,7 @@ public class GameFragment extends GameSetupFragment {
 					// Set up the image game helper
 					imageGameHelper.startGame(currentItems, levelId, categories.get(categoryIndex).getNameForType(language));
 					imageGameHelper.setBaseScore((int) savedMillis);
-					showKeyboard = true;
+					playing = true;
 					if (!SettingsStore.getInstance().isTutorial(1)) {
 						imageGameHelper.setPaused(true);
 					}
@@ -3423,7 +3423,7 @@ public class GameFragment extends GameSetupFragment {
 				if (ticTacToeView != null) {
 					ticTacToeView.showStatusText();
 					ticTacToeView.invalidate();
-					showKeyboard = true;
+					playing = true;
 				}
 				break;
 			}
@@ -3437,7 +3437,7 @@ public class GameFragment extends GameSetupFragment {
 					memoryView.invalidate();
 
 					timerPaused = false;
-					showKeyboard = true;
+					playing = true;
 
 				}
 
@@ -3453,7 +3453,7 @@ public class GameFragment extends GameSetupFragment {
 					// Reset the game
 					hangmanView.startRound(currentItems, null, false);
 
-					showKeyboard = true;
+					playing = true;
 					timerPaused = false;
 					menuVisible = true;
 
@@ -3481,10 +3481,10 @@ public class GameFragment extends GameSetupFragment {
 					if (!crosswordsView.isOverlayShown()) {
 
 						// Enable the timer
-						if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+						if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 
 							startTime = System.currentTimeMillis();
-							showKeyboard = true;
+							playing = true;
 
 						}
 
@@ -3524,10 +3524,10 @@ public class GameFragment extends GameSetupFragment {
 					timerPaused = false;
 					menuVisible = false;
 					if (!wordSearchView.isFinished()) {
-						if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+						if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 
 							startTime = System.currentTimeMillis();
-							showKeyboard = true;
+							playing = true;
 
 						}
 						menuVisible = true;
@@ -3552,9 +3552,9 @@ public class GameFragment extends GameSetupFragment {
 					timerPaused = false;
 					menuVisible = false;
 					if (!wordsView.isFinished()) {
-						if (!showKeyboard && SettingsStore.getInstance().isTutorial(1)) {
+						if (!playing && SettingsStore.getInstance().isTutorial(1)) {
 							startTime = System.currentTimeMillis();
-							showKeyboard = true;
+							playing = true;
 
 						}
 						menuVisible = true;
@@ -3610,7 +3610,7 @@ public class GameFragment extends GameSetupFragment {
 			applyHint(pendingHint);
 
 			// Request a new layout pass
-			layoutDirty = false;
+			layoutApplied = false;
 
 		}
 

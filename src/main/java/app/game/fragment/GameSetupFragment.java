@@ -114,7 +114,7 @@ public class GameSetupFragment extends BaseFragment {
     protected boolean isLandscape = false;
     protected boolean hideTitle = false;
 
-    protected boolean showKeyboard = false;
+    protected boolean playing = false;
     protected boolean soundEnabled = true;
 
     protected int pendingIndex = 0;
