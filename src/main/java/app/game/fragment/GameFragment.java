@@ -1882,11 +1882,11 @@ public class GameFragment extends GameSetupFragment {
 		random = new Random(System.currentTimeMillis());
 
 		// Get user settings
-		autoCheck = SettingsStore.getInstance().isSound();
+		useSound = SettingsStore.getInstance().isSound();
 		useVibration = SettingsStore.getInstance().isVibrate();
-		clueVisible = SettingsStore.getInstance().isJump();
-		clueSorted = SettingsStore.getInstance().isCheck();
-		showWordList = SettingsStore.getInstance().isGrid();
+		useJump = SettingsStore.getInstance().isJump();
+		useCheck = SettingsStore.getInstance().isCheck();
+		useGrid = SettingsStore.getInstance().isGrid();
 
 		// Get the game container
 		rootLayout2 = (RelativeLayout) view.findViewById(ResourceIds.gameLayout);

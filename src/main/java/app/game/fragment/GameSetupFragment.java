@@ -128,14 +128,14 @@ public class GameSetupFragment extends BaseFragment {
 
     protected int cellSize = 0;
 
-    protected boolean autoCheck = false;
+    protected boolean useSound = false;
 
     protected boolean useVibration = false;
 
-	protected boolean clueVisible = false;
-	protected boolean clueSorted = false;
+	protected boolean useJump = false;
+	protected boolean useCheck = false;
 
-    protected boolean showWordList = false;
+    protected boolean useGrid = false;
 
     /**
      * Sets up the jigsaw board. For game type 9 the board is resized and centred here; for other
@@ -356,7 +356,7 @@ public class GameSetupFragment extends BaseFragment {
         sudokuView.bindViews(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, getActionBar(),
                 boardSize, cellSize, wordCount, (TextView) view.findViewById(ViewIds.firstInfoText), (TextView) view.findViewById(ViewIds.secondInfoText),
                 (HorizontalScrollView) view.findViewById(ViewIds.firstInfoScroll), (HorizontalScrollView) view.findViewById(ViewIds.secondInfoScroll),
-                rootLayout, showWordList);
+                rootLayout, useGrid);
 
         return true;
     }
@@ -454,7 +454,7 @@ public class GameSetupFragment extends BaseFragment {
 
         wheelOfLuckView.setViews(spinLabel, (TextView) view.findViewById(ViewIds.wheelStatus),
                 cardView, (TextView) view.findViewById(ViewIds.wheelMessage), keyboardView,
-                language, autoCheck, baseActivity, getResourcesFor(locale2),
+                language, useSound, baseActivity, getResourcesFor(locale2),
                 levelId, locale2, scoreLabel, scoreView, getSecondaryTypeface());
 
         wheelOfLuckView.startGame();
@@ -537,7 +537,7 @@ public class GameSetupFragment extends BaseFragment {
 
         wordSearchView.configure(boardSize,
                 useVibration ? vibrator : null,
-                showWordList,
+                useGrid,
                 language,
                 levelId,
                 categoryIndex,
@@ -600,7 +600,7 @@ public class GameSetupFragment extends BaseFragment {
 
         wordsView.configure(boardSize,
                 useVibration ? vibrator : null,
-                showWordList,
+                useGrid,
                 language,
                 levelId,
                 categoryIndex,
@@ -732,7 +732,7 @@ public class GameSetupFragment extends BaseFragment {
         crosswordsView.setup(textView, keyboardView, velocityTracker,  baseActivity, language, levelId, categoryIndex, itemIndex);
         // Hint visibility and sorting are applied after setup so the view starts with the stored
         // choices.
-        crosswordsView.setShowHints(clueVisible, clueSorted);
+        crosswordsView.setShowHints(useJump, useCheck);
 
         return true;
     }
@@ -843,7 +843,7 @@ public class GameSetupFragment extends BaseFragment {
 
         hangmanView = (GameViewHangman) view.findViewById(ViewIds.gameView);
         hangmanView.attachViews(textView, cardView, keyboardView,
-                useVibration ? vibrator : null, language, boardSize, title, victoryString, defeatString, autoCheck, baseActivity, getResourcesFor(locale2));
+                useVibration ? vibrator : null, language, boardSize, title, victoryString, defeatString, useSound, baseActivity, getResourcesFor(locale2));
         return true;
     }
 
