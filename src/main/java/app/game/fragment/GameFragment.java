@@ -1325,10 +1325,10 @@ public class GameFragment extends GameSetupFragment {
 						// Save the board
 						if (getActivity() != null && board != null) {
 							// Jigsaw rows are keyed by board size plus a combined level key,
-							// itemCount * 1000 + itemIndex. For example, itemCount 3 and itemIndex
+							// size * 1000 + itemIndex. For example, size 3 and itemIndex
 							// 7 give 3007. ProgressLoadTask builds the same key, so both sides
 							// must change together.
-							StatsDatabase.recordLevel(getActivity(), levelId, board.getSize(), wordCount * 1000 + itemIndex, elapsedMillis,
+							StatsDatabase.recordLevel(getActivity(), levelId, board.getSize(), size * 1000 + itemIndex, elapsedMillis,
 									board.getStatus(), board.getCompletionPercent(), board.serialize());
 						}
 						break;
@@ -1829,7 +1829,7 @@ public class GameFragment extends GameSetupFragment {
 			// for these fields. They must match onSaveInstanceState and the fragment arguments.
 			language = savedInstanceState.getInt("language");
 			levelId = savedInstanceState.getInt("difficulty");
-			wordCount = savedInstanceState.getInt("size");
+			size = savedInstanceState.getInt("size");
 			categoryIndex = savedInstanceState.getInt("pack", -1);
 			itemIndex = savedInstanceState.getInt("level", -1);
 
@@ -1840,7 +1840,7 @@ public class GameFragment extends GameSetupFragment {
 		} else if (getArguments() != null) {
 			language = getArguments().getInt("language");
 			levelId = getArguments().getInt("difficulty");
-			wordCount = getArguments().getInt("size");
+			size = getArguments().getInt("size");
 			categoryIndex = getArguments().getInt("pack", -1);
 			itemIndex = getArguments().getInt("level", -1);
 		}
@@ -2731,7 +2731,7 @@ public class GameFragment extends GameSetupFragment {
 		// Save the state
 		outState.putInt("language", language);
 		outState.putInt("difficulty", levelId);
-		outState.putInt("size", wordCount);
+		outState.putInt("size", size);
 		outState.putInt("pack", categoryIndex);
 		outState.putInt("level", itemIndex);
 		// "wasPlaying" is written but not read back by onCreateView.
@@ -2947,10 +2947,10 @@ public class GameFragment extends GameSetupFragment {
 				// Load the current image
 				GameViewJigsaw.loadPuzzleImage(tempLevel);
 
-				// This rebuilds the jigsaw key used at save time: board size, then itemCount *
+				// This rebuilds the jigsaw key used at save time: board size, then size *
 				// 1000 + itemIndex.
 				tempCategory = currentItem.getSize();
-				tempLevel = wordCount * 1000 + itemIndex;
+				tempLevel = size * 1000 + itemIndex;
 				break;
 			}
 

@@ -59,7 +59,7 @@ public class GameSetupFragment extends BaseFragment {
     protected int levelId = 0;
     protected int categoryIndex = 0;
     protected int itemIndex = 0;
-    protected int wordCount = 0;
+    protected int size = 0;
     protected Locale locale2 = null;
     protected Crossword currentItem = null;
 
@@ -200,7 +200,7 @@ public class GameSetupFragment extends BaseFragment {
 
         // useVibration false passes a null vibrator, which the game views receive in place of a
         // vibrator. boardSize here is the value after any shrink on the type 9 path.
-        jigsawView.setup(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, crosswordsActivity, boardSize, wordCount);
+        jigsawView.setup(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, crosswordsActivity, boardSize, size);
 
         return true;
     }
@@ -354,7 +354,7 @@ public class GameSetupFragment extends BaseFragment {
         }
 
         sudokuView.bindViews(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, getActionBar(),
-                boardSize, cellSize, wordCount, (TextView) view.findViewById(ViewIds.firstInfoText), (TextView) view.findViewById(ViewIds.secondInfoText),
+                boardSize, cellSize, size, (TextView) view.findViewById(ViewIds.firstInfoText), (TextView) view.findViewById(ViewIds.secondInfoText),
                 (HorizontalScrollView) view.findViewById(ViewIds.firstInfoScroll), (HorizontalScrollView) view.findViewById(ViewIds.secondInfoScroll),
                 rootLayout, useGrid);
 
