@@ -171,7 +171,7 @@ public class SelectDifficultyFragment extends BaseFragment
 		return ((GameConfig.getInstance().getSettingC() != 0) && (language == 10002));
 	}
 	
-	private void openCategoryFragment(final int language, final int difficulty)
+	private void openLevelListFragment(final int language, final int difficulty)
 	{
 		final Bundle bundle = new Bundle();
 		
@@ -195,7 +195,7 @@ public class SelectDifficultyFragment extends BaseFragment
 		}
 	}
 	
-	private void openSizeFragment(final int language, final int difficulty, final int size)
+	private void openImageFragment(final int language, final int difficulty, final int size)
 	{
 		final Bundle bundle = new Bundle();
 		
@@ -220,7 +220,7 @@ public class SelectDifficultyFragment extends BaseFragment
 		}
 	}
 	
-	private void openDifficultyFragment(final int language, final int difficulty)
+	private void openPackFragment(final int language, final int difficulty)
 	{
 		final Bundle bundle = new Bundle();
 		
@@ -244,7 +244,7 @@ public class SelectDifficultyFragment extends BaseFragment
 		}
 	}
 	
-	private void openLevelFragment(final int language, final int difficulty, final int pack, final int level)
+	private void openGameFragment(final int language, final int difficulty, final int pack, final int level)
 	{
 		try
 		{
@@ -411,11 +411,11 @@ public class SelectDifficultyFragment extends BaseFragment
 						// wins, and if none is enabled the click does nothing.
 						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
 						{
-							openDifficultyFragment(language, LevelCodes.getOffsetOne(language));
+							openPackFragment(language, LevelCodes.getOffsetOne(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
 						{
-							openCategoryFragment(language, LevelCodes.getOffsetOne(language));
+							openLevelListFragment(language, LevelCodes.getOffsetOne(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
 						{
@@ -426,11 +426,11 @@ public class SelectDifficultyFragment extends BaseFragment
 								updateSize(GameConfig.getInstance().getSettingG0Value());
 							}
 							
-							openLevelFragment(language, LevelCodes.getOffsetOne(language), 0, 0);
+							openGameFragment(language, LevelCodes.getOffsetOne(language), 0, 0);
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
 						{
-							openSizeFragment(language, LevelCodes.getOffsetOne(language), size);
+							openImageFragment(language, LevelCodes.getOffsetOne(language), size);
 						}
 					}
 					else
@@ -458,19 +458,19 @@ public class SelectDifficultyFragment extends BaseFragment
 					{
 						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
 						{
-							openDifficultyFragment(language, LevelCodes.getLevelValue(language));
+							openPackFragment(language, LevelCodes.getLevelValue(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
 						{
-							openCategoryFragment(language, LevelCodes.getLevelValue(language));
+							openLevelListFragment(language, LevelCodes.getLevelValue(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
 						{
-							openLevelFragment(language, LevelCodes.getLevelValue(language), 0, 0);
+							openGameFragment(language, LevelCodes.getLevelValue(language), 0, 0);
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
 						{
-							openSizeFragment(language, LevelCodes.getLevelValue(language), size);
+							openImageFragment(language, LevelCodes.getLevelValue(language), size);
 						}
 					}
 					else
@@ -498,19 +498,19 @@ public class SelectDifficultyFragment extends BaseFragment
 					{
 						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
 						{
-							openDifficultyFragment(language, LevelCodes.getOffsetThree(language));
+							openPackFragment(language, LevelCodes.getOffsetThree(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
 						{
-							openCategoryFragment(language, LevelCodes.getOffsetThree(language));
+							openLevelListFragment(language, LevelCodes.getOffsetThree(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
 						{
-							openLevelFragment(language, LevelCodes.getOffsetThree(language), 0, 0);
+							openGameFragment(language, LevelCodes.getOffsetThree(language), 0, 0);
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
 						{
-							openSizeFragment(language, LevelCodes.getOffsetThree(language), size);
+							openImageFragment(language, LevelCodes.getOffsetThree(language), size);
 						}
 					}
 					else
@@ -538,19 +538,19 @@ public class SelectDifficultyFragment extends BaseFragment
 					{
 						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
 						{
-							openDifficultyFragment(language, LevelCodes.getOffsetFour(language));
+							openPackFragment(language, LevelCodes.getOffsetFour(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
 						{
-							openCategoryFragment(language, LevelCodes.getOffsetFour(language));
+							openLevelListFragment(language, LevelCodes.getOffsetFour(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
 						{
-							openLevelFragment(language, LevelCodes.getOffsetFour(language), 0, 0);
+							openGameFragment(language, LevelCodes.getOffsetFour(language), 0, 0);
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
 						{
-							openSizeFragment(language, LevelCodes.getOffsetFour(language), size);
+							openImageFragment(language, LevelCodes.getOffsetFour(language), size);
 						}
 					}
 					else
@@ -578,19 +578,19 @@ public class SelectDifficultyFragment extends BaseFragment
 					{
 						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
 						{
-							openDifficultyFragment(language, LevelCodes.getOffsetSix(language));
+							openPackFragment(language, LevelCodes.getOffsetSix(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
 						{
-							openCategoryFragment(language, LevelCodes.getOffsetSix(language));
+							openLevelListFragment(language, LevelCodes.getOffsetSix(language));
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
 						{
-							openLevelFragment(language, LevelCodes.getOffsetSix(language), 0, 0);
+							openGameFragment(language, LevelCodes.getOffsetSix(language), 0, 0);
 						}
 						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
 						{
-							openSizeFragment(language, LevelCodes.getOffsetSix(language), size);
+							openImageFragment(language, LevelCodes.getOffsetSix(language), size);
 						}
 					}
 					else
