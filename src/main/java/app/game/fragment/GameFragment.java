@@ -611,14 +611,14 @@ public class GameFragment extends GameSetupFragment {
 	}
 
 	// Apply a hint
-	private void applyHint(int pack) {
+	private void applyHint(int option) {
 
 		// Negative values mean no hint is pending. This is the normal case when ProgressLoadTask
 		// calls in.
-		if (pack < 0)
+		if (option < 0)
 			return;
 
-		switch (pack) {
+		switch (option) {
 
 		case 0:
 			AnalyticsHelper.getInstance().logStoreEvent("game", "help", "check_board");
@@ -648,37 +648,37 @@ public class GameFragment extends GameSetupFragment {
 		if (CreditManager.getInstance().isShoppingAvailable()) {
 			// Credit prices are looked up one above the option id: option 0 costs level 1, and the
 			// full solve, option 3, costs level 4.
-			CreditManager.getInstance().useCredits(CreditManager.getInstance().getLevelValue(pack + 1));
+			CreditManager.getInstance().useCredits(CreditManager.getInstance().getLevelValue(option + 1));
 		}
 
 		switch (gameCode) {
 
 		case 1:
-			crosswordsView.applyHelp(pack);
+			crosswordsView.applyHelp(option);
 			break;
 
 		case 2:
 		case 6:
 		case 10:
 		case 38:
-			wordSearchView.revealHint(pack);
+			wordSearchView.revealHint(option);
 			break;
 
 		case 3:
-			hangmanView.useHint(pack);
+			hangmanView.useHint(option);
 			break;
 
 		case 18:
-			wordsView.applyHint(pack);
+			wordsView.applyHint(option);
 			break;
 
 		case 23:
-			anagramView.useHint(pack);
+			anagramView.useHint(option);
 			break;
 
 		case 17:
 		case 34:
-			sudokuView.useHelp(pack);
+			sudokuView.useHelp(option);
 			break;
 
 		case 9:
@@ -686,19 +686,19 @@ public class GameFragment extends GameSetupFragment {
 		case 12:
 		case 13:
 		case 14:
-			jigsawView.applyHint(pack);
+			jigsawView.applyHint(option);
 			break;
 
 		case 27:
-			flowView.showHint(pack);
+			flowView.showHint(option);
 			break;
 
 		case 36:
-			trafficView.showHelp(pack);
+			trafficView.showHelp(option);
 			break;
 
 		case 25:
-			queensView.onLevelChanged(pack);
+			queensView.applyHint(option);
 			break;
 
 		}

@@ -142,7 +142,7 @@ public class GameSetupFragment extends BaseFragment {
      * types the item is taken from the first category at itemIndex and the layout size is left as
      * it is.
      */
-    protected boolean loadJigsawView(final View view, ActionBar crosswordsActivity) {
+    protected boolean loadJigsawView(final View view, ActionBar actionBar) {
 
         if (GameConfig.getInstance().getGameType() == 9) {
 
@@ -200,7 +200,7 @@ public class GameSetupFragment extends BaseFragment {
 
         // useVibration false passes a null vibrator, which the game views receive in place of a
         // vibrator. boardSize here is the value after any shrink on the type 9 path.
-        jigsawView.setup(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, crosswordsActivity, boardSize, size);
+        jigsawView.setup(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, actionBar, boardSize, size);
 
         return true;
     }
@@ -256,10 +256,10 @@ public class GameSetupFragment extends BaseFragment {
         return true;
     }
 
-    protected boolean loadMemoryView(final View view, ActionBar memoryActivity) {
+    protected boolean loadMemoryView(final View view, ActionBar actionBar) {
 
         memoryView = (GameViewMemory) view.findViewById(ViewIds.gameView);
-        memoryView.setup(cardView, useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, memoryActivity);
+        memoryView.setup(cardView, useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, actionBar);
 
         return true;
     }
@@ -365,7 +365,7 @@ public class GameSetupFragment extends BaseFragment {
      * Language 10001 always plays the first item, 10002 plays the one at itemIndex, and any
      * other language keeps the currentItem left by an earlier load.
      */
-    protected boolean loadTicTacToeView(final View view, ActionBar crosswordsActivity) {
+    protected boolean loadTicTacToeView(final View view, ActionBar actionBar) {
 
         if (categories.size() == 0)
             return false;
@@ -408,7 +408,7 @@ public class GameSetupFragment extends BaseFragment {
         parent.requestLayout();
 
         // The flag argument is true only when levelId is 6.
-        ticTacToeView.setGameOptions(crosswordsActivity, boardSize,
+        ticTacToeView.setGameOptions(actionBar, boardSize,
                 useVibration ? vibrator : null, levelId, baseActivity, false, getSecondaryTypeface(),
                 language, levelId == 6, false, getResourcesFor(locale2));
 

@@ -706,7 +706,7 @@ public class PackSelectFragment extends BaseFragment {
     /**
      * The second argument is used only in mode 9, where it is passed on as the board size.
      */
-    private void openPack(int pack, int numRulesSecondarySolutions) {
+    private void openPack(int pack, int size) {
         Bundle args = new Bundle();
 
         args.putInt("language", language);
@@ -721,7 +721,7 @@ public class PackSelectFragment extends BaseFragment {
                 mode == 25 ||
                 mode == 26;
         if (mode == 9) {
-            args.putInt("size", numRulesSecondarySolutions);
+            args.putInt("size", size);
             args.putInt("level", 0);
         } else if (gameDirectFlow) {
             args.putInt("level", 0);

@@ -40,11 +40,11 @@ public class SoundPlayer
     }
 
     //Play a sound by index
-    private static int playInternal(int index, float volume, int rate)
+    private static int playInternal(int index, float volume, int loop)
     {
         // This returns 0, which SoundPool also uses for a failed play, when the pool is missing or
-        // the index was never loaded. A rate of 0 means no loop.
-        return (soundPool!=null && sounds.get(index)!=null) ? soundPool.play(sounds.get(index), volume, volume, 1, rate, 1.0f) : 0;
+        // the index was never loaded. A loop of 0 plays the sound once.
+        return (soundPool!=null && sounds.get(index)!=null) ? soundPool.play(sounds.get(index), volume, volume, 1, loop, 1.0f) : 0;
     }
 
     //Play a sound by index

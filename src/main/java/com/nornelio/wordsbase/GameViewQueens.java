@@ -827,7 +827,7 @@ public class GameViewQueens extends View implements View.OnTouchListener {
 		this.showAttacks= SettingsStore.getInstance().isColorDirection();
 	}
 
-     public void onLevelChanged(int number) {
+     public void applyHint(int hintType) {
 	}
 
 	//update danger and attack
