@@ -1441,7 +1441,7 @@ public class GameFragment extends GameSetupFragment {
 
 				// Return to level list
 				if (currentItems != null && currentItems.size() > 0) {
-					// Stepping past the last item, or before the first one at 1375, turns the move
+					// Stepping past the last item, or before the first one, turns the move
 					// into an exit to the level list. An empty or null item list never triggers
 					// this.
 					if (itemIndex >= currentItems.size()) {

@@ -592,9 +592,7 @@ public class MathQuizScreen {
         this.bannerView.setVisibility(View.GONE);
         this.resultCard.setVisibility(View.GONE);
         this.gameFinished = false;
-        TextView questionView = this.question;
-        Resources res = this.resources;
-        questionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) res.getDimensionPixelSize(DimenRes.questionTextSize));
+        this.question.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.resources.getDimensionPixelSize(DimenRes.questionTextSize));
         this.toolbar.setTitle(this.crossword.getFallbackText());
         if (SettingsStore.getInstance().isTimer()) {
             this.timerBar.setVisibility(View.VISIBLE);

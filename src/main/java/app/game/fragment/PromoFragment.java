@@ -454,11 +454,6 @@ public class PromoFragment extends BaseFragment {
 
 
 
-        TextView subtitle=(TextView)root.findViewById(ResourceIds.promoText);
-        TextView subtitle2=(TextView)root.findViewById(ResourceIds.offerText);
-
-
-
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         adapter = new PromoAdapter();
         recyclerView=(RecyclerView)root.findViewById(ResourceIds.recyclerView);

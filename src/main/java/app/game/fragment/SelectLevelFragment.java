@@ -187,7 +187,7 @@ public class SelectLevelFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		
 		gameMode = GameConfig.getInstance().getGameType();
-		View view = (View) inflater.inflate(LayoutIds.levelSelectLayout, null, false);
+		View view = inflater.inflate(LayoutIds.levelSelectLayout, null, false);
 		
 		if (savedInstanceState != null)
 		{
@@ -326,7 +326,7 @@ public class SelectLevelFragment extends BaseFragment
 	    {
 	    	// The holder's detail text is looked up by ResourceIds.progress, and the bar by
 	    	// ResourceIds.loadingBar.
-	    	return new LevelViewHolder(view, listener, (LinearLayout) view.findViewById(ResourceIds.rowLayout), (TextView) view.findViewById(ResourceIds.titleText), (TextView) view.findViewById(ResourceIds.subtitleText), (TextView) view.findViewById(ResourceIds.progress), (ProgressBar) view.findViewById(ResourceIds.loadingBar), (TextView) view.findViewById(ResourceIds.countText), (View) view.findViewById(ResourceIds.divider), (LinearLayout) view.findViewById(ResourceIds.detailLayout), (RelativeLayout) view.findViewById(ResourceIds.badgeLayout));
+	    	return new LevelViewHolder(view, listener, (LinearLayout) view.findViewById(ResourceIds.rowLayout), (TextView) view.findViewById(ResourceIds.titleText), (TextView) view.findViewById(ResourceIds.subtitleText), (TextView) view.findViewById(ResourceIds.progress), (ProgressBar) view.findViewById(ResourceIds.loadingBar), (TextView) view.findViewById(ResourceIds.countText), view.findViewById(ResourceIds.divider), (LinearLayout) view.findViewById(ResourceIds.detailLayout), (RelativeLayout) view.findViewById(ResourceIds.badgeLayout));
 	    }
 	    
 	    public LinearLayout getRowLayout()
