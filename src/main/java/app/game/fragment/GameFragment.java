@@ -74,9 +74,9 @@ public class GameFragment extends GameSetupFragment {
 
 	// Fragment layout
 	private LinearLayout loadingLayout = null; // Loading indicator
-	private ProgressBar progressBar2 = null; // Progress bar
+	private ProgressBar loadingProgress = null; // Progress bar
 
-	private TextView titleView = null; // Loading label
+	private TextView loadingText = null; // Loading label
 
 	private RelativeLayout overlayLayout = null; // Overlay layout
 	private TextView topLabel = null; // Top overlay text
@@ -1084,7 +1084,7 @@ public class GameFragment extends GameSetupFragment {
 	private void enableDemoMode() {
 
 		if (gameCode == 3) {
-			ToastUtil.showToastText(getActivity(), getText2(locale2, StringIds.demoMode), Toast.LENGTH_SHORT, getSecondaryTypeface());
+			ToastUtil.showToastText(getActivity(), getText2(gameLocale, StringIds.demoMode), Toast.LENGTH_SHORT, getSecondaryTypeface());
 			// Swiping up puts hangman in demo mode. The keyboard is hidden until exitGame or a
 			// reload restores it.
 			keyboardView.setVisibility(View.GONE);
@@ -1133,18 +1133,18 @@ public class GameFragment extends GameSetupFragment {
 
 		// Set the overlay texts
 		if (!GameConfig.getInstance().isGameSpecificOverlay()) {
-			setTextResource(locale2, topLabel, GameConfig.getInstance().getOverlayTitle(), false);
+			setTextResource(gameLocale, topLabel, GameConfig.getInstance().getOverlayTitle(), false);
 			setTextResource(
-					locale2,
+					gameLocale,
 					bottomLabel,
 					CreditManager.getInstance().isShoppingAvailable() ? GameConfig.getInstance().getOverlayTextShopping() : GameConfig.getInstance()
 							.getOverlayText(), false);
 		} else {
 			if (gameCode == 29) {
-				setTextResource(locale2, topLabel, GameConfig.getInstance().getOverlayTitle(), false);
+				setTextResource(gameLocale, topLabel, GameConfig.getInstance().getOverlayTitle(), false);
 				// For game code 29 the overlay lists the choices for the next category. The method
 				// receives categoryIndex + 1.
-				setText2(locale2, bottomLabel, RpsRoundView.buildWeaponList(categoryIndex + 1), false);
+				setText2(gameLocale, bottomLabel, RpsRoundView.buildWeaponList(categoryIndex + 1), false);
 			}
 		}
 
@@ -1155,9 +1155,9 @@ public class GameFragment extends GameSetupFragment {
 
 	// Refresh labels
 	private void refreshLabels() {
-		setTextResource(locale2, subText, GameConfig.getInstance().getSubtitleLabel(), true);
-		setTextResource(locale2, LayoutHolder.getInstance().getFooterText(), GameConfig.getInstance().getNextLabel(), true);
-		setTextResource(locale2, titleText, GameConfig.getInstance().getNextLabel(), true);
+		setTextResource(gameLocale, subText, GameConfig.getInstance().getSubtitleLabel(), true);
+		setTextResource(gameLocale, LayoutHolder.getInstance().getFooterText(), GameConfig.getInstance().getNextLabel(), true);
+		setTextResource(gameLocale, titleText, GameConfig.getInstance().getNextLabel(), true);
 	}
 
 	/**
@@ -1526,7 +1526,7 @@ public class GameFragment extends GameSetupFragment {
 
 				// Change the text
 				if (GameConfig.getInstance().getSavingText() != 0) {
-					setTextResource(locale2, titleView, GameConfig.getInstance().getSavingText(), false);
+					setTextResource(gameLocale, loadingText, GameConfig.getInstance().getSavingText(), false);
 				}
 			}
 		}
@@ -1876,7 +1876,7 @@ public class GameFragment extends GameSetupFragment {
 		}
 
 		// Load the locale
-		locale2 = LocaleLabels.localeOf(language);
+		gameLocale = LocaleLabels.localeOf(language);
 
 		// Seed the random number generator from the system clock
 		random = new Random(System.currentTimeMillis());
@@ -1889,7 +1889,7 @@ public class GameFragment extends GameSetupFragment {
 		useGrid = SettingsStore.getInstance().isGrid();
 
 		// Get the game container
-		rootLayout2 = (RelativeLayout) view.findViewById(ResourceIds.gameLayout);
+		gameLayout = (RelativeLayout) view.findViewById(ResourceIds.gameLayout);
 
 		// Get labels
 		statusText = (TextView) view.findViewById(ResourceIds.statusText);
@@ -1897,11 +1897,11 @@ public class GameFragment extends GameSetupFragment {
 
 		// Get the loading view
 		loadingLayout = (LinearLayout) view.findViewById(ResourceIds.loadingLayout);
-		progressBar2 = (ProgressBar) view.findViewById(ResourceIds.loadingProgress);
+		loadingProgress = (ProgressBar) view.findViewById(ResourceIds.loadingProgress);
 
 		// Get the loading label
-		titleView = (TextView) view.findViewById(ResourceIds.loadingText);
-		setPrimaryTypeface(titleView);
+		loadingText = (TextView) view.findViewById(ResourceIds.loadingText);
+		setPrimaryTypeface(loadingText);
 		subText = (TextView) view.findViewById(ResourceIds.subtitle);
 		setPrimaryTypeface(subText);
 
@@ -2402,7 +2402,7 @@ public class GameFragment extends GameSetupFragment {
 			SettingsStore.getInstance().setNightMode(!SettingsStore.getInstance().isNightMode());
 
 			// Update page parameters
-			ThemeApplier.getInstance().applyIndeterminateDrawable(progressBar2);
+			ThemeApplier.getInstance().applyIndeterminateDrawable(loadingProgress);
 			applyPageTheme();
 
 			// Redraw the view
@@ -2601,7 +2601,7 @@ public class GameFragment extends GameSetupFragment {
 		LayoutHolder.getInstance().updateVisibility(false, true, false);
 
 		// Update page parameters
-		ThemeApplier.getInstance().applyIndeterminateDrawable(progressBar2);
+		ThemeApplier.getInstance().applyIndeterminateDrawable(loadingProgress);
 
 		// Do a tamper check
 		if (!AppIntegrityChecker.getInstance().isActionAllowed(getContext(), false)) {
@@ -2792,7 +2792,7 @@ public class GameFragment extends GameSetupFragment {
 
 				// Set the board
 				if (crosswordsView != null) {
-					crosswordsView.setBoard(currentItem, locale2);
+					crosswordsView.setBoard(currentItem, gameLocale);
 				}
 
 				break;
@@ -2858,7 +2858,7 @@ public class GameFragment extends GameSetupFragment {
 
 				// Set the board
 				if (wordSearchView != null) {
-					wordSearchView.loadBoard(currentItem, locale2);
+					wordSearchView.loadBoard(currentItem, gameLocale);
 				}
 
 				break;
@@ -2888,7 +2888,7 @@ public class GameFragment extends GameSetupFragment {
 			case 18: {
 
 				if (wordsView != null) {
-					wordsView.loadBoard(currentItem, locale2);
+					wordsView.loadBoard(currentItem, gameLocale);
 				}
 				break;
 			}
@@ -3625,7 +3625,7 @@ public class GameFragment extends GameSetupFragment {
 
 				// Change the text
 				if (GameConfig.getInstance().getLoadingText() != 0) {
-					setTextResource(locale2, titleView, GameConfig.getInstance().getLoadingText(), false);
+					setTextResource(gameLocale, loadingText, GameConfig.getInstance().getLoadingText(), false);
 				}
 			}
 

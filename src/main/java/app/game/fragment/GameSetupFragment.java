@@ -60,10 +60,10 @@ public class GameSetupFragment extends BaseFragment {
     protected int categoryIndex = 0;
     protected int itemIndex = 0;
     protected int size = 0;
-    protected Locale locale2 = null;
+    protected Locale gameLocale = null;
     protected Crossword currentItem = null;
 
-    protected RelativeLayout rootLayout2 = null;
+    protected RelativeLayout gameLayout = null;
     protected CardView cardView = null;
 
     protected TextView titleText = null;
@@ -200,7 +200,7 @@ public class GameSetupFragment extends BaseFragment {
 
         // useVibration false passes a null vibrator, which the game views receive in place of a
         // vibrator. boardSize here is the value after any shrink on the type 9 path.
-        jigsawView.setup(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, actionBar, boardSize, size);
+        jigsawView.setup(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(gameLocale), levelId, actionBar, boardSize, size);
 
         return true;
     }
@@ -249,7 +249,7 @@ public class GameSetupFragment extends BaseFragment {
         detailGameHelper = new MathQuizScreen(getActivity());
 
         detailGameHelper.bindViews(cardView, (LinearLayout) view.findViewById(ViewIds.contentLayout), baseActivity, false,
-                getSecondaryTypeface(), language, getResourcesFor(locale2),
+                getSecondaryTypeface(), language, getResourcesFor(gameLocale),
                 subtitleText, firstButton, secondButton, thirdButton, fourthButton, fifthButton,
                 categoryIndex, scoreLabel, scoreView, progressBar, random);
 
@@ -259,7 +259,7 @@ public class GameSetupFragment extends BaseFragment {
     protected boolean loadMemoryView(final View view, ActionBar actionBar) {
 
         memoryView = (GameViewMemory) view.findViewById(ViewIds.gameView);
-        memoryView.setup(cardView, useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, actionBar);
+        memoryView.setup(cardView, useVibration ? vibrator : null, baseActivity, getResourcesFor(gameLocale), levelId, actionBar);
 
         return true;
     }
@@ -353,7 +353,7 @@ public class GameSetupFragment extends BaseFragment {
             sudokuView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        sudokuView.bindViews(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(locale2), levelId, getActionBar(),
+        sudokuView.bindViews(LayoutHolder.getInstance().getInfoCard(), useVibration ? vibrator : null, baseActivity, getResourcesFor(gameLocale), levelId, getActionBar(),
                 boardSize, cellSize, size, (TextView) view.findViewById(ViewIds.firstInfoText), (TextView) view.findViewById(ViewIds.secondInfoText),
                 (HorizontalScrollView) view.findViewById(ViewIds.firstInfoScroll), (HorizontalScrollView) view.findViewById(ViewIds.secondInfoScroll),
                 rootLayout, useGrid);
@@ -410,7 +410,7 @@ public class GameSetupFragment extends BaseFragment {
         // The flag argument is true only when levelId is 6.
         ticTacToeView.setGameOptions(actionBar, boardSize,
                 useVibration ? vibrator : null, levelId, baseActivity, false, getSecondaryTypeface(),
-                language, levelId == 6, false, getResourcesFor(locale2));
+                language, levelId == 6, false, getResourcesFor(gameLocale));
 
 		// A redraw is requested so the board is painted at the new size and options.
 		ticTacToeView.invalidate();
@@ -440,7 +440,7 @@ public class GameSetupFragment extends BaseFragment {
 
     protected boolean loadWheelOfLuckView(final View view, TextView spinLabel) {
 
-        rootLayout2 = (RelativeLayout) view.findViewById(ViewIds.gameLayout);
+        gameLayout = (RelativeLayout) view.findViewById(ViewIds.gameLayout);
         keyboardView = (KeyboardView) view.findViewById(ViewIds.keyboard);
 
         scoreLabel = (TextView) view.findViewById(ViewIds.scoreTotal);
@@ -454,8 +454,8 @@ public class GameSetupFragment extends BaseFragment {
 
         wheelOfLuckView.setViews(spinLabel, (TextView) view.findViewById(ViewIds.wheelStatus),
                 cardView, (TextView) view.findViewById(ViewIds.wheelMessage), keyboardView,
-                language, useSound, baseActivity, getResourcesFor(locale2),
-                levelId, locale2, scoreLabel, scoreView, getSecondaryTypeface());
+                language, useSound, baseActivity, getResourcesFor(gameLocale),
+                levelId, gameLocale, scoreLabel, scoreView, getSecondaryTypeface());
 
         wheelOfLuckView.startGame();
 
@@ -543,7 +543,7 @@ public class GameSetupFragment extends BaseFragment {
                 categoryIndex,
                 itemIndex,
                 baseActivity,
-                false, getSecondaryTypeface(), getResourcesFor(locale2));
+                false, getSecondaryTypeface(), getResourcesFor(gameLocale));
 
         return true;
     }
@@ -606,7 +606,7 @@ public class GameSetupFragment extends BaseFragment {
                 categoryIndex,
                 itemIndex,
                 baseActivity,
-                false, getSecondaryTypeface(), getResourcesFor(locale2), getActionBar());
+                false, getSecondaryTypeface(), getResourcesFor(gameLocale), getActionBar());
         return true;
     }
 
@@ -792,7 +792,7 @@ public class GameSetupFragment extends BaseFragment {
                 (LinearLayout) view.findViewById(ViewIds.contentLayout),
                 (LinearLayout) view.findViewById(ViewIds.extraLayout),
                 (TextView) view.findViewById(ViewIds.extraText), baseActivity,
-                false, getSecondaryTypeface(), language, getResourcesFor(locale2),
+                false, getSecondaryTypeface(), language, getResourcesFor(gameLocale),
                 subtitleText, firstButton, secondButton, thirdButton,
                 fourthButton, fifthButton, categoryIndex, scoreLabel, scoreView, progressBar,
                 random);
@@ -821,13 +821,13 @@ public class GameSetupFragment extends BaseFragment {
     }
 
     /**
-     * Hangman setup; the victory and defeat texts are read in locale2 so they match the game
+     * Hangman setup; the victory and defeat texts are read in gameLocale so they match the game
      * resources passed below.
      */
     protected boolean loadHangmanView(final View view, TextView textView) {
 
-        String victoryString = getText2(locale2, StringIds.victory);
-        String defeatString = getText2(locale2, StringIds.defeat);
+        String victoryString = getText2(gameLocale, StringIds.victory);
+        String defeatString = getText2(gameLocale, StringIds.defeat);
 
         currentItems = categories.get(categoryIndex).getItems();
         if (currentItems == null) {
@@ -838,12 +838,12 @@ public class GameSetupFragment extends BaseFragment {
         // The items are shuffled in place on each load, so the word order differs between games.
         Collections.shuffle(currentItems);
 
-        rootLayout2 = (RelativeLayout) view.findViewById(ViewIds.gameLayout);
+        gameLayout = (RelativeLayout) view.findViewById(ViewIds.gameLayout);
         keyboardView = (KeyboardView) view.findViewById(ViewIds.keyboard);
 
         hangmanView = (GameViewHangman) view.findViewById(ViewIds.gameView);
         hangmanView.attachViews(textView, cardView, keyboardView,
-                useVibration ? vibrator : null, language, boardSize, title, victoryString, defeatString, useSound, baseActivity, getResourcesFor(locale2));
+                useVibration ? vibrator : null, language, boardSize, title, victoryString, defeatString, useSound, baseActivity, getResourcesFor(gameLocale));
         return true;
     }
 
@@ -882,7 +882,7 @@ public class GameSetupFragment extends BaseFragment {
         imageGameHelper = new QuizRound(getActivity());
         imageGameHelper.bind(cardView,
                 (LinearLayout) view.findViewById(ViewIds.contentLayout),
-                baseActivity, false, getSecondaryTypeface(), language, getResourcesFor(locale2),
+                baseActivity, false, getSecondaryTypeface(), language, getResourcesFor(gameLocale),
                 (ImageView) view.findViewById(ViewIds.questionView), firstButton, secondButton, thirdButton, fourthButton, fifthButton,
                 categoryIndex, scoreLabel, scoreView, progressBar, random, levelId);
 
