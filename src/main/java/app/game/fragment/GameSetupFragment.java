@@ -68,7 +68,7 @@ public class GameSetupFragment extends BaseFragment {
 
     protected TextView titleText = null;
     protected TextView timerText = null;
-	private TextView subtitleText = null;
+	private TextView questionText = null;
 
 	private Button firstButton = null;
 	private Button secondButton = null;
@@ -230,7 +230,7 @@ public class GameSetupFragment extends BaseFragment {
         layoutUp.setLayoutParams(layoutParamsUp);
         layoutDown.setLayoutParams(layoutParamsDown);
 
-        subtitleText = (TextView) view.findViewById(ViewIds.questionView);
+        questionText = (TextView) view.findViewById(ViewIds.questionView);
 
         firstButton = (Button) view.findViewById(ViewIds.firstButton);
         secondButton = (Button) view.findViewById(ViewIds.secondButton);
@@ -250,7 +250,7 @@ public class GameSetupFragment extends BaseFragment {
 
         detailGameHelper.bindViews(cardView, (LinearLayout) view.findViewById(ViewIds.contentLayout), baseActivity, false,
                 getSecondaryTypeface(), language, getResourcesFor(gameLocale),
-                subtitleText, firstButton, secondButton, thirdButton, fourthButton, fifthButton,
+                questionText, firstButton, secondButton, thirdButton, fourthButton, fifthButton,
                 categoryIndex, scoreLabel, scoreView, progressBar, random);
 
         return true;
@@ -771,7 +771,7 @@ public class GameSetupFragment extends BaseFragment {
         layoutUp.setLayoutParams(layoutParamsUp);
         layoutDown.setLayoutParams(layoutParamsDown);
 
-        subtitleText = (TextView) view.findViewById(ViewIds.questionView);
+        questionText = (TextView) view.findViewById(ViewIds.questionView);
 
         firstButton = (Button) view.findViewById(ViewIds.firstButton);
         secondButton = (Button) view.findViewById(ViewIds.secondButton);
@@ -793,7 +793,7 @@ public class GameSetupFragment extends BaseFragment {
                 (LinearLayout) view.findViewById(ViewIds.extraLayout),
                 (TextView) view.findViewById(ViewIds.extraText), baseActivity,
                 false, getSecondaryTypeface(), language, getResourcesFor(gameLocale),
-                subtitleText, firstButton, secondButton, thirdButton,
+                questionText, firstButton, secondButton, thirdButton,
                 fourthButton, fifthButton, categoryIndex, scoreLabel, scoreView, progressBar,
                 random);
 
