@@ -249,7 +249,7 @@ public class GameFragment extends GameSetupFragment {
 					case 5: {
 
 						// Update the grid
-						if (gridGameHelper != null) {
+						if (quizGame != null) {
 
 							if (progressBar != null && !hideTitle) {
 
@@ -258,8 +258,8 @@ public class GameFragment extends GameSetupFragment {
 								if (!adShown) {
 
 									// Tick
-									gridGameHelper.tick();
-									progressBar.setProgress(gridGameHelper.getTimeLeft());
+									quizGame.tick();
+									progressBar.setProgress(quizGame.getTimeLeft());
 								}
 							}
 
@@ -303,15 +303,15 @@ public class GameFragment extends GameSetupFragment {
 					case 15: {
 
 						// Update the detail game
-						if (detailGameHelper != null) {
+						if (mathQuiz != null) {
 
 							if (progressBar != null && !hideTitle) {
 
 								if (!adShown) {
 
 									// Tick
-									detailGameHelper.tickTimer();
-									progressBar.setProgress(detailGameHelper.getTimeLeft());
+									mathQuiz.tickTimer();
+									progressBar.setProgress(mathQuiz.getTimeLeft());
 								}
 							}
 
@@ -323,15 +323,15 @@ public class GameFragment extends GameSetupFragment {
 					case 26: {
 
 						// Update the image game
-						if (imageGameHelper != null) {
+						if (imageQuiz != null) {
 
 							if (progressBar != null && !hideTitle) {
 
 								if (!adShown) {
 
 									// Tick
-									imageGameHelper.tick();
-									progressBar.setProgress(imageGameHelper.getTimeLeft());
+									imageQuiz.tick();
+									progressBar.setProgress(imageQuiz.getTimeLeft());
 								}
 							}
 
@@ -454,15 +454,15 @@ public class GameFragment extends GameSetupFragment {
 
 					case 29: {
 
-						if (categoryGameHelper != null) {
+						if (rpsRound != null) {
 
 							if (progressBar != null && !hideTitle) {
 
 								if (!adShown) {
 
 									// Update the timer
-									categoryGameHelper.updateTimer();
-									progressBar.setProgress(categoryGameHelper.getTimeLeft());
+									rpsRound.updateTimer();
+									progressBar.setProgress(rpsRound.getTimeLeft());
 
 									// Force options menu update
 									if (!menuVisible) {
@@ -565,25 +565,25 @@ public class GameFragment extends GameSetupFragment {
 			switch (gameCode) {
 
 			case 29: {
-				categoryGameHelper.refreshTitle();
+				rpsRound.refreshTitle();
 				break;
 			}
 
 			case 16:
 			case 26: {
-				imageGameHelper.setPaused(false);
+				imageQuiz.setPaused(false);
 				break;
 			}
 
 			case 15: {
 
-				detailGameHelper.setPaused(false);
+				mathQuiz.setPaused(false);
 				break;
 			}
 
 			case 5: {
 
-				gridGameHelper.setPaused(false);
+				quizGame.setPaused(false);
 				break;
 			}
 
@@ -1351,28 +1351,28 @@ public class GameFragment extends GameSetupFragment {
 						break;
 
 					case 5:
-						if (gridGameHelper != null) {
+						if (quizGame != null) {
 							// The helper-driven games reuse savedMillis to carry their score.
-							savedMillis = gridGameHelper.submitScore();
+							savedMillis = quizGame.submitScore();
 						}
 						break;
 
 					case 15:
-						if (detailGameHelper != null) {
-							savedMillis = detailGameHelper.getFinalScore();
+						if (mathQuiz != null) {
+							savedMillis = mathQuiz.getFinalScore();
 						}
 						break;
 
 					case 16:
 					case 26:
-						if (imageGameHelper != null) {
-							savedMillis = imageGameHelper.getFinalScore();
+						if (imageQuiz != null) {
+							savedMillis = imageQuiz.getFinalScore();
 						}
 						break;
 
 					case 29:
-						if (categoryGameHelper != null) {
-							savedMillis = categoryGameHelper.getRoundDuration();
+						if (rpsRound != null) {
+							savedMillis = rpsRound.getRoundDuration();
 						}
 						break;
 
@@ -2124,7 +2124,7 @@ public class GameFragment extends GameSetupFragment {
 
 		case 16:
 		case 26: {
-			if (!loadGridGame(view)) {
+			if (!loadImageGame(view)) {
 				return null;
 			}
 
@@ -3289,19 +3289,19 @@ public class GameFragment extends GameSetupFragment {
 
 			case 29: {
 
-				if (categoryGameHelper != null) {
+				if (rpsRound != null) {
 
 					// Start the round
-					categoryGameHelper.startNewGame();
+					rpsRound.startNewGame();
 
 					// For the helper games, savedMillis carries the stored score or count, not a
 					// time, and it is narrowed to int here.
-					categoryGameHelper.setWeaponCount((int) savedMillis);
+					rpsRound.setWeaponCount((int) savedMillis);
 					playing = true;
 
 					if (!SettingsStore.getInstance().isTutorial(1)) {
 
-						categoryGameHelper.setWaitingForPlayer(true);
+						rpsRound.setWaitingForPlayer(true);
 
 					}
 				}
@@ -3376,14 +3376,14 @@ public class GameFragment extends GameSetupFragment {
 
 			case 15: {
 
-				if (detailGameHelper != null) {
+				if (mathQuiz != null) {
 
 					// Set up the detail game helper
-					detailGameHelper.start(currentItem, levelId, itemIndex);
-					detailGameHelper.setBaseScore((int) savedMillis);
+					mathQuiz.start(currentItem, levelId, itemIndex);
+					mathQuiz.setBaseScore((int) savedMillis);
 					playing = true;
 					if (!SettingsStore.getInstance().isTutorial(1)) {
-						detailGameHelper.setPaused(true);
+						mathQuiz.setPaused(true);
 					}
 				}
 
@@ -3392,14 +3392,14 @@ public class GameFragment extends GameSetupFragment {
 
 			// Grid game helper
 			case 5:
-				if (gridGameHelper != null) {
+				if (quizGame != null) {
 
 					// Set up the grid game helper
-					gridGameHelper.start(currentItems, levelId);
-					gridGameHelper.setBaseScore((int) savedMillis);
+					quizGame.start(currentItems, levelId);
+					quizGame.setBaseScore((int) savedMillis);
 					playing = true;
 					if (!SettingsStore.getInstance().isTutorial(1)) {
-						gridGameHelper.setPaused(true);
+						quizGame.setPaused(true);
 					}
 				}
 				break;
@@ -3407,14 +3407,14 @@ public class GameFragment extends GameSetupFragment {
 			// Image game helper
 			case 16:
 			case 26:
-				if (imageGameHelper != null) {
+				if (imageQuiz != null) {
 
 					// Set up the image game helper
-					imageGameHelper.startGame(currentItems, levelId, categories.get(categoryIndex).getNameForType(language));
-					imageGameHelper.setBaseScore((int) savedMillis);
+					imageQuiz.startGame(currentItems, levelId, categories.get(categoryIndex).getNameForType(language));
+					imageQuiz.setBaseScore((int) savedMillis);
 					playing = true;
 					if (!SettingsStore.getInstance().isTutorial(1)) {
-						imageGameHelper.setPaused(true);
+						imageQuiz.setPaused(true);
 					}
 				}
 				break;

@@ -86,7 +86,7 @@ public class GameSetupFragment extends BaseFragment {
 	protected GameViewHangman hangmanView = null;
 	protected GameViewTicTacToe ticTacToeView = null;
 
-	protected QuizGame gridGameHelper = null;
+	protected QuizGame quizGame = null;
 
 	protected GameViewWheelOfLuck wheelOfLuckView = null;
 	
@@ -94,8 +94,8 @@ public class GameSetupFragment extends BaseFragment {
 	protected GameViewJigsaw jigsawView = null;
 	protected GameViewSudoku sudokuView = null;
 
-	protected MathQuizScreen detailGameHelper = null;
-	protected QuizRound imageGameHelper = null;
+	protected MathQuizScreen mathQuiz = null;
+	protected QuizRound imageQuiz = null;
 
 	protected GameViewWords wordsView = null;
 	protected GameViewFlow flowView = null;
@@ -103,7 +103,7 @@ public class GameSetupFragment extends BaseFragment {
     protected GameViewQueens queensView = null;
     protected GameViewAnagram anagramView = null;
 
-    protected RpsRoundView categoryGameHelper = null;
+    protected RpsRoundView rpsRound = null;
 
 	protected GameViewTraffic trafficView = null;
 
@@ -246,9 +246,9 @@ public class GameSetupFragment extends BaseFragment {
 
         // A new helper is built on each load, so helpers from earlier loads are replaced rather
         // than reused.
-        detailGameHelper = new MathQuizScreen(getActivity());
+        mathQuiz = new MathQuizScreen(getActivity());
 
-        detailGameHelper.bindViews(cardView, (LinearLayout) view.findViewById(ViewIds.contentLayout), baseActivity, false,
+        mathQuiz.bindViews(cardView, (LinearLayout) view.findViewById(ViewIds.contentLayout), baseActivity, false,
                 getSecondaryTypeface(), language, getResourcesFor(gameLocale),
                 questionText, firstButton, secondButton, thirdButton, fourthButton, fifthButton,
                 categoryIndex, scoreLabel, scoreView, progressBar, random);
@@ -326,10 +326,10 @@ public class GameSetupFragment extends BaseFragment {
 
         progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
 
-        categoryGameHelper = new RpsRoundView(getActivity());
+        rpsRound = new RpsRoundView(getActivity());
 
-        categoryGameHelper.bindViews( baseActivity, useVibration ? vibrator : null, levelId, categories.get(categoryIndex).getNumber(), random, progressBar, view);
-        categoryGameHelper.startNewGame();
+        rpsRound.bindViews( baseActivity, useVibration ? vibrator : null, levelId, categories.get(categoryIndex).getNumber(), random, progressBar, view);
+        rpsRound.startNewGame();
 
         return true;
     }
@@ -786,9 +786,9 @@ public class GameSetupFragment extends BaseFragment {
 
         progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
 
-        gridGameHelper = new QuizGame(getActivity());
+        quizGame = new QuizGame(getActivity());
 
-        gridGameHelper.bind(cardView,
+        quizGame.bind(cardView,
                 (LinearLayout) view.findViewById(ViewIds.contentLayout),
                 (LinearLayout) view.findViewById(ViewIds.extraLayout),
                 (TextView) view.findViewById(ViewIds.extraText), baseActivity,
@@ -851,7 +851,7 @@ public class GameSetupFragment extends BaseFragment {
      * Binds a QuizRound whose question view is an ImageView, not the TextView used by the other
      * quiz layouts.
      */
-    protected boolean loadGridGame(final View view) {
+    protected boolean loadImageGame(final View view) {
 
         if (categories == null) {
             return false;
@@ -879,8 +879,8 @@ public class GameSetupFragment extends BaseFragment {
         progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
 
         // Unlike the other quiz helpers, this one also receives levelId.
-        imageGameHelper = new QuizRound(getActivity());
-        imageGameHelper.bind(cardView,
+        imageQuiz = new QuizRound(getActivity());
+        imageQuiz.bind(cardView,
                 (LinearLayout) view.findViewById(ViewIds.contentLayout),
                 baseActivity, false, getSecondaryTypeface(), language, getResourcesFor(gameLocale),
                 (ImageView) view.findViewById(ViewIds.questionView), firstButton, secondButton, thirdButton, fourthButton, fifthButton,
