@@ -554,9 +554,9 @@ public class GameFragment extends GameSetupFragment {
 		// Start playing
 		playing = true;
 
-		// isLandscape is set when the overlay was opened from the instructions menu item. In that
+		// overlayFromMenu is set when the overlay was opened from the instructions menu item. In that
 		// case the game keeps its running clock and helper state instead of restarting them.
-		if (!isLandscape) {
+		if (!overlayFromMenu) {
 
 			// Update the start time
 			startTime = System.currentTimeMillis();
@@ -607,7 +607,7 @@ public class GameFragment extends GameSetupFragment {
 
 		// The flag applies to one overlay only, so the next time the overlay is dismissed the
 		// timers restart as usual.
-		isLandscape = false;
+		overlayFromMenu = false;
 	}
 
 	// Apply a hint
@@ -2503,7 +2503,7 @@ public class GameFragment extends GameSetupFragment {
 			// Show instructions
 			layoutApplied = false;
 			// This marks the overlay as opened mid-game, so resumeGame keeps the running clock.
-			isLandscape = true;
+			overlayFromMenu = true;
 			showOverlay();
 			return true;
 		}

@@ -111,7 +111,7 @@ public class GameSetupFragment extends BaseFragment {
 
 	protected Vibrator vibrator = null;
 
-    protected boolean isLandscape = false;
+    protected boolean overlayFromMenu = false;
     protected boolean hideTitle = false;
 
     protected boolean playing = false;
