@@ -336,9 +336,9 @@ public class PromoFragment extends BaseFragment {
                                     {
                                         AnalyticsHelper.getInstance().logStoreEvent("menu","promo","launch");
 
-                                        Intent exe = getContext().getPackageManager().getLaunchIntentForPackage(item.getPackageName());
+                                        Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage(item.getPackageName());
 
-                                        startActivity(exe);
+                                        startActivity(launchIntent);
                                     }
                                     else
                                     {
@@ -548,11 +548,11 @@ public class PromoFragment extends BaseFragment {
         }
         else
         {
-            int x[] = GameConfig.getInstance().getPromoGameIds();
+            int promoIds[] = GameConfig.getInstance().getPromoGameIds();
 
-            for (int i=0; i< x.length; i++)
+            for (int i=0; i< promoIds.length; i++)
             {
-                items.add(new PromoItem(x[i]));
+                items.add(new PromoItem(promoIds[i]));
             }
         }
 

@@ -447,7 +447,7 @@ public class QuizRound {
         // The correct entry's index is used as the image resource to show.
         flagImage.setImageResource(answer.getFlagResId());
         if(GameConfig.getInstance().getGameType()==16) {
-            // Tinted white for the game with setting 16.
+            // Tinted white for game type 16.
             flagImage.setColorFilter(Color.WHITE);
         }
         // Markers are appended only when AppConfig.showAnswers is set; otherwise the texts are

@@ -45,7 +45,7 @@ public class SelectDifficultyFragment extends BaseFragment
     	 * An index whose lookup throws stays at 0.
     	 */
     	float[] progress = new float[3];
-    	int bestScore = 0;
+    	int completed = 0;
     	int total = 0;
     	
 		@Override
@@ -57,7 +57,7 @@ public class SelectDifficultyFragment extends BaseFragment
 			{
 				try
 				{
-					bestScore = StatsDatabase.getCompletion(getActivity(), LevelCodes.getRankCode(mode, language), i);
+					completed = StatsDatabase.getCompletion(getActivity(), LevelCodes.getRankCode(mode, language), i);
 					ItemSpec itemSpec = ItemProvider.getItem(getActivity(), mode, i+1, 0);
 					
 					// With no item list, a fixed divisor is used, so 83 completions in mode 6
@@ -65,17 +65,17 @@ public class SelectDifficultyFragment extends BaseFragment
 					if ((itemSpec == null) || (itemSpec.getItems() == null))
 					{
 						// fall back to a fixed level count when the item list is unavailable
-						progress[i] = ((float)bestScore) / (mode == 6?166.0f:167.0f);
+						progress[i] = ((float)completed) / (mode == 6?166.0f:167.0f);
 					}
 					else
 					{
 						// The ratio is completions over item count, e.g. 50 / 200 = 0.25. An empty
 						// list divides by zero in float arithmetic and yields Infinity or NaN
 						// rather than throwing.
-						progress[i] = ((float)bestScore) / ((float)(itemSpec.getItems().size()));
+						progress[i] = ((float)completed) / ((float)(itemSpec.getItems().size()));
 					}
 					// Only indices that did not throw add to the total.
-					total += bestScore;
+					total += completed;
 				}
 				catch (Exception exc)
 				{

@@ -201,9 +201,9 @@ public class SelectImageFragment extends BaseFragment {
 			for (int i = 0; i < images.size(); i++) {
 				try {
 					Crossword item = images.get(i);
-					int winMedal = 0;
+					int completion = 0;
 					long solveTime = 0;
-					String successStatus = "";
+					String progress = "";
 
 					switch (gameType) {
 					case 11:
@@ -233,17 +233,17 @@ public class SelectImageFragment extends BaseFragment {
 						}
 						else {
 							stats.moveToFirst();
-							winMedal = stats.getInt(stats.getColumnIndexOrThrow("completion"));
+							completion = stats.getInt(stats.getColumnIndexOrThrow("completion"));
 							solveTime = stats.getLong(stats.getColumnIndexOrThrow("time"));
-							successStatus = stats.getString(stats.getColumnIndexOrThrow("progress"));
+							progress = stats.getString(stats.getColumnIndexOrThrow("progress"));
 						}
 						stats.close();
 
 					}
 
-					item.setScore(winMedal);
+					item.setScore(completion);
 					item.setHint(TimeFormatter.format(solveTime));
-					item.applyState(successStatus);
+					item.applyState(progress);
 				} catch (Exception error) {
 
 				}
@@ -392,13 +392,13 @@ public class SelectImageFragment extends BaseFragment {
 
 				// A fresh board view is built on every bind and replaces whatever the recycled
 				// holder held, so a reused card never shows the previous level's board.
-				GameViewPegSolitaire designs = new GameViewPegSolitaire(GameConfig.getInstance().getContext());
-				designs.setBoard(current);
-				designs.configure(null, null, 0, 0, 0, cardWidth, true);
-				designs.loadBoard();
+				GameViewPegSolitaire boardPreview = new GameViewPegSolitaire(GameConfig.getInstance().getContext());
+				boardPreview.setBoard(current);
+				boardPreview.configure(null, null, 0, 0, 0, cardWidth, true);
+				boardPreview.loadBoard();
 
 				imageHolder.getPuzzleContainer().removeAllViews();
-				imageHolder.getPuzzleContainer().addView(designs);
+				imageHolder.getPuzzleContainer().addView(boardPreview);
 				imageHolder.getPuzzleContainer().setVisibility(View.VISIBLE);
 
 				imageHolder.getContainer().setVisibility(View.GONE);

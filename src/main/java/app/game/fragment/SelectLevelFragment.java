@@ -454,12 +454,12 @@ public class SelectLevelFragment extends BaseFragment
 								
 				    		   try
 				    		   {
-				    			   FragmentTransaction d = getFragmentManager().beginTransaction();
+				    			   FragmentTransaction transaction = getFragmentManager().beginTransaction();
 									
-				    			   d.setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim, AnimRes.popExitAnim);
-				    			   d.replace(ResourceIds.fragmentContainer, child, "fragment");
-				    			   d.addToBackStack(null);
-				    			   d.commitAllowingStateLoss();
+				    			   transaction.setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim, AnimRes.popExitAnim);
+				    			   transaction.replace(ResourceIds.fragmentContainer, child, "fragment");
+				    			   transaction.addToBackStack(null);
+				    			   transaction.commitAllowingStateLoss();
 									
 				    			   // Set only after the transaction is committed; if it throws,
 				    			   // taps stay enabled.
@@ -603,10 +603,10 @@ public class SelectLevelFragment extends BaseFragment
 		            		// zero-padded below 10. Example: position 4 with one slot above gives
 		            		// label plus " 04".
 		            		int prefixAbove = AdManager.getInstance().countAdSlotsBefore(position);
-		            		int eindex = position - prefixAbove + 1;
+		            		int levelNumber = position - prefixAbove + 1;
 		            		
-		            		if (eindex < 10) vh.getTitleText().setText(getText2(locale, GameConfig.getInstance().getLevelLabelId()) + " 0" + eindex);
-			            	else vh.getTitleText().setText(getText2(locale, GameConfig.getInstance().getLevelLabelId()) + " " + eindex);
+		            		if (levelNumber < 10) vh.getTitleText().setText(getText2(locale, GameConfig.getInstance().getLevelLabelId()) + " 0" + levelNumber);
+			            	else vh.getTitleText().setText(getText2(locale, GameConfig.getInstance().getLevelLabelId()) + " " + levelNumber);
 		            		break;
 		            	}
 	            	}
@@ -645,13 +645,13 @@ public class SelectLevelFragment extends BaseFragment
 	            						try
 	            						{
 	            							String serialized = currentLevel.serialize();
-		            						String string = currentLevel.getSource();
+		            						String source = currentLevel.getSource();
 		            						// Progress is the number of "#"-separated entries
 		            						// saved; the total is those after the first "@@" in
 		            						// the source. Any parse error leaves the count text
 		            						// unchanged.
 		            						if (serialized != null && serialized.length() != 0) current = serialized.split("#").length;
-		            						if (string != null) total = string.split("@@")[1].split("#").length;
+		            						if (source != null) total = source.split("@@")[1].split("#").length;
 		            						vh.getCountText().setText(current + " / " + total);
 	            						}
 	            						catch (Exception e) {}
