@@ -36,7 +36,7 @@ public class MathQuizScreen {
      */
     private Random random = null;
     private int difficulty = 0;
-    private long score = 0;
+    private long baseScore = 0;
     private long bestScore = 0;
     private int timeLeft = 0;
     private Resources resources = null;
@@ -67,7 +67,7 @@ public class MathQuizScreen {
     private MathQuizScreen.Choice answerChoice2 = null;
     private MathQuizScreen.Choice answerChoice3 = null;
     /**
-     * Counts rounds shown so far; start resets it to 0 and its closing showResults call raises it
+     * Counts rounds shown so far; start resets it to 0 and its closing nextRound call raises it
      * to 1 for the first question.
      */
     private int currentRound = 1;
@@ -82,11 +82,11 @@ public class MathQuizScreen {
     /**
      * Wrong picks over the whole game; never reset between rounds.
      */
-    private int mistakesCount = 0;
+    private int totalMistakes = 0;
     /**
      * Rounds answered on the first try; a value of 10 at the end means every round was perfect.
      */
-    private int scoreRepeat = 0;
+    private int perfectRounds = 0;
     private int mathQuizType = 0;
 
     /**
@@ -111,7 +111,7 @@ public class MathQuizScreen {
             this.addScore(this.timeLeft - 250);
             this.markCorrect(index);
             if (this.mistakeCount == 0) {
-                ++this.scoreRepeat;
+                ++this.perfectRounds;
             }
 
             // Locks every button so no further click can score twice while the score animation
@@ -123,7 +123,7 @@ public class MathQuizScreen {
             this.answerButton4.setEnabled(false);
         } else {
             ++this.mistakeCount;
-            ++this.mistakesCount;
+            ++this.totalMistakes;
             this.markWrong(index);
         }
 
@@ -191,7 +191,7 @@ public class MathQuizScreen {
     }
 
     // Shows the results when the game is finished, otherwise sets up the next round
-    private void showResults() {
+    private void nextRound() {
         // Checked before currentRound is raised, so rounds 1 through totalRounds are all played
         // before the results appear.
         if (this.currentRound == this.totalRounds) {
@@ -333,7 +333,7 @@ public class MathQuizScreen {
 
                 // Equal to 10 only when all rounds were answered on the first try; totalRounds is
                 // fixed at 10 in start.
-                if (this.scoreRepeat == 10) {
+                if (this.perfectRounds == 10) {
                     switch (this.difficulty) {
                         case 1:
                             switch (this.mathQuizType) {
@@ -524,7 +524,7 @@ public class MathQuizScreen {
      */
     public long getFinalScore() {
         this.scoreView.setFinished(true);
-        return Math.max(this.scoreView.getValue(), Math.max(this.bestScore, this.score));
+        return Math.max(this.scoreView.getValue(), Math.max(this.bestScore, this.baseScore));
     }
 
     public int getTimeLeft() {
@@ -532,7 +532,7 @@ public class MathQuizScreen {
     }
 
     /**
-     * Resets the per-game counters and listeners, then calls showResults, which with currentRound
+     * Resets the per-game counters and listeners, then calls nextRound, which with currentRound
      * at 0 builds the first question.
      */
     public void start(Crossword crossword, int difficulty, int quizType) {
@@ -542,8 +542,8 @@ public class MathQuizScreen {
         this.currentRound = 0;
         this.currentAnswerIndex = 0;
         this.mistakeCount = 0;
-        this.mistakesCount = 0;
-        this.scoreRepeat = 0;
+        this.totalMistakes = 0;
+        this.perfectRounds = 0;
         this.totalRounds = 10;
         this.scoreView.setTotal(0);
         // Moves on only after the score view reports an update for a scored round; the flag is
@@ -552,7 +552,7 @@ public class MathQuizScreen {
             @Override
             public void onScoreUpdated(long value) {
                 if (MathQuizScreen.this.waitingForNextRound) {
-                    MathQuizScreen.this.showResults();
+                    MathQuizScreen.this.nextRound();
                 }
 
                 MathQuizScreen.this.waitingForNextRound = false;
@@ -607,7 +607,7 @@ public class MathQuizScreen {
         // Same value as the per-round timeLeft reset, so a full bar means no time used.
         this.timerBar.setMax(250);
         this.timerBar.setProgress(250);
-        this.showResults();
+        this.nextRound();
     }
 
     public void setPaused(boolean paused) {
@@ -618,11 +618,11 @@ public class MathQuizScreen {
      * Only feeds getFinalScore, where it acts as a floor on the returned score.
      */
     public void setBaseScore(int value) {
-        this.score = (long) value;
+        this.baseScore = (long) value;
     }
 
     // Bind the UI elements to their functionality
-    public void bindViews(CardView resultCard, LinearLayout gameLayout, BaseFragment.MultiplayerCallbacks achievements, boolean flag, Typeface typeface, int mode, Resources resources, TextView question, Button nextButton, Button answerButton1, Button answerButton2, Button answerButton3, Button answerButton4, int count, TextView scoreLabel, ScoreView scoreView, ProgressBar timerBar, Random random) {
+    public void bindViews(CardView resultCard, LinearLayout gameLayout, BaseFragment.MultiplayerCallbacks achievements, boolean flag, Typeface typeface, int language, Resources resources, TextView question, Button nextButton, Button answerButton1, Button answerButton2, Button answerButton3, Button answerButton4, int category, TextView scoreLabel, ScoreView scoreView, ProgressBar timerBar, Random random) {
         this.toolbar = LayoutHolder.getInstance().getToolbar();
         this.bannerView = LayoutHolder.getInstance().getContentLayout();
         this.resultCard = resultCard;

@@ -660,7 +660,7 @@ public class QuizGame {
      * Must run before start and tick. The toolbar and subtitle view come from the LayoutHolder
      * singleton, not from the arguments.
      */
-    public void bind(CardView resultCard, LinearLayout gameLayout, LinearLayout summaryLayout, TextView summaryText, MultiplayerCallbacks listener, boolean isAmazonDevice, Typeface typeFace, int buildVersion, Resources resources, TextView questionText, Button nextButton, Button firstButton, Button secondButton, Button thirdButton, Button fourthButton, int difficulty, TextView scoreLabel, ScoreView scoreView, ProgressBar timerBar, java.util.Random random) {
+    public void bind(CardView resultCard, LinearLayout gameLayout, LinearLayout summaryLayout, TextView summaryText, MultiplayerCallbacks listener, boolean isAmazonDevice, Typeface typeFace, int language, Resources resources, TextView questionText, Button nextButton, Button firstButton, Button secondButton, Button thirdButton, Button fourthButton, int difficulty, TextView scoreLabel, ScoreView scoreView, ProgressBar timerBar, java.util.Random random) {
         this.toolbar = LayoutHolder.getInstance().getToolbar();
         this.timerView = LayoutHolder.getInstance().getSubtitleText();
         this.resultCard = resultCard;
