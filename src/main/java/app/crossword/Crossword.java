@@ -28,7 +28,7 @@ public class Crossword {
         return start;
     }
 
-    private int solved = 0;
+    private int completion = 0;
     private int variant = 0;
     private int right = 0;
     private int wrong = 0;
@@ -159,7 +159,7 @@ public class Crossword {
     }
 
     public void setScore(int i) {
-        solved = i;
+        completion = i;
     }
 
 
@@ -610,7 +610,7 @@ public class Crossword {
                 || GameConfig.getInstance().getGameType() == 34
                 || GameConfig.getInstance().getGameType() == 36
         ) {
-            return solved;
+            return completion;
         }
 
         if (GameConfig.getInstance().getGameType() == 1) {
@@ -660,12 +660,12 @@ public class Crossword {
     }
 
     public String getCompletionLabel(int languageId, int gameType) {
-        return LocaleLabels.completionLabel(languageId, gameType, solved);
+        return LocaleLabels.completionLabel(languageId, gameType, completion);
     }
 
 
     public int getScore() {
-        return solved;
+        return completion;
     }
 
 
@@ -815,10 +815,10 @@ public class Crossword {
 
     public String getHelpText() {
         // resolve help text from its resource id
-        return left == 0 ? "" : GameConfig.getInstance().getContext().getResources().getText(left).toString();
+        return helpTextRes == 0 ? "" : GameConfig.getInstance().getContext().getResources().getText(helpTextRes).toString();
     }
 
-    private int left = 0;
+    private int helpTextRes = 0;
 
     @Override
     public String toString() {

@@ -10,7 +10,7 @@ import app.game.fragment.ColorIds;
 import app.game.fragment.DrawableIds;
 
 /**
- * Both statics are null until initResources runs; calling drawCentered first throws
+ * Both statics are null until initResources runs; calling drawBottomRightAt first throws
  * NullPointerException.
  */
 public class MarkerDrawer {
@@ -18,7 +18,7 @@ public class MarkerDrawer {
     private static Paint paint;
 
     // draws the marker with its bottom-right corner at (x, y)
-    public static void drawCentered(Canvas canvas, float x,
+    public static void drawBottomRightAt(Canvas canvas, float x,
                                     float y) {
         canvas.drawBitmap(bitmap, x - bitmap.getWidth(),
                 y - bitmap.getHeight(), paint);

@@ -37,7 +37,7 @@ public class EnjoyDialog extends BaseDialogFragment {
 
     private TextView messageView = null;
     private Button laterButton = null;
-    private Button dismissButton = null;
+    private Button positiveButton = null;
 
     /**
      * Cancelling counts as a "no" answer, logged the same as pressing the later button.
@@ -85,16 +85,16 @@ public class EnjoyDialog extends BaseDialogFragment {
             laterButton.setTypeface(bodyTypeface);
         }
 
-        dismissButton = view.findViewById(ResourceIds.feedbackPositive);
+        positiveButton = view.findViewById(ResourceIds.feedbackPositive);
         // The positive answer is handled by the base-class listener, which may lead on to the rate
         // dialog; this class records nothing for it.
-        dismissButton.setOnClickListener(new PrimaryClickListener());
+        positiveButton.setOnClickListener(new PrimaryClickListener());
         if (bodyTypeface != null) {
-            dismissButton.setTypeface(bodyTypeface);
+            positiveButton.setTypeface(bodyTypeface);
         }
 
         setTextResource(locale, messageView, StringIds.enjoyMessage, false);
-        setTextResource(locale, dismissButton, StringIds.positiveLabel, true);
+        setTextResource(locale, positiveButton, StringIds.positiveLabel, true);
         setTextResource(locale, laterButton, StringIds.negativeLabel, true);
 
         return view;

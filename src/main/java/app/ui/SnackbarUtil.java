@@ -33,12 +33,12 @@ public class SnackbarUtil {
         }
 
         try {
-            FrameLayout.LayoutParams parent = (FrameLayout.LayoutParams) snackbar.getView().getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snackbar.getView().getLayoutParams();
             // Subtracts the navigation bar height from the bottom margin, moving the snackbar down
             // by that amount.
-            parent.setMargins(parent.leftMargin, parent.topMargin, parent.rightMargin,
-                    parent.bottomMargin - TimeFormatter.getNavigationBarHeight(context));
-            snackbar.getView().setLayoutParams(parent);
+            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
+                    layoutParams.bottomMargin - TimeFormatter.getNavigationBarHeight(context));
+            snackbar.getView().setLayoutParams(layoutParams);
         } catch (Exception e) {
             // ignore
         }

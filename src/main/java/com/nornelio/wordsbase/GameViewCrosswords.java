@@ -643,7 +643,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
 					    						row * cellSize + cellSize * lineFactor + wordOffset / 2f + offsetY
 					    						- clueText.getHeight() / 2);
                                 if (Build.VERSION.SDK_INT < 11 && clueText.isTruncated()) {
-                                    MarkerDrawer.drawCentered(canvas, cellSize - alignX * cellSize, -(cellSize * lineFactor + wordOffset / 2f
+                                    MarkerDrawer.drawBottomRightAt(canvas, cellSize - alignX * cellSize, -(cellSize * lineFactor + wordOffset / 2f
                                             - clueText.getHeight() / 2) + cellSize * lineFactor * 2 + wordOffset);
                                 }
 			    			} else {
@@ -651,7 +651,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
 					    						row * cellSize + cellSize * lineFactorAlt + wordOffset / 2f + offsetY
                                                         - clueText.getHeight() / 2);
                                 if (Build.VERSION.SDK_INT < 11 && clueText.isTruncated()) {
-                                    MarkerDrawer.drawCentered(canvas, cellSize - alignX * cellSize, -(cellSize * lineFactorAlt + wordOffset / 2f
+                                    MarkerDrawer.drawBottomRightAt(canvas, cellSize - alignX * cellSize, -(cellSize * lineFactorAlt + wordOffset / 2f
                                             - clueText.getHeight() / 2) + cellSize);
                                 }
 							}
@@ -660,7 +660,7 @@ public class GameViewCrosswords extends View implements View.OnTouchListener {
                                     row * cellSize + cellSize * alignY + offsetY
                                             - clueText.getHeight() / 2);
                             if (Build.VERSION.SDK_INT < 11 && clueText.isTruncated()) {
-                                MarkerDrawer.drawCentered(canvas, cellSize - alignX * cellSize, -(cellSize * alignY
+                                MarkerDrawer.drawBottomRightAt(canvas, cellSize - alignX * cellSize, -(cellSize * alignY
                                         - clueText.getHeight() / 2) + cellSize);
                             }
 			    		}
