@@ -23,109 +23,109 @@ public class EnglishCategories {
 		if (categories.size() == 0) {
 			// The second argument skips 3, going from 2 to 4.
 			ItemSpec category = new ItemSpec (16, 1, 1);
-			StringTable.addBaseEntries(context, category.getItems());
+			StringTable.addAnimals(context, category.getItems());
 			category.setName ("Animals");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 2, 1);
-			StringTable.addThirdGroup(context, category.getItems());
+			StringTable.addClothes(context, category.getItems());
 			category.setName ("Clothes");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 4, 1);
-			StringTable.addFourthGroup(context, category.getItems());
+			StringTable.addConstructionSite(context, category.getItems());
 			category.setName ("Construction Site");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 5, 1);
-			StringTable.addItems(context, category.getItems());
+			StringTable.addCountries(context, category.getItems());
 			category.setName ("Countries");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 6, 1);
-			StringTable.addSecondEntries2(context, category.getItems());
+			StringTable.addFruitsAndVegetables(context, category.getItems());
 			category.setName ("Fruits & Vegetables");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 7, 1);
-			StringTable.addExtraEntries(context, category.getItems());
+			StringTable.addHouseBabysRoom(context, category.getItems());
 			category.setName ("House: Baby's Room");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 8, 1);
-			StringTable.addFirstGroup(context, category.getItems());
+			StringTable.addHouseBathroom(context, category.getItems());
 			category.setName ("House: Bathroom");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 9, 1);
-			StringTable.addSecondGroup(context, category.getItems());
+			StringTable.addHouseBedroom(context, category.getItems());
 			category.setName ("House: Bedroom");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 10, 1);
-			StringTable.addPrimaryEntries(context, category.getItems());
+			StringTable.addHouseDiningRoom(context, category.getItems());
 			category.setName ("House: Dining Room");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 11, 1);
-			StringTable.addTertiaryEntries(context, category.getItems());
+			StringTable.addHouseKitchen(context, category.getItems());
 			category.setName ("House: Kitchen");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 12, 1);
-			StringTable.addQuaternaryEntries(context, category.getItems());
+			StringTable.addHouseLivingRoom(context, category.getItems());
 			category.setName ("House: Living Room");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 13, 1);
-			StringTable.addSecondaryEntries(context, category.getItems());
+			StringTable.addHumanBody(context, category.getItems());
 			category.setName ("Human Body");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 14, 1);
-			StringTable.addEntries(context, category.getItems());
+			StringTable.addNames(context, category.getItems());
 			category.setName ("Names");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 15, 1);
-			StringTable.addFirstEntries(context, category.getItems());
+			StringTable.addObjects(context, category.getItems());
 			category.setName ("Objects");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 16, 1);
-			StringTable.addSecondEntries(context, category.getItems());
+			StringTable.addOfficeEquipment(context, category.getItems());
 			category.setName ("Office Equipment");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 17, 1);
-			StringTable.addEntries2(context, category.getItems());
+			StringTable.addProfessions(context, category.getItems());
 			category.setName ("Professions");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 18, 1);
-			StringTable.addFirstEntries2(context, category.getItems());
+			StringTable.addSports(context, category.getItems());
 			category.setName ("Sports");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (16, 19, 1);
-			StringTable.addThirdEntries(context, category.getItems());
+			StringTable.addWorkshopTools(context, category.getItems());
 			category.setName ("Workshop Tools");
 			category.disable();
 			categories.add(category);

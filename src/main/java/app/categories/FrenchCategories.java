@@ -20,37 +20,37 @@ public class FrenchCategories {
 	public static ArrayList<ItemSpec> loadCategories(Context context) {
 		if (categories.size() == 0) {
 			ItemSpec category = new ItemSpec (136, 2, 1);
-			EntryCatalog.addQuaternary(context, category.getItems());
+			EntryCatalog.addFood(context, category.getItems());
 			category.setName ("Aliments");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (136, 1, 1);
-			EntryCatalog.addPrimary(context, category.getItems());
+			EntryCatalog.addAnimals(context, category.getItems());
 			category.setName ("Animaux");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (136, 4, 1);
-			EntryCatalog.addTertiary(context, category.getItems());
+			EntryCatalog.addFamily(context, category.getItems());
 			category.setName ("Famille");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (136, 5, 1);
-			EntryCatalog.addQuinary(context, category.getItems());
+			EntryCatalog.addFruits(context, category.getItems());
 			category.setName ("Fruits");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (136, 6, 1);
-			EntryCatalog.addSecondary(context, category.getItems());
+			EntryCatalog.addBodyParts(context, category.getItems());
 			category.setName ("Parties du Corps");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (136, 7, 1);
-			EntryCatalog.addSenary(context, category.getItems());
+			EntryCatalog.addProfessions(context, category.getItems());
 			category.setName ("Profession");
 			category.disable();
 			categories.add(category);

@@ -20,37 +20,37 @@ public class GermanCategories {
 	public static ArrayList<ItemSpec> loadCategories(Context context) {
 		if (categories.size() == 0) {
 			ItemSpec category = new ItemSpec (96, 7, 1);
-			EntryRegistry.addFifthEntries(context, category.getItems());
+			EntryRegistry.addProfessions(context, category.getItems());
 			category.setName ("Berufe");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (96, 4, 1);
-			EntryRegistry.addThirdEntries(context, category.getItems());
+			EntryRegistry.addFamily(context, category.getItems());
 			category.setName ("Familie");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (96, 6, 1);
-			EntryRegistry.addSecondEntries(context, category.getItems());
+			EntryRegistry.addBodyParts(context, category.getItems());
 			category.setName ("Körperteile");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (96, 2, 1);
-			EntryRegistry.addFourthEntries(context, category.getItems());
+			EntryRegistry.addFood(context, category.getItems());
 			category.setName ("Nahrungsmittel");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (96, 5, 1);
-			EntryRegistry.addSixthEntries(context, category.getItems());
+			EntryRegistry.addSports(context, category.getItems());
 			category.setName ("Sport");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (96, 1, 1);
-			EntryRegistry.addFirstEntries(context, category.getItems());
+			EntryRegistry.addAnimals(context, category.getItems());
 			category.setName ("Tiere");
 			category.disable();
 			categories.add(category);

@@ -19,31 +19,31 @@ public class ItalianCategories {
 	public static ArrayList<ItemSpec> loadCategories(Context context) {
 		if (categories.size() == 0) {
 			ItemSpec category = new ItemSpec (46, 2, 1);
-			ItemListBuilder.addItemsFourth(context, category.getItems());
+			ItemListBuilder.addFood(context, category.getItems());
 			category.setName ("Alimenti");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (46, 1, 1);
-			ItemListBuilder.addItemsFirst(context, category.getItems());
+			ItemListBuilder.addAnimals(context, category.getItems());
 			category.setName ("Animali");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (46, 4, 1);
-			ItemListBuilder.addItemsThird(context, category.getItems());
+			ItemListBuilder.addFamily(context, category.getItems());
 			category.setName ("Famiglia");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (46, 6, 1);
-			ItemListBuilder.addItemsSecond(context, category.getItems());
+			ItemListBuilder.addBodyParts(context, category.getItems());
 			category.setName ("Parti del Corpo");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (46, 7, 1);
-			ItemListBuilder.addItemsFifth(context, category.getItems());
+			ItemListBuilder.addProfessions(context, category.getItems());
 			category.setName ("Professioni");
 			category.disable();
 			categories.add(category);

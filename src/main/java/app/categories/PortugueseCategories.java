@@ -20,49 +20,49 @@ public class PortugueseCategories {
 	public static ArrayList<ItemSpec> loadCategories(Context context) {
 		if (categories.size() == 0) {	
 			ItemSpec category = new ItemSpec (6, 1, 1);
-			EntryLists.addFirstGroup(context, category.getItems());
+			EntryLists.addAnimals(context, category.getItems());
 			category.setName ("Animais");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (6, 8, 1);
-			EntryLists.addSecondGroup(context, category.getItems());
+			EntryLists.addCars(context, category.getItems());
 			category.setName ("Carros");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (6, 7, 1);
-			EntryLists.addThirdGroup(context, category.getItems());
+			EntryLists.addSports(context, category.getItems());
 			category.setName ("Esportes");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (6, 2, 1);
-			EntryLists.addEighthGroup(context, category.getItems());
+			EntryLists.addFruitsAndVegetables(context, category.getItems());
 			category.setName ("Frutas e Vegetais");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (6, 3, 1);
-			EntryLists.addFourthGroup(context, category.getItems());
+			EntryLists.addPlaces(context, category.getItems());
 			category.setName ("Localidades");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (6, 6, 1);
-			EntryLists.addFifthGroup(context, category.getItems());
+			EntryLists.addNames(context, category.getItems());
 			category.setName ("Nomes");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (6, 9, 1);
-			EntryLists.addSixthGroup(context, category.getItems());
+			EntryLists.addObjects(context, category.getItems());
 			category.setName ("Objetos");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (6, 10, 1);
-			EntryLists.addSeventhGroup(context, category.getItems());
+			EntryLists.addProfessions(context, category.getItems());
 			category.setName ("Profissões");
 			category.disable();
 			categories.add(category);

@@ -20,43 +20,43 @@ public class SpanishCategories {
 	public static ArrayList<ItemSpec> loadCategories(Context context) {
 		if (categories.size() == 0) {	
 			ItemSpec category = new ItemSpec (26, 1, 1);
-			ItemCatalog.populateFirst(context, category.getItems());
+			ItemCatalog.addAnimals(context, category.getItems());
 			category.setName ("Animales");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (26, 2, 1);
-			ItemCatalog.populateFourth(context, category.getItems());
+			ItemCatalog.addFood(context, category.getItems());
 			category.setName ("Comida");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (26, 3, 1);
-			ItemCatalog.populateSeventh(context, category.getItems());
+			ItemCatalog.addSports(context, category.getItems());
 			category.setName ("Deportes");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (26, 4, 1);
-			ItemCatalog.populateThird(context, category.getItems());
+			ItemCatalog.addFamily(context, category.getItems());
 			category.setName ("Familia");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (26, 5, 1);
-			ItemCatalog.populateFifth(context, category.getItems());
+			ItemCatalog.addFruits(context, category.getItems());
 			category.setName ("Frutas");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (26, 6, 1);
-			ItemCatalog.populateSecond(context, category.getItems());
+			ItemCatalog.addBodyParts(context, category.getItems());
 			category.setName ("Partes del Cuerpo");
 			category.disable();
 			categories.add(category);
 
 			category = new ItemSpec (26, 7, 1);
-			ItemCatalog.populateSixth(context, category.getItems());
+			ItemCatalog.addProfessions(context, category.getItems());
 			category.setName ("Profesiones");
 			category.disable();
 			categories.add(category);

@@ -17,7 +17,7 @@ public class EntryCatalog {
      |                               INITIALIZES PRIMARY CATALOG ENTRIES                                |
      |                                                                                                  |
      --------------------------------------------------------------------------------------------------*/
-    public static void addPrimary(Context context, ArrayList<Crossword> bank) {
+    public static void addAnimals(Context context, ArrayList<Crossword> bank) {
         // Appends 32 entries in this order, after anything already in bank; nothing here clears or
         // deduplicates the list, so calling this twice adds every entry twice. A null bank throws
         // on the first add.
@@ -28,7 +28,7 @@ public class EntryCatalog {
         bank.add(new Crossword(context, 0, "BwMfHg=="));
         bank.add(new Crossword(context, 0, "Bw4EHR8="));
         bank.add(new Crossword(context, 0, "wo0KwoQIGREnOg=="));
-        // The same string is added again in addQuaternary, so loading both sets puts two
+        // The same string is added again in addFood, so loading both sets puts two
         // equal-text entries in the list.
         bank.add(new Crossword(context, 0, "FAkECwIfJw=="));
         bank.add(new Crossword(context, 0, "FgMDGQMU"));
@@ -62,7 +62,7 @@ public class EntryCatalog {
      |                             INITIALIZES SECONDARY CATALOG ENTRIES                                |
      |                                                                                                  |
      --------------------------------------------------------------------------------------------------*/
-    public static void addSecondary(Context context, ArrayList<Crossword> bank) {
+    public static void addBodyParts(Context context, ArrayList<Crossword> bank) {
         // Appends 38 entries after whatever bank already holds. The order of these lines is the
         // order they appear in the list, so reordering them shifts every later index.
         bank.add(new Crossword(context, 0, "Bw4IDhgcJSs="));
@@ -110,7 +110,7 @@ public class EntryCatalog {
      |                              INITIALIZES TERTIARY CATALOG ENTRIES                                |
      |                                                                                                  |
      --------------------------------------------------------------------------------------------------*/
-    public static void addTertiary(Context context, ArrayList<Crossword> bank) {
+    public static void addFamily(Context context, ArrayList<Crossword> bank) {
         // Appends 31 entries. Lines 115 and 116 differ only in their last characters, so they are
         // separate strings and both are kept.
         bank.add(new Crossword(context, 0, "EAcDDBQ="));
@@ -151,7 +151,7 @@ public class EntryCatalog {
      |                             INITIALIZES QUATERNARY CATALOG ENTRIES                               |
      |                                                                                                  |
      --------------------------------------------------------------------------------------------------*/
-    public static void addQuaternary(Context context, ArrayList<Crossword> bank) {
+    public static void addFood(Context context, ArrayList<Crossword> bank) {
         // Appends 54 entries, the longest set here. Several strings also appear in other sets,
         // such as the one repeated at 206 and 286, so a list built from more than one set can hold
         // equal strings at different indexes.
@@ -166,7 +166,7 @@ public class EntryCatalog {
         bank.add(new Crossword(context, 0, "AAMeCxQCPQ=="));
         bank.add(new Crossword(context, 0, "AMKIAx0D"));
         bank.add(new Crossword(context, 0, "CwMYHg=="));
-        // This string is also in addPrimary.
+        // This string is also in addAnimals.
         bank.add(new Crossword(context, 0, "FAkECwIfJw=="));
         bank.add(new Crossword(context, 0, "CgkYCgMZPTs5FQ=="));
         bank.add(new Crossword(context, 0, "AhQEDBQD"));
@@ -217,7 +217,7 @@ public class EntryCatalog {
      |                                INITIALIZES QUINARY CATALOG ENTRIES                               |
      |                                                                                                  |
      --------------------------------------------------------------------------------------------------*/
-    public static void addQuinary(Context context, ArrayList<Crossword> bank) {
+    public static void addFruits(Context context, ArrayList<Crossword> bank) {
         // Appends 52 entries. Unlike the other sets, this one repeats strings within itself: the
         // strings at 205 and 239, 209 and 246, 229 and 248, 230 and 243, 232 and 247, and 234 and
         // 251 are equal, so anything counting distinct entries gets fewer than 52.
@@ -283,7 +283,7 @@ public class EntryCatalog {
      |                               INITIALIZES SENARY CATALOG ENTRIES                                 |
      |                                                                                                  |
      --------------------------------------------------------------------------------------------------*/
-    public static void addSenary(Context context, ArrayList<Crossword> bank) {
+    public static void addProfessions(Context context, ArrayList<Crossword> bank) {
         // Appends 36 entries. The string at 269 comes back at 284, so this set holds 35 distinct
         // strings.
         bank.add(new Crossword(context, 0, "BwkACAURKyIu"));

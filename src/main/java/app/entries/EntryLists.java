@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class EntryLists {
 
     // Animais
-    public static void addFirstGroup(Context context, ArrayList<Crossword> list) {
+    public static void addAnimals(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Cachorro"));
         list.add(new Crossword(context, 0, "Girafa"));
         list.add(new Crossword(context, 0, "Elefante"));
@@ -21,7 +21,7 @@ public class EntryLists {
     }
 
     // Carros
-    public static void addSecondGroup(Context context, ArrayList<Crossword> list) {
+    public static void addCars(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Fusca"));
         list.add(new Crossword(context, 0, "Caminhonete"));
         list.add(new Crossword(context, 0, "Conversível"));
@@ -29,7 +29,7 @@ public class EntryLists {
     }
 
     // Esportes
-    public static void addThirdGroup(Context context, ArrayList<Crossword> list) {
+    public static void addSports(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Futebol"));
         list.add(new Crossword(context, 0, "Natação"));
         list.add(new Crossword(context, 0, "Basquete"));
@@ -37,7 +37,7 @@ public class EntryLists {
     }
 
     // Frutas e Vegetais
-    public static void addEighthGroup(Context context, ArrayList<Crossword> list) {
+    public static void addFruitsAndVegetables(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Banana"));
         list.add(new Crossword(context, 0, "Abacaxi"));
         list.add(new Crossword(context, 0, "Cenoura"));
@@ -45,7 +45,7 @@ public class EntryLists {
     }
 
     // Localidades
-    public static void addFourthGroup(Context context, ArrayList<Crossword> list) {
+    public static void addPlaces(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Lisboa"));
         list.add(new Crossword(context, 0, "Rio de Janeiro"));
         list.add(new Crossword(context, 0, "Salvador"));
@@ -53,7 +53,7 @@ public class EntryLists {
     }
 
     // Nomes
-    public static void addFifthGroup(Context context, ArrayList<Crossword> list) {
+    public static void addNames(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "João"));
         list.add(new Crossword(context, 0, "Maria"));
         list.add(new Crossword(context, 0, "Pedro"));
@@ -61,7 +61,7 @@ public class EntryLists {
     }
 
     // Objetos
-    public static void addSixthGroup(Context context, ArrayList<Crossword> list) {
+    public static void addObjects(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Cadeira"));
         list.add(new Crossword(context, 0, "Guarda Chuva"));
         list.add(new Crossword(context, 0, "Tesoura"));
@@ -69,7 +69,7 @@ public class EntryLists {
     }
 
     // Profissões
-    public static void addSeventhGroup(Context context, ArrayList<Crossword> list) {
+    public static void addProfessions(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Professor"));
         list.add(new Crossword(context, 0, "Médico"));
         list.add(new Crossword(context, 0, "Bombeiro"));

@@ -16,7 +16,7 @@ public class EntryRegistry
      * entry's index depends on which groups were added before it. A null list fails with a
      * NullPointerException at the first add and adds nothing.
      */
-    public static void addFirstEntries(Context context, ArrayList<Crossword> list)
+    public static void addAnimals(Context context, ArrayList<Crossword> list)
     {
         // Every entry in every group passes 0 as the second argument. The third argument is the
         // encoded text, kept exactly as written; changing a single character yields a different
@@ -62,7 +62,7 @@ public class EntryRegistry
      * Same contract as the first group: append only, source order kept, no clearing and no
      * duplicate check. Where these entries land depends on how many the list already holds.
      */
-    public static void addSecondEntries(Context context, ArrayList<Crossword> list)
+    public static void addBodyParts(Context context, ArrayList<Crossword> list)
     {
         list.add(new Crossword(context, 0, "AhMeCxoewr8tIxUj"));
         list.add(new Crossword(context, 0, "BRQA"));
@@ -111,7 +111,7 @@ public class EntryRegistry
      * Same append-only contract. This group holds at least one text twice, and both copies are
      * added.
      */
-    public static void addThirdEntries(Context context, ArrayList<Crossword> list)
+    public static void addFamily(Context context, ArrayList<Crossword> list)
     {
         list.add(new Crossword(context, 0, "EAcDDBQ="));
         // The same text appears again further down this group. Both add calls run, so the list
@@ -157,7 +157,7 @@ public class EntryRegistry
      * Same append-only contract. This is the largest group, so inserting or removing a line here
      * moves the index of every later entry, including every entry from groups added afterwards.
      */
-    public static void addFourthEntries(Context context, ArrayList<Crossword> list)
+    public static void addFood(Context context, ArrayList<Crossword> list)
     {
         list.add(new Crossword(context, 0, "EgkfCwEVID0u"));
         list.add(new Crossword(context, 0, "BRACGxAUJg=="));
@@ -220,7 +220,7 @@ public class EntryRegistry
      * Same append-only contract. The context passed in is handed to every constructor call in this
      * group, and no reference to it is held here.
      */
-    public static void addFifthEntries(Context context, ArrayList<Crossword> list)
+    public static void addProfessions(Context context, ArrayList<Crossword> list)
     {
         list.add(new Crossword(context, 0, "BhMOEBkRJTouAg=="));
         list.add(new Crossword(context, 0, "FwUFGQQDOScuHCo7"));
@@ -264,7 +264,7 @@ public class EntryRegistry
      * Same append-only contract. This group ends the class. If the groups are added in method
      * order, its entries come last in the list.
      */
-    public static void addSixthEntries(Context context, ArrayList<Crossword> list)
+    public static void addSports(Context context, ArrayList<Crossword> list)
     {
         list.add(new Crossword(context, 0, "BgceHRMRJSI="));
         list.add(new Crossword(context, 0, "BgMMGxkGJiInFTYrLzgp"));

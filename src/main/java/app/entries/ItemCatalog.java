@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class ItemCatalog {
 
     // Animales
-    public static void populateFirst(Context context, ArrayList<Crossword> list) {
+    public static void addAnimals(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Perro"));
         list.add(new Crossword(context, 0, "Jirafa"));
         list.add(new Crossword(context, 0, "Elefante"));
@@ -21,7 +21,7 @@ public class ItemCatalog {
     }
 
     // Comida
-    public static void populateFourth(Context context, ArrayList<Crossword> list) {
+    public static void addFood(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Tortilla"));
         list.add(new Crossword(context, 0, "Paella"));
         list.add(new Crossword(context, 0, "Pan"));
@@ -29,7 +29,7 @@ public class ItemCatalog {
     }
 
     // Deportes
-    public static void populateSeventh(Context context, ArrayList<Crossword> list) {
+    public static void addSports(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Fútbol"));
         list.add(new Crossword(context, 0, "Baloncesto"));
         list.add(new Crossword(context, 0, "Natación"));
@@ -37,7 +37,7 @@ public class ItemCatalog {
     }
 
     // Familia
-    public static void populateThird(Context context, ArrayList<Crossword> list) {
+    public static void addFamily(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Abuela"));
         list.add(new Crossword(context, 0, "Hermano"));
         list.add(new Crossword(context, 0, "Primo"));
@@ -45,7 +45,7 @@ public class ItemCatalog {
     }
 
     // Frutas
-    public static void populateFifth(Context context, ArrayList<Crossword> list) {
+    public static void addFruits(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Manzana"));
         list.add(new Crossword(context, 0, "Naranja"));
         list.add(new Crossword(context, 0, "Plátano"));
@@ -53,7 +53,7 @@ public class ItemCatalog {
     }
 
     // Partes del Cuerpo
-    public static void populateSecond(Context context, ArrayList<Crossword> list) {
+    public static void addBodyParts(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Cabeza"));
         list.add(new Crossword(context, 0, "Rodilla"));
         list.add(new Crossword(context, 0, "Hombro"));
@@ -61,7 +61,7 @@ public class ItemCatalog {
     }
 
     // Profesiones
-    public static void populateSixth(Context context, ArrayList<Crossword> list) {
+    public static void addProfessions(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Maestro"));
         list.add(new Crossword(context, 0, "Enfermera"));
         list.add(new Crossword(context, 0, "Bombero"));

@@ -18,7 +18,7 @@ public class ItemListBuilder {
      * holds. A null list throws NullPointerException on the first add, so the caller must supply
      * an existing list.
      */
-    public static void addItemsFirst(Context context,
+    public static void addAnimals(Context context,
                                      ArrayList<Crossword> itemsList) {
         // Every entry is built the same way: the same context, the same int 0 and a distinct
         // encoded string. Only the string differs from one entry to the next. Entries are added
@@ -62,7 +62,7 @@ public class ItemListBuilder {
      * Appends the second batch after anything already in itemsList. This batch holds 39 entries,
      * starting at the list's current size.
      */
-    public static void addItemsSecond(Context context,
+    public static void addBodyParts(Context context,
                                       ArrayList<Crossword> itemsList) {
         itemsList.add(new Crossword(context, 0, "BwcbERYcIC8="));
         itemsList.add(new Crossword(context, 0, "BhQMGxIZJg=="));
@@ -113,7 +113,7 @@ public class ItemListBuilder {
     /**
      * Appends the third batch of 29 entries after anything already in itemsList.
      */
-    public static void addItemsThird(Context context,
+    public static void addFamily(Context context,
                                      ArrayList<Crossword> itemsList) {
         itemsList.add(new Crossword(context, 0, "Hg8M"));
         itemsList.add(new Crossword(context, 0, "FgcKGQsKJg=="));
@@ -152,7 +152,7 @@ public class ItemListBuilder {
      * Appends the fourth batch, the largest here at 53 entries, after anything already in
      * itemsList.
      */
-    public static void addItemsFourth(Context context,
+    public static void addFood(Context context,
                                       ArrayList<Crossword> itemsList) {
         itemsList.add(new Crossword(context, 0, "BQgZEQEROjok"));
         itemsList.add(new Crossword(context, 0, "BRACGxAUJg=="));
@@ -165,7 +165,7 @@ public class ItemListBuilder {
         itemsList.add(new Crossword(context, 0, "AAkBGxQ="));
         itemsList.add(new Crossword(context, 0, "BwMDGQ=="));
         itemsList.add(new Crossword(context, 0, "EQkbFw=="));
-        // The same string appears in addItemsFirst, so a list filled by both methods holds two
+        // The same string appears in addAnimals, so a list filled by both methods holds two
         // entries built from equal arguments.
         itemsList.add(new Crossword(context, 0, "FAMeGxQ="));
         itemsList.add(new Crossword(context, 0, "Bw8PFw=="));
@@ -216,7 +216,7 @@ public class ItemListBuilder {
      * methods run in order on an empty list, this batch takes indices 153 to 188: 32 + 39 + 29 +
      * 53 entries come first, and 189 entries exist in total.
      */
-    public static void addItemsFifth(Context context,
+    public static void addProfessions(Context context,
                                      ArrayList<Crossword> itemsList) {
         itemsList.add(new Crossword(context, 0, "FgcKER4eICs5FQ=="));
         itemsList.add(new Crossword(context, 0, "BRIZFwMV"));

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class StringTable {
 
     // Animals
-    public static void addBaseEntries(Context context, ArrayList<Crossword> list) {
+    public static void addAnimals(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Elephant"));
         list.add(new Crossword(context, 0, "Giraffe"));
         list.add(new Crossword(context, 0, "Kangaroo"));
@@ -21,7 +21,7 @@ public class StringTable {
     }
 
     // Clothes
-    public static void addThirdGroup(Context context, ArrayList<Crossword> list) {
+    public static void addClothes(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Jacket"));
         list.add(new Crossword(context, 0, "Sweater"));
         list.add(new Crossword(context, 0, "Trousers"));
@@ -29,7 +29,7 @@ public class StringTable {
     }
 
     // Construction Site
-    public static void addFourthGroup(Context context, ArrayList<Crossword> list) {
+    public static void addConstructionSite(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Crane"));
         list.add(new Crossword(context, 0, "Bulldozer"));
         list.add(new Crossword(context, 0, "Cement Mixer"));
@@ -37,7 +37,7 @@ public class StringTable {
     }
 
     // Countries
-    public static void addItems(Context context, ArrayList<Crossword> list) {
+    public static void addCountries(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Canada"));
         list.add(new Crossword(context, 0, "Brazil"));
         list.add(new Crossword(context, 0, "Australia"));
@@ -45,7 +45,7 @@ public class StringTable {
     }
 
     // Fruits & Vegetables
-    public static void addSecondEntries2(Context context, ArrayList<Crossword> list) {
+    public static void addFruitsAndVegetables(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Banana"));
         list.add(new Crossword(context, 0, "Strawberry"));
         list.add(new Crossword(context, 0, "Carrot"));
@@ -53,7 +53,7 @@ public class StringTable {
     }
 
     // House: Baby's Room
-    public static void addExtraEntries(Context context, ArrayList<Crossword> list) {
+    public static void addHouseBabysRoom(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Crib"));
         list.add(new Crossword(context, 0, "Rattle"));
         list.add(new Crossword(context, 0, "Changing Table"));
@@ -61,7 +61,7 @@ public class StringTable {
     }
 
     // House: Bathroom
-    public static void addFirstGroup(Context context, ArrayList<Crossword> list) {
+    public static void addHouseBathroom(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Bathtub"));
         list.add(new Crossword(context, 0, "Toothbrush"));
         list.add(new Crossword(context, 0, "Shower Curtain"));
@@ -69,7 +69,7 @@ public class StringTable {
     }
 
     // House: Bedroom
-    public static void addSecondGroup(Context context, ArrayList<Crossword> list) {
+    public static void addHouseBedroom(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Pillow"));
         list.add(new Crossword(context, 0, "Wardrobe"));
         list.add(new Crossword(context, 0, "Alarm Clock"));
@@ -77,7 +77,7 @@ public class StringTable {
     }
 
     // House: Dining Room
-    public static void addPrimaryEntries(Context context, ArrayList<Crossword> list) {
+    public static void addHouseDiningRoom(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Tablecloth"));
         list.add(new Crossword(context, 0, "Candlestick"));
         list.add(new Crossword(context, 0, "Dining Table"));
@@ -85,7 +85,7 @@ public class StringTable {
     }
 
     // House: Kitchen
-    public static void addTertiaryEntries(Context context, ArrayList<Crossword> list) {
+    public static void addHouseKitchen(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Refrigerator"));
         list.add(new Crossword(context, 0, "Frying Pan"));
         list.add(new Crossword(context, 0, "Toaster"));
@@ -93,7 +93,7 @@ public class StringTable {
     }
 
     // House: Living Room
-    public static void addQuaternaryEntries(Context context, ArrayList<Crossword> list) {
+    public static void addHouseLivingRoom(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Sofa"));
         list.add(new Crossword(context, 0, "Bookshelf"));
         list.add(new Crossword(context, 0, "Armchair"));
@@ -101,7 +101,7 @@ public class StringTable {
     }
 
     // Human Body
-    public static void addSecondaryEntries(Context context, ArrayList<Crossword> list) {
+    public static void addHumanBody(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Shoulder"));
         list.add(new Crossword(context, 0, "Elbow"));
         list.add(new Crossword(context, 0, "Eyebrow"));
@@ -109,7 +109,7 @@ public class StringTable {
     }
 
     // Names
-    public static void addEntries(Context context, ArrayList<Crossword> list) {
+    public static void addNames(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Oliver"));
         list.add(new Crossword(context, 0, "Emily"));
         list.add(new Crossword(context, 0, "Jack"));
@@ -117,7 +117,7 @@ public class StringTable {
     }
 
     // Objects
-    public static void addFirstEntries(Context context, ArrayList<Crossword> list) {
+    public static void addObjects(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Umbrella"));
         list.add(new Crossword(context, 0, "Candle"));
         list.add(new Crossword(context, 0, "Backpack"));
@@ -125,7 +125,7 @@ public class StringTable {
     }
 
     // Office Equipment
-    public static void addSecondEntries(Context context, ArrayList<Crossword> list) {
+    public static void addOfficeEquipment(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Stapler"));
         list.add(new Crossword(context, 0, "Printer"));
         list.add(new Crossword(context, 0, "Paper Clip"));
@@ -133,7 +133,7 @@ public class StringTable {
     }
 
     // Professions
-    public static void addEntries2(Context context, ArrayList<Crossword> list) {
+    public static void addProfessions(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Teacher"));
         list.add(new Crossword(context, 0, "Firefighter"));
         list.add(new Crossword(context, 0, "Carpenter"));
@@ -141,7 +141,7 @@ public class StringTable {
     }
 
     // Sports
-    public static void addFirstEntries2(Context context, ArrayList<Crossword> list) {
+    public static void addSports(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Basketball"));
         list.add(new Crossword(context, 0, "Tennis"));
         list.add(new Crossword(context, 0, "Swimming"));
@@ -149,7 +149,7 @@ public class StringTable {
     }
 
     // Workshop Tools
-    public static void addThirdEntries(Context context, ArrayList<Crossword> list) {
+    public static void addWorkshopTools(Context context, ArrayList<Crossword> list) {
         list.add(new Crossword(context, 0, "Hammer"));
         list.add(new Crossword(context, 0, "Screwdriver"));
         list.add(new Crossword(context, 0, "Wrench"));
