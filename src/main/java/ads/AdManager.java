@@ -286,7 +286,7 @@ public class AdManager {
      */
     public String getFacebookUrl(Context context) {
         // No configuration names a page of its own: the page is named after the game.
-        String pageUrl = "https://www.facebook.com/" + GameConfig.getInstance().getSettingCode();
+        String pageUrl = "https://www.facebook.com/" + GameConfig.getInstance().getFacebookPageName();
         if (TimeFormatter.isPackageInstalled(context, "com.facebook.katana")) {
             return "fb://facewebmodal/f?href=" + pageUrl;
         }

@@ -182,19 +182,19 @@ public class GameMenuFragment extends BaseDialogFragment {
         setTextResource(
             locale,
             option1Label,
-            GameConfig.getInstance().getSettingG3Value(),
+            GameConfig.getInstance().getMenuOption1Label(),
             true);
         // A zero setting value hides panel one even when the caller enabled it, so zero means no
         // text for that option.
         setVisible(
             option1Panel,
             (showFirstOption &&
-                GameConfig.getInstance().getSettingG3Value() != 0));
+                GameConfig.getInstance().getMenuOption1Label() != 0));
 
         setTextResource(
             locale,
             option2Label,
-            GameConfig.getInstance().getSettingH3Value(),
+            GameConfig.getInstance().getMenuOption2Label(),
             true);
         // Option two depends only on the caller flags, not on its setting value, so it can show
         // with a zero text id.
@@ -205,24 +205,24 @@ public class GameMenuFragment extends BaseDialogFragment {
         setTextResource(
             locale,
             option3Label,
-            GameConfig.getInstance().getSettingI3Value(),
+            GameConfig.getInstance().getMenuOption3Label(),
             true);
         // Option three needs both the continue flag and a nonzero setting value.
         setVisible(
             option3Panel,
             (showThirdOption &&
                 canContinue &&
-                GameConfig.getInstance().getSettingI3Value() != 0));
+                GameConfig.getInstance().getMenuOption3Label() != 0));
 
         setTextResource(
             locale,
             option4Label,
-            GameConfig.getInstance().getSettingJ3Value(),
+            GameConfig.getInstance().getMenuOption4Label(),
             true);
         setVisible(
             option4Panel,
             (showFourthOption &&
-                GameConfig.getInstance().getSettingJ3Value() != 0));
+                GameConfig.getInstance().getMenuOption4Label() != 0));
 
         // Remove the bottom margins for setting value 27
         if (GameConfig.getInstance().getGameType() == 27)
@@ -272,22 +272,22 @@ public class GameMenuFragment extends BaseDialogFragment {
         headerPanel.setVisibility((shoppingAvailable ?
             View.VISIBLE:
             View.GONE));
-        // Prices show only when shopping is available and the J1 setting is on; the four prices
+        // Prices show only when shopping is available and the menu price setting is on; the four prices
         // always share one rule.
         option1Price.setVisibility((shoppingAvailable &&
-            GameConfig.getInstance().isSettingJ1() ?
+            GameConfig.getInstance().isMenuPriceShown() ?
             View.VISIBLE:
             View.GONE));
         option2Price.setVisibility((shoppingAvailable &&
-            GameConfig.getInstance().isSettingJ1() ?
+            GameConfig.getInstance().isMenuPriceShown() ?
             View.VISIBLE:
             View.GONE));
         option3Price.setVisibility((shoppingAvailable &&
-            GameConfig.getInstance().isSettingJ1() ?
+            GameConfig.getInstance().isMenuPriceShown() ?
             View.VISIBLE:
             View.GONE));
         option4Price.setVisibility((shoppingAvailable &&
-            GameConfig.getInstance().isSettingJ1() ?
+            GameConfig.getInstance().isMenuPriceShown() ?
             View.VISIBLE:
             View.GONE));
 

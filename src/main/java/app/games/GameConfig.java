@@ -1044,10 +1044,7 @@ public class GameConfig
   {
     return this.settings.spreadRadius;
   }
-  /**
-   * Returns the settings' description field, though the method is named getSettingCode.
-   */
-  public String getSettingCode()
+  public String getFacebookPageName()
   {
     return this.settings.description;
   }
@@ -1427,35 +1424,35 @@ public class GameConfig
   {
     return this.settings.expanded;
   }
-  public boolean isSettingG2()
+  public boolean isCardToPacks()
   {
     return this.settings.collapsed;
   }
-  public boolean isSettingH()
+  public boolean isCardToLevels()
   {
     return this.settings.pressed;
   }
-  public boolean isSettingI()
+  public boolean isCardToGame()
   {
     return this.settings.hovered;
   }
-  public boolean isSettingJ()
+  public boolean isCardToImages()
   {
     return this.settings.dragging;
   }
-  public boolean isSettingK()
+  public boolean isCardToPacksAlt()
   {
     return this.settings.resizable;
   }
-  public boolean isSettingL()
+  public boolean isCardToLevelsAlt()
   {
     return this.settings.rotatable;
   }
-  public boolean isSettingM()
+  public boolean isCardToGameAlt()
   {
     return this.settings.flipped;
   }
-  public boolean isSettingN()
+  public boolean isCardToImagesAlt()
   {
     return this.settings.mirrored;
   }
@@ -1519,7 +1516,7 @@ public class GameConfig
   {
     return this.settings.shaking;
   }
-  public boolean isSettingD0()
+  public boolean isSizePickerShown()
   {
     return this.settings.fading;
   }
@@ -1551,7 +1548,7 @@ public class GameConfig
   {
     return this.settings.spanCount;
   }
-  public int getSettingL0()
+  public int getEasyPercentText()
   {
     return this.settings.indexPosition;
   }
@@ -1559,87 +1556,87 @@ public class GameConfig
   {
     return this.settings.selectedIndex;
   }
-  public int getSettingN0()
+  public int getHardPercentText()
   {
     return this.settings.focusedIndex;
   }
-  public int getSettingO0()
+  public int getEnglishPercentText()
   {
     return this.settings.scrollX;
   }
-  public int getSettingP0()
+  public int getNonePercentText()
   {
     return this.settings.scrollY;
   }
-  public int getSettingQ0()
+  public int getEasyValueAlt()
   {
     return this.settings.offsetX;
   }
-  public int getSettingR0()
+  public int getMediumValueAlt()
   {
     return this.settings.offsetY;
   }
-  public int getSettingS0()
+  public int getHardValueAlt()
   {
     return this.settings.rotationDegrees;
   }
-  public int getSettingT0()
+  public int getEnglishValueAlt()
   {
     return this.settings.scaleX;
   }
-  public int getSettingU0()
+  public int getNoneValueAlt()
   {
     return this.settings.scaleY;
   }
-  public int getSettingV0()
+  public int getEasyPercentTextAlt()
   {
     return this.settings.alphaLevel;
   }
-  public int getSettingW0()
+  public int getMediumPercentTextAlt()
   {
     return this.settings.zIndex;
   }
-  public int getSettingX0()
+  public int getHardPercentTextAlt()
   {
     return this.settings.elevation;
   }
-  public int getSettingY0()
+  public int getEnglishPercentTextAlt()
   {
     return this.settings.radius;
   }
-  public int getSettingZ0()
+  public int getNonePercentTextAlt()
   {
     return this.settings.strokeWidth;
   }
-  public int getSettingA0()
+  public int getEasyIconRes()
   {
     return this.settings.dashLength;
   }
-  public int getSettingB0()
+  public int getMediumIconRes()
   {
     return this.settings.gapLength;
   }
-  public int getSettingC0()
+  public int getEnglishIconRes()
   {
     return this.settings.cornerRadius;
   }
-  public int getSettingD0()
+  public int getHardIconRes()
   {
     return this.settings.innerPadding;
   }
-  public int getSettingE0()
+  public int getNoneIconRes()
   {
     return this.settings.outerPadding;
   }
-  public int getSettingF0()
+  public int getMinSize()
   {
     return this.settings.leftEdge;
   }
-  public int getSettingG0Value()
+  public int getDefaultSize()
   {
     return this.settings.rightEdge;
   }
-  public int getSettingH0()
+  public int getMaxSize()
   {
     return this.settings.bottomEdge;
   }
@@ -1839,7 +1836,7 @@ public class GameConfig
   {
     return this.settings.showShadow;
   }
-  public boolean isSettingJ1()
+  public boolean isMenuPriceShown()
   {
     return this.settings.showDivider;
   }
@@ -2267,19 +2264,19 @@ public class GameConfig
   {
     return this.settings.blurRadius;
   }
-  public int getSettingG3Value()
+  public int getMenuOption1Label()
   {
     return this.settings.spreadRadius;
   }
-  public int getSettingH3Value()
+  public int getMenuOption2Label()
   {
     return this.settings.dropOffsetX;
   }
-  public int getSettingI3Value()
+  public int getMenuOption3Label()
   {
     return this.settings.dropOffsetY;
   }
-  public int getSettingJ3Value()
+  public int getMenuOption4Label()
   {
     return this.settings.glowRadius;
   }

@@ -122,9 +122,9 @@ public class SelectDifficultyFragment extends BaseFragment
 	private int language = 0;
 	/**
 	 * This default is used until onCreateView loads a persisted size, and it stays in effect when
-	 * setting D0 is off.
+	 * the size picker is not shown.
 	 */
-	private int size = GameConfig.getInstance().getSettingG0Value();
+	private int size = GameConfig.getInstance().getDefaultSize();
 	
 	private CardView buyCard = null;
 	private TextView buyLabel = null;	
@@ -163,8 +163,8 @@ public class SelectDifficultyFragment extends BaseFragment
 	}
 
 	/**
-	 * Extended mode switches every card's routing to the alternate setting set (K, L, M, N instead
-	 * of G2, H, I, J). It applies only to language 10002 when setting C is non-zero.
+	 * Extended mode switches every card's routing to the alternate setting set (the Alt routing
+	 * getters instead of the plain ones). It applies only to language 10002 when setting C is non-zero.
 	 */
 	private boolean isExtendedMode()
 	{
@@ -406,29 +406,29 @@ public class SelectDifficultyFragment extends BaseFragment
 					// tracked instead.
 					if ((GameConfig.getInstance().isSettingY2() && AppConfig.isPurchased()) || !GameConfig.getInstance().isSettingY2())
 					{
-						// The routes are tried in a fixed order: pack list, then category list,
-						// then straight into the game, then the size picker. The first enabled one
+						// The routes are tried in a fixed order: pack list, then level list,
+						// then straight into the game, then the image list. The first enabled one
 						// wins, and if none is enabled the click does nothing.
-						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
+						if ((!isExtendedMode() && GameConfig.getInstance().isCardToPacks()) || (isExtendedMode() && GameConfig.getInstance().isCardToPacksAlt()))
 						{
 							openPackFragment(language, LevelCodes.getOffsetOne(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToLevels()) || (isExtendedMode() && GameConfig.getInstance().isCardToLevelsAlt()))
 						{
 							openLevelListFragment(language, LevelCodes.getOffsetOne(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToGame()) || (isExtendedMode() && GameConfig.getInstance().isCardToGameAlt()))
 						{
 							// In mode 9, the default size from configuration replaces any slider
 							// choice before the game opens, and that default is also persisted.
 							if (mode == 9)
 							{
-								updateSize(GameConfig.getInstance().getSettingG0Value());
+								updateSize(GameConfig.getInstance().getDefaultSize());
 							}
 							
 							openGameFragment(language, LevelCodes.getOffsetOne(language), 0, 0);
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToImages()) || (isExtendedMode() && GameConfig.getInstance().isCardToImagesAlt()))
 						{
 							openImageFragment(language, LevelCodes.getOffsetOne(language), size);
 						}
@@ -456,19 +456,19 @@ public class SelectDifficultyFragment extends BaseFragment
 					
 					if ((GameConfig.getInstance().isSettingZ2() && AppConfig.isPurchased()) || !GameConfig.getInstance().isSettingZ2())
 					{
-						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
+						if ((!isExtendedMode() && GameConfig.getInstance().isCardToPacks()) || (isExtendedMode() && GameConfig.getInstance().isCardToPacksAlt()))
 						{
 							openPackFragment(language, LevelCodes.getLevelValue(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToLevels()) || (isExtendedMode() && GameConfig.getInstance().isCardToLevelsAlt()))
 						{
 							openLevelListFragment(language, LevelCodes.getLevelValue(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToGame()) || (isExtendedMode() && GameConfig.getInstance().isCardToGameAlt()))
 						{
 							openGameFragment(language, LevelCodes.getLevelValue(language), 0, 0);
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToImages()) || (isExtendedMode() && GameConfig.getInstance().isCardToImagesAlt()))
 						{
 							openImageFragment(language, LevelCodes.getLevelValue(language), size);
 						}
@@ -496,19 +496,19 @@ public class SelectDifficultyFragment extends BaseFragment
 					
 					if ((GameConfig.getInstance().isSettingA0() && AppConfig.isPurchased()) || !GameConfig.getInstance().isSettingA0())
 					{
-						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
+						if ((!isExtendedMode() && GameConfig.getInstance().isCardToPacks()) || (isExtendedMode() && GameConfig.getInstance().isCardToPacksAlt()))
 						{
 							openPackFragment(language, LevelCodes.getOffsetThree(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToLevels()) || (isExtendedMode() && GameConfig.getInstance().isCardToLevelsAlt()))
 						{
 							openLevelListFragment(language, LevelCodes.getOffsetThree(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToGame()) || (isExtendedMode() && GameConfig.getInstance().isCardToGameAlt()))
 						{
 							openGameFragment(language, LevelCodes.getOffsetThree(language), 0, 0);
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToImages()) || (isExtendedMode() && GameConfig.getInstance().isCardToImagesAlt()))
 						{
 							openImageFragment(language, LevelCodes.getOffsetThree(language), size);
 						}
@@ -536,19 +536,19 @@ public class SelectDifficultyFragment extends BaseFragment
 					
 					if ((GameConfig.getInstance().isSettingB0() && AppConfig.isPurchased()) || !GameConfig.getInstance().isSettingB0())
 					{
-						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
+						if ((!isExtendedMode() && GameConfig.getInstance().isCardToPacks()) || (isExtendedMode() && GameConfig.getInstance().isCardToPacksAlt()))
 						{
 							openPackFragment(language, LevelCodes.getOffsetFour(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToLevels()) || (isExtendedMode() && GameConfig.getInstance().isCardToLevelsAlt()))
 						{
 							openLevelListFragment(language, LevelCodes.getOffsetFour(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToGame()) || (isExtendedMode() && GameConfig.getInstance().isCardToGameAlt()))
 						{
 							openGameFragment(language, LevelCodes.getOffsetFour(language), 0, 0);
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToImages()) || (isExtendedMode() && GameConfig.getInstance().isCardToImagesAlt()))
 						{
 							openImageFragment(language, LevelCodes.getOffsetFour(language), size);
 						}
@@ -576,19 +576,19 @@ public class SelectDifficultyFragment extends BaseFragment
 					
 					if ((GameConfig.getInstance().isSettingC0() && AppConfig.isPurchased()) || !GameConfig.getInstance().isSettingC0())
 					{
-						if ((!isExtendedMode() && GameConfig.getInstance().isSettingG2()) || (isExtendedMode() && GameConfig.getInstance().isSettingK()))
+						if ((!isExtendedMode() && GameConfig.getInstance().isCardToPacks()) || (isExtendedMode() && GameConfig.getInstance().isCardToPacksAlt()))
 						{
 							openPackFragment(language, LevelCodes.getOffsetSix(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingH()) || (isExtendedMode() && GameConfig.getInstance().isSettingL()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToLevels()) || (isExtendedMode() && GameConfig.getInstance().isCardToLevelsAlt()))
 						{
 							openLevelListFragment(language, LevelCodes.getOffsetSix(language));
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingI()) || (isExtendedMode() && GameConfig.getInstance().isSettingM()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToGame()) || (isExtendedMode() && GameConfig.getInstance().isCardToGameAlt()))
 						{
 							openGameFragment(language, LevelCodes.getOffsetSix(language), 0, 0);
 						}
-						else if ((!isExtendedMode() && GameConfig.getInstance().isSettingJ()) || (isExtendedMode() && GameConfig.getInstance().isSettingN()))
+						else if ((!isExtendedMode() && GameConfig.getInstance().isCardToImages()) || (isExtendedMode() && GameConfig.getInstance().isCardToImagesAlt()))
 						{
 							openImageFragment(language, LevelCodes.getOffsetSix(language), size);
 						}
@@ -608,7 +608,7 @@ public class SelectDifficultyFragment extends BaseFragment
 		sizeSeekBar = (SeekBar)rootView.findViewById(ResourceIds.resIdu1);
 		sizeLabel = (TextView)rootView.findViewById(ResourceIds.resIdt1);
 		
-		if (GameConfig.getInstance().isSettingD0())
+		if (GameConfig.getInstance().isSizePickerShown())
 		{
 			// The persisted size replaces the field's configured default before the slider and
 			// label are set.
@@ -628,9 +628,9 @@ public class SelectDifficultyFragment extends BaseFragment
 			
 			if (sizeSeekBar != null)
 			{
-				// The slider runs from 0 to H0 - F0 and each position is offset by F0. With F0 = 5
-				// and H0 = 15, the maximum is 10, and progress 3 means size 8.
-				sizeSeekBar.setMax(GameConfig.getInstance().getSettingH0() - GameConfig.getInstance().getSettingF0());
+				// The slider runs from 0 to max - min and each position is offset by min. With min = 5
+				// and max = 15, the maximum is 10, and progress 3 means size 8.
+				sizeSeekBar.setMax(GameConfig.getInstance().getMaxSize() - GameConfig.getInstance().getMinSize());
 				sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 				{
 					@Override
@@ -641,7 +641,7 @@ public class SelectDifficultyFragment extends BaseFragment
 					@Override
 					public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) 
 					{
-						updateSize(progress + GameConfig.getInstance().getSettingF0());
+						updateSize(progress + GameConfig.getInstance().getMinSize());
 					}
 
 					@Override
@@ -669,22 +669,22 @@ public class SelectDifficultyFragment extends BaseFragment
 		setVisible(hardCount, GameConfig.getInstance().getHardValue() != 0);
 		setVisible(englishCount, GameConfig.getInstance().getEnglishValue() != 0);
 		setVisible(noneCount, GameConfig.getInstance().getNoneValue() != 0);
-		setVisible(easyPercent, (GameConfig.getInstance().getSettingL0() != 0) && !isBoughtLanguage);
+		setVisible(easyPercent, (GameConfig.getInstance().getEasyPercentText() != 0) && !isBoughtLanguage);
 		setVisible(mediumPercent, (GameConfig.getInstance().getMediumPercentText() != 0) && !isBoughtLanguage);
-		setVisible(hardPercent, (GameConfig.getInstance().getSettingN0() != 0) && !isBoughtLanguage);
-		setVisible(englishPercent, (GameConfig.getInstance().getSettingO0() != 0) && !isBoughtLanguage);
-		setVisible(nonePercent, GameConfig.getInstance().getSettingP0() != 0);
+		setVisible(hardPercent, (GameConfig.getInstance().getHardPercentText() != 0) && !isBoughtLanguage);
+		setVisible(englishPercent, (GameConfig.getInstance().getEnglishPercentText() != 0) && !isBoughtLanguage);
+		setVisible(nonePercent, GameConfig.getInstance().getNonePercentText() != 0);
 		
 		setTextResource(locale, easyCount, GameConfig.getInstance().getEasyValue(), true);
-		setTextResource(locale, easyPercent, GameConfig.getInstance().getSettingL0(), true);
+		setTextResource(locale, easyPercent, GameConfig.getInstance().getEasyPercentText(), true);
 		setTextResource(locale, mediumCount, GameConfig.getInstance().getMediumValue(), true);
 		setTextResource(locale, mediumPercent, GameConfig.getInstance().getMediumPercentText(), true);
 		setTextResource(locale, hardCount, GameConfig.getInstance().getHardValue(), true);
-		setTextResource(locale, hardPercent, GameConfig.getInstance().getSettingN0(), true);
+		setTextResource(locale, hardPercent, GameConfig.getInstance().getHardPercentText(), true);
 		setTextResource(locale, englishCount, GameConfig.getInstance().getEnglishValue(), true);
-		setTextResource(locale, englishPercent, GameConfig.getInstance().getSettingO0(), true);
+		setTextResource(locale, englishPercent, GameConfig.getInstance().getEnglishPercentText(), true);
 		setTextResource(locale, noneCount, isBoughtLanguage?StringIds.boughtLabel:GameConfig.getInstance().getNoneValue(), true);
-		setTextResource(locale, nonePercent, GameConfig.getInstance().getSettingP0(), true);
+		setTextResource(locale, nonePercent, GameConfig.getInstance().getNonePercentText(), true);
 		
 		// The visibility below is applied in layers, and later steps override earlier ones: the
 		// defaults, then the language 10001 or 10002 overrides, then cards that have an icon are
@@ -706,62 +706,62 @@ public class SelectDifficultyFragment extends BaseFragment
 		}
 		else if ((GameConfig.getInstance().getSettingC() != 0) && (language == 10002))
 		{
-			setVisible(easyCard, GameConfig.getInstance().getSettingQ0() != 0);
-			setVisible(mediumCard, GameConfig.getInstance().getSettingR0() != 0);
-			setVisible(hardCard, GameConfig.getInstance().getSettingS0() != 0);
-			setVisible(englishCard, GameConfig.getInstance().getSettingT0() != 0);
-			setVisible(noneCard, GameConfig.getInstance().getSettingU0() != 0);
+			setVisible(easyCard, GameConfig.getInstance().getEasyValueAlt() != 0);
+			setVisible(mediumCard, GameConfig.getInstance().getMediumValueAlt() != 0);
+			setVisible(hardCard, GameConfig.getInstance().getHardValueAlt() != 0);
+			setVisible(englishCard, GameConfig.getInstance().getEnglishValueAlt() != 0);
+			setVisible(noneCard, GameConfig.getInstance().getNoneValueAlt() != 0);
 			
-			setVisible(easyCount, GameConfig.getInstance().getSettingQ0() != 0);
-			setVisible(mediumCount, GameConfig.getInstance().getSettingR0() != 0);
-			setVisible(hardCount, GameConfig.getInstance().getSettingS0() != 0);
-			setVisible(englishCount, GameConfig.getInstance().getSettingT0() != 0);
-			setVisible(noneCount, GameConfig.getInstance().getSettingU0() != 0);
+			setVisible(easyCount, GameConfig.getInstance().getEasyValueAlt() != 0);
+			setVisible(mediumCount, GameConfig.getInstance().getMediumValueAlt() != 0);
+			setVisible(hardCount, GameConfig.getInstance().getHardValueAlt() != 0);
+			setVisible(englishCount, GameConfig.getInstance().getEnglishValueAlt() != 0);
+			setVisible(noneCount, GameConfig.getInstance().getNoneValueAlt() != 0);
 			
-			setTextResource(locale, easyCount, GameConfig.getInstance().getSettingQ0(), true);
-			setTextResource(locale, easyPercent, GameConfig.getInstance().getSettingV0(), true);
-			setTextResource(locale, mediumCount, GameConfig.getInstance().getSettingR0(), true);
-			setTextResource(locale, mediumPercent, GameConfig.getInstance().getSettingW0(), true);
-			setTextResource(locale, hardCount, GameConfig.getInstance().getSettingS0(), true);
-			setTextResource(locale, hardPercent, GameConfig.getInstance().getSettingX0(), true);
-			setTextResource(locale, englishCount, GameConfig.getInstance().getSettingT0(), true);
-			setTextResource(locale, englishPercent, GameConfig.getInstance().getSettingY0(), true);
-			setTextResource(locale, noneCount, GameConfig.getInstance().getSettingU0(), true);
-			setTextResource(locale, nonePercent, GameConfig.getInstance().getSettingZ0(), true);
+			setTextResource(locale, easyCount, GameConfig.getInstance().getEasyValueAlt(), true);
+			setTextResource(locale, easyPercent, GameConfig.getInstance().getEasyPercentTextAlt(), true);
+			setTextResource(locale, mediumCount, GameConfig.getInstance().getMediumValueAlt(), true);
+			setTextResource(locale, mediumPercent, GameConfig.getInstance().getMediumPercentTextAlt(), true);
+			setTextResource(locale, hardCount, GameConfig.getInstance().getHardValueAlt(), true);
+			setTextResource(locale, hardPercent, GameConfig.getInstance().getHardPercentTextAlt(), true);
+			setTextResource(locale, englishCount, GameConfig.getInstance().getEnglishValueAlt(), true);
+			setTextResource(locale, englishPercent, GameConfig.getInstance().getEnglishPercentTextAlt(), true);
+			setTextResource(locale, noneCount, GameConfig.getInstance().getNoneValueAlt(), true);
+			setTextResource(locale, nonePercent, GameConfig.getInstance().getNonePercentTextAlt(), true);
 		}
 		
 		// A configured icon forces its card visible, even if an earlier rule hid it.
-		if (GameConfig.getInstance().getSettingA0() != 0)
+		if (GameConfig.getInstance().getEasyIconRes() != 0)
 		{
-			easyIcon.setImageResource(GameConfig.getInstance().getSettingA0());
+			easyIcon.setImageResource(GameConfig.getInstance().getEasyIconRes());
 			setVisible(easyCard, true);
 			setVisible(easyIcon, true);
 		}
 		
-		if (GameConfig.getInstance().getSettingB0() != 0)
+		if (GameConfig.getInstance().getMediumIconRes() != 0)
 		{
-			mediumIcon.setImageResource(GameConfig.getInstance().getSettingB0());
+			mediumIcon.setImageResource(GameConfig.getInstance().getMediumIconRes());
 			setVisible(mediumCard, true);
 			setVisible(mediumIcon, true);
 		}
 		
-		if (GameConfig.getInstance().getSettingD0() != 0)
+		if (GameConfig.getInstance().getHardIconRes() != 0)
 		{
-			hardIcon.setImageResource(GameConfig.getInstance().getSettingD0());
+			hardIcon.setImageResource(GameConfig.getInstance().getHardIconRes());
 			setVisible(hardCard, true);
 			setVisible(hardIcon, true);
 		}
 		
-		if (GameConfig.getInstance().getSettingC0() != 0)
+		if (GameConfig.getInstance().getEnglishIconRes() != 0)
 		{
-			englishIcon.setImageResource(GameConfig.getInstance().getSettingC0());
+			englishIcon.setImageResource(GameConfig.getInstance().getEnglishIconRes());
 			setVisible(englishCard, true);
 			setVisible(englishIcon, true);
 		}
 		
-		if (GameConfig.getInstance().getSettingE0() != 0)
+		if (GameConfig.getInstance().getNoneIconRes() != 0)
 		{
-			noneIcon.setImageResource(GameConfig.getInstance().getSettingE0());
+			noneIcon.setImageResource(GameConfig.getInstance().getNoneIconRes());
 			setVisible(noneCard, true);
 			setVisible(noneIcon, true);
 		}
@@ -794,11 +794,11 @@ public class SelectDifficultyFragment extends BaseFragment
 		{
 			try
 			{
-				easyPercent.setVisibility(((GameConfig.getInstance().getSettingL0() != 0) && !isBoughtLanguage)?View.INVISIBLE:View.GONE);
+				easyPercent.setVisibility(((GameConfig.getInstance().getEasyPercentText() != 0) && !isBoughtLanguage)?View.INVISIBLE:View.GONE);
 				mediumPercent.setVisibility(((GameConfig.getInstance().getMediumPercentText() != 0) && !isBoughtLanguage)?View.INVISIBLE:View.GONE);
-				hardPercent.setVisibility(((GameConfig.getInstance().getSettingN0() != 0) && !isBoughtLanguage)?View.INVISIBLE:View.GONE);
-				englishPercent.setVisibility(((GameConfig.getInstance().getSettingO0() != 0) && !isBoughtLanguage)?View.INVISIBLE:View.GONE);
-				nonePercent.setVisibility((GameConfig.getInstance().getSettingP0() != 0)?View.INVISIBLE:View.GONE);
+				hardPercent.setVisibility(((GameConfig.getInstance().getHardPercentText() != 0) && !isBoughtLanguage)?View.INVISIBLE:View.GONE);
+				englishPercent.setVisibility(((GameConfig.getInstance().getEnglishPercentText() != 0) && !isBoughtLanguage)?View.INVISIBLE:View.GONE);
+				nonePercent.setVisibility((GameConfig.getInstance().getNonePercentText() != 0)?View.INVISIBLE:View.GONE);
 				
 				new LoadStatsTask().execute();
 			}
@@ -859,9 +859,9 @@ public class SelectDifficultyFragment extends BaseFragment
 			sizeLabel.setText(String.format(getText(StringIds.sizeFormat).toString(), this.size));
 		}
 		
-		// The slider position is the size minus the F0 offset, the inverse of the mapping in the
+		// The slider position is the size minus the min offset, the inverse of the mapping in the
 		// change listener.
-		sizeSeekBar.setProgress(this.size - GameConfig.getInstance().getSettingF0());
+		sizeSeekBar.setProgress(this.size - GameConfig.getInstance().getMinSize());
 		SettingsStore.getInstance().setSize(this.size);
 	}
 	
@@ -878,7 +878,7 @@ public class SelectDifficultyFragment extends BaseFragment
 		
 		// Reapplies the current size on each resume so the label, slider and stored value agree
 		// after returning from another screen.
-		if (GameConfig.getInstance().isSettingD0())
+		if (GameConfig.getInstance().isSizePickerShown())
 		{
 			this.updateSize(this.size);
 		}
