@@ -233,7 +233,7 @@ public class AdManager {
             int id = houseAdGames.get(i);
             ViewProperties info = GameConfig.createGame(id);
             if (info != null) {
-                items.add(new MenuItem2(MenuItem2.MenuItemType.DOWNLOAD, id, info.layoutMode, info.iconRes, getStoreIntent(id, "drawer", "in_app")));
+                items.add(new MenuItem2(MenuItem2.MenuItemType.DOWNLOAD, id, info.appNameRes, info.iconRes, getStoreIntent(id, "drawer", "in_app")));
             }
         }
     }
@@ -255,8 +255,8 @@ public class AdManager {
             if (titleView != null && info.paddingTop != 0) {
                 titleView.setText(fragment.getText(info.paddingTop));
             }
-            if (bodyView != null && info.layoutMode != 0) {
-                bodyView.setText(fragment.getText(info.layoutMode));
+            if (bodyView != null && info.appNameRes != 0) {
+                bodyView.setText(fragment.getText(info.appNameRes));
             }
         } catch (Exception e) {
             //ignore

@@ -1846,27 +1846,27 @@ public class GameConfig
   }
   public int getAppNameRes()
   {
-    return this.settings.layoutMode;
+    return this.settings.appNameRes;
   }
   public int getMainTitleRes()
   {
-    return this.settings.layoutMode;
+    return this.settings.appNameRes;
   }
   public int getPlanTitleRes()
   {
-    return this.settings.layoutMode;
+    return this.settings.appNameRes;
   }
   public int getSkuTitleRes()
   {
-    return this.settings.layoutMode;
+    return this.settings.appNameRes;
   }
   public int getMenuTitle()
   {
-    return this.settings.layoutMode;
+    return this.settings.appNameRes;
   }
   public int getOfferNameRes()
   {
-    return this.settings.layoutMode;
+    return this.settings.appNameRes;
   }
   public int getCreditsPluralRes()
   {

@@ -177,7 +177,7 @@ public class ViewProperties {
     protected boolean showShadow = false;
     protected boolean showDivider = true;
     protected int[] gridSizes = new int[0];
-    public int layoutMode = StringIds.I1;
+    public int appNameRes = StringIds.I1;
     /**
      * Default taken from VersionManager.b at construction.
      */

@@ -47,7 +47,7 @@ public class AnagramGameConfig extends ViewProperties {
         this.endY = StringIds.r;
         this.durationMs = StringIds.q;
         this.order = LayoutIds.l;
-        this.layoutMode = StringIds.f3;
+        this.appNameRes = StringIds.f3;
         this.hasBorder = true;
         this.hasShadow = true;
         this.widthMode = StringIds.Nb;

@@ -18,6 +18,6 @@ public class BlockBlastGameConfig extends ViewProperties {
         this.paddingTop = StringIds.t;
         this.iconRes = DrawableIds.b;
         this.gameType = 41;
-        this.layoutMode = StringIds.g3;
+        this.appNameRes = StringIds.g3;
     }
 }

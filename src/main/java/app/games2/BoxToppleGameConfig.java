@@ -18,6 +18,6 @@ public class BoxToppleGameConfig extends ViewProperties {
         this.paddingTop = StringIds.u;
         this.iconRes = DrawableIds.c;
         this.gameType = 19;
-        this.layoutMode = StringIds.h3;
+        this.appNameRes = StringIds.h3;
     }
 }

@@ -18,6 +18,6 @@ public class ColorRingsGameConfig extends ViewProperties {
         this.paddingTop = StringIds.O;
         this.iconRes = DrawableIds.v;
         this.gameType = 40;
-        this.layoutMode = StringIds.j3;
+        this.appNameRes = StringIds.j3;
     }
 }

@@ -74,7 +74,7 @@ public class CrosswordsGameConfig extends ViewProperties {
         this.weightValue = StringIds.V0;
         this.priority = StringIds.X0;
         this.order = LayoutIds.m;
-        this.layoutMode = StringIds.k3;
+        this.appNameRes = StringIds.k3;
         this.hasShadow = true;
         this.hasFooter = true;
         this.hasDivider = true;

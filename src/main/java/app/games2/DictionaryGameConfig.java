@@ -53,7 +53,7 @@ public class DictionaryGameConfig extends ViewProperties {
         this.weightValue = StringIds.dictionaryWeightValue;
         this.priority = StringIds.dictionaryPriority;
         this.order = LayoutIds.dictionary;
-        this.layoutMode = StringIds.dictionaryLayoutMode;
+        this.appNameRes = StringIds.dictionaryLayoutMode;
         this.fillViewport = false;
         this.hasBorder = true;
         this.breakpoints = new int[]{StringIds.defaultBreakpoint};

@@ -45,7 +45,7 @@ public class EightQueensConfig extends ViewProperties {
         this.endY = StringIds.queensEndY;
         this.durationMs = StringIds.queensDurationMs;
         this.order = LayoutIds.queens;
-        this.layoutMode = StringIds.queensLayoutMode;
+        this.appNameRes = StringIds.queensLayoutMode;
         this.hasFooter = false;
         this.hasShadow = true;
         this.hasIcon = true;

@@ -65,7 +65,7 @@ public class FifteenPuzzleConfig extends ViewProperties {
         // This config shares LayoutIds.puzzle with the jigsaw configs.
         this.order = LayoutIds.puzzle;
         this.repeatCount = StringIds.fifteenPuzzleRepeatCount;
-        this.layoutMode = StringIds.fifteenPuzzleLayoutMode;
+        this.appNameRes = StringIds.fifteenPuzzleLayoutMode;
         this.fillViewport = false;
         this.hasFooter = false;
         this.hasBorder = true;

@@ -49,7 +49,7 @@ public class FlagsQuizConfig extends ViewProperties {
         this.repeatCount = StringIds.flagsQuizRepeatCount;
         // This config shares LayoutIds.quiz with the icons quiz.
         this.order = LayoutIds.quiz;
-        this.layoutMode = StringIds.flagsQuizLayoutMode;
+        this.appNameRes = StringIds.flagsQuizLayoutMode;
         this.fillViewport = false;
         this.hasBorder = true;
         // Two breakpoints, with the default first and the flags-specific one second. The icons

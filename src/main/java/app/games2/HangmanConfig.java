@@ -54,7 +54,7 @@ public class HangmanConfig extends ViewProperties {
         this.durationMs = StringIds.hangmanDurationMs;
         this.repeatCount = StringIds.hangmanRepeatCount;
         this.order = LayoutIds.hangman;
-        this.layoutMode = StringIds.hangmanLayoutMode;
+        this.appNameRes = StringIds.hangmanLayoutMode;
         this.hasShadow = true;
         this.hasBadge = true;
         this.widthMode = StringIds.hangmanWidthMode;

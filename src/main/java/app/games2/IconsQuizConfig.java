@@ -40,7 +40,7 @@ public class IconsQuizConfig extends ViewProperties {
         this.durationMs = StringIds.iconsQuizDurationMs;
         this.repeatCount = StringIds.iconsQuizRepeatCount;
         this.order = LayoutIds.quiz;
-        this.layoutMode = StringIds.iconsQuizLayoutMode;
+        this.appNameRes = StringIds.iconsQuizLayoutMode;
         this.hasBorder = true;
         this.fillViewport = false;
         // The quiz-specific breakpoint comes before the default one, which is the reverse of the

@@ -63,7 +63,7 @@ public class JigsawPuzzleAnimalsConfig extends ViewProperties {
         this.endY = StringIds.jigsawEndY;
         this.durationMs = StringIds.jigsawDurationMs;
         this.order = LayoutIds.puzzle;
-        this.layoutMode = StringIds.jigsawAnimalsLayoutMode;
+        this.appNameRes = StringIds.jigsawAnimalsLayoutMode;
         this.hasBorder = true;
         // The only breakpoint is the jigsaw one. The default breakpoint is not included.
         this.breakpoints = new int[]{StringIds.jigsawBreakpoint};

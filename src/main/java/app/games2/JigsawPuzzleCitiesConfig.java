@@ -10,7 +10,7 @@ import app.games.ViewProperties;
 
 /**
  * Holds the settings for the cities jigsaw. Only the text, key, icon, index, resource names and
- * layoutMode differ from the other jigsaw configs.
+ * appNameRes differ from the other jigsaw configs.
  */
 public class JigsawPuzzleCitiesConfig extends ViewProperties {
     public static final int titleResId = AnimRes.jigsawCities;
@@ -63,7 +63,7 @@ public class JigsawPuzzleCitiesConfig extends ViewProperties {
         this.endY = StringIds.jigsawEndY;
         this.durationMs = StringIds.jigsawDurationMs;
         this.order = LayoutIds.puzzle;
-        this.layoutMode = StringIds.jigsawCitiesLayoutMode;
+        this.appNameRes = StringIds.jigsawCitiesLayoutMode;
         this.hasBorder = true;
         // The only breakpoint is the jigsaw one. The default breakpoint is not included.
         this.breakpoints = new int[]{StringIds.jigsawBreakpoint};

@@ -62,7 +62,7 @@ public class JigsawPuzzleFlowersConfig extends ViewProperties {
         this.endY = StringIds.jigsawEndY;
         this.durationMs = StringIds.jigsawDurationMs;
         this.order = LayoutIds.puzzle;
-        this.layoutMode = StringIds.jigsawFlowersLayoutMode;
+        this.appNameRes = StringIds.jigsawFlowersLayoutMode;
         this.hasBorder = true;
         // The only breakpoint is the jigsaw one. The default breakpoint is not included.
         this.breakpoints = new int[]{StringIds.jigsawBreakpoint};

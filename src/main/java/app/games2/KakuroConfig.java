@@ -79,7 +79,7 @@ public class KakuroConfig extends ViewProperties {
         // Shares OrderIds.NUMBER_PUZZLE with SudokuConfig, so both entries carry the same order
         // value.
         order = OrderIds.NUMBER_PUZZLE;
-        layoutMode = StringIds.KAKURO_LAYOUT_MODE;
+        appNameRes = StringIds.KAKURO_LAYOUT_MODE;
         enableScroll = false;
         hasBorder = true;
         hasHeader = true;

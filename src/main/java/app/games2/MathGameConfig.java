@@ -62,7 +62,7 @@ public class MathGameConfig extends ViewProperties {
         priority = StringIds.MATH_GAME_PRIORITY;
         // Uses its own OrderIds value, unlike Kakuro and Sudoku, which share one.
         order = OrderIds.MATH_GAME;
-        layoutMode = StringIds.MATH_GAME_LAYOUT_MODE;
+        appNameRes = StringIds.MATH_GAME_LAYOUT_MODE;
         fillViewport = false;
         hasBorder = true;
         enableScroll = false;

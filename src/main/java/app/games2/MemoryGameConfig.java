@@ -53,7 +53,7 @@ public class MemoryGameConfig extends ViewProperties {
         repeatCount = StringIds.MEMORY_GAME_REPEAT_COUNT;
         // Has its own OrderIds value.
         order = OrderIds.MEMORY_GAME;
-        layoutMode = StringIds.MEMORY_GAME_LAYOUT_MODE;
+        appNameRes = StringIds.MEMORY_GAME_LAYOUT_MODE;
         fillViewport = false;
         hasShadow = true;
         enableScroll = false;

@@ -19,6 +19,6 @@ public class Minesweeper3DConfig extends ViewProperties {
         iconRes = DrawableIds.MINESWEEPER_3D;
         // A plain literal, not a lookup.
         gameType = 20;
-        layoutMode = StringIds.MINESWEEPER_3D_LAYOUT_MODE;
+        appNameRes = StringIds.MINESWEEPER_3D_LAYOUT_MODE;
     }
 }

@@ -56,7 +56,7 @@ public class PegSolitaireConfig extends ViewProperties {
         durationMs = StringIds.PEG_SOLITAIRE_DURATION_MS;
         // Has its own OrderIds value.
         order = OrderIds.PEG_SOLITAIRE;
-        layoutMode = StringIds.PEG_SOLITAIRE_LAYOUT_MODE;
+        appNameRes = StringIds.PEG_SOLITAIRE_LAYOUT_MODE;
         enableScroll = false;
         hasShadow = true;
         hasSubtitle = true;

@@ -19,6 +19,6 @@ public class PiggyJumpConfig extends ViewProperties {
         iconRes = DrawableIds.PIGGY_JUMP;
         // A plain literal, not a lookup.
         gameType = 21;
-        layoutMode = StringIds.PIGGY_JUMP_LAYOUT_MODE;
+        appNameRes = StringIds.PIGGY_JUMP_LAYOUT_MODE;
     }
 }

@@ -96,7 +96,7 @@ public class PipeFlowConfig extends ViewProperties {
         // Evaluates to 3.
         touchSlop = 1 + 2;
         minHeight = 1;
-        layoutMode = StringIds.PIPE_FLOW_LAYOUT_MODE;
+        appNameRes = StringIds.PIPE_FLOW_LAYOUT_MODE;
         hasGradient = true;
         enableScroll = false;
         hasBorder = true;

@@ -55,7 +55,7 @@ public class RockPaperScissorsConfig extends ViewProperties {
         endY = StringIds.ROCK_PAPER_SCISSORS_END_Y;
         // Has its own OrderIds value.
         order = OrderIds.ROCK_PAPER_SCISSORS;
-        layoutMode = StringIds.ROCK_PAPER_SCISSORS_LAYOUT_MODE;
+        appNameRes = StringIds.ROCK_PAPER_SCISSORS_LAYOUT_MODE;
         fillViewport = false;
         hasShadow = true;
         minWidth = StringIds.ROCK_PAPER_SCISSORS_MIN_WIDTH;

@@ -68,7 +68,7 @@ public class SudokuConfig extends ViewProperties {
         durationMs = StringIds.SUDOKU_DURATION_MS;
         // Shares OrderIds.NUMBER_PUZZLE with KakuroConfig.
         order = OrderIds.NUMBER_PUZZLE;
-        layoutMode = StringIds.SUDOKU_LAYOUT_MODE;
+        appNameRes = StringIds.SUDOKU_LAYOUT_MODE;
         enableScroll = false;
         hasBorder = true;
         hasIcon = true;

@@ -19,6 +19,6 @@ public class TanksConfig extends ViewProperties {
         iconRes = DrawableIds.TANKS;
         // A plain literal, not a lookup.
         gameType = 39;
-        layoutMode = StringIds.TANKS_LAYOUT_MODE;
+        appNameRes = StringIds.TANKS_LAYOUT_MODE;
     }
 }

@@ -57,7 +57,7 @@ public class TicTacToeConfig extends ViewProperties {
         repeatCount = StringIds.TIC_TAC_TOE_REPEAT_COUNT;
         // Has its own OrderIds value.
         order = OrderIds.TIC_TAC_TOE;
-        layoutMode = StringIds.TIC_TAC_TOE_LAYOUT_MODE;
+        appNameRes = StringIds.TIC_TAC_TOE_LAYOUT_MODE;
         fillViewport = false;
         enableScroll = false;
         showOnStart = false;

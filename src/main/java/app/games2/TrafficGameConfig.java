@@ -81,7 +81,7 @@ public class TrafficGameConfig extends ViewProperties {
         // Kept one apart from maxHeight (2713 and 2714).
         this.maxWidth = 2713;
         this.maxHeight = 2714;
-        this.layoutMode = StringIds.F3;
+        this.appNameRes = StringIds.F3;
         this.hasGradient = true;
         this.hasShadow = true;
         this.hasHeader = true;

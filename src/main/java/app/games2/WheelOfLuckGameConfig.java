@@ -57,7 +57,7 @@ public class WheelOfLuckGameConfig extends ViewProperties {
         this.priority = StringIds.Qg;
         this.order = LayoutIds.A;
         this.showBorder = true;
-        this.layoutMode = StringIds.J3;
+        this.appNameRes = StringIds.J3;
         this.fillViewport = false;
         this.hasShadow = true;
         this.hasBadge = true;

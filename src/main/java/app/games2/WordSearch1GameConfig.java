@@ -64,7 +64,7 @@ public class WordSearch1GameConfig extends ViewProperties {
         this.sizeUnit = StringIds.Rh;
         this.repeatCount = StringIds.Yh;
         this.order = LayoutIds.C;
-        this.layoutMode = StringIds.L3;
+        this.appNameRes = StringIds.L3;
         this.hasGradient = true;
         this.hasShadow = true;
         this.hasHeader = true;

@@ -61,7 +61,7 @@ public class WordSearch3GameConfig extends ViewProperties {
         this.weightValue = StringIds.Xh;
         this.priority = StringIds.Zh;
         this.order = LayoutIds.C;
-        this.layoutMode = StringIds.K3;
+        this.appNameRes = StringIds.K3;
         this.hasGradient = true;
         this.hasShadow = true;
         this.hasHeader = true;

@@ -65,7 +65,7 @@ public class WordSearchSnakeConfig extends ViewProperties {
         this.sizeUnit = StringIds.wordSearchSnakeSizeUnit;
         this.repeatCount = StringIds.wordSearchSnakeRepeatCount;
         this.order = LayoutIds.wordSearchSnake;
-        this.layoutMode = StringIds.wordSearchSnakeLayoutMode;
+        this.appNameRes = StringIds.wordSearchSnakeLayoutMode;
         this.hasGradient = true;
         this.hasShadow = true;
         this.hasHeader = true;

@@ -55,7 +55,7 @@ public class WordsConfig extends ViewProperties {
         this.endY = StringIds.wordsEndY;
         this.durationMs = StringIds.wordsDurationMs;
         this.order = LayoutIds.words;
-        this.layoutMode = StringIds.wordsLayoutMode;
+        this.appNameRes = StringIds.wordsLayoutMode;
         this.hasShadow = true;
         this.widthMode = StringIds.sharedWidthMode;
         this.lineSpacing = StringIds.sharedLineSpacing;

@@ -18,6 +18,6 @@ public class WorldExplorerConfig extends ViewProperties {
         this.gameType = IconIds.worldExplorer;
         // This appIndex is 22, and it must stay distinct from the indexes of the other configs.
         this.appIndex = 22;
-        this.layoutMode = StringIds.worldExplorerLayoutMode;
+        this.appNameRes = StringIds.worldExplorerLayoutMode;
     }
 }

@@ -62,7 +62,7 @@ public class PromoFragment extends BaseFragment {
 
         public int getTitleRes()
         {
-            return info.layoutMode;
+            return info.appNameRes;
         }
 
         public int getPrice()

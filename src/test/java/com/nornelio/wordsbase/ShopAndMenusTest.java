@@ -92,7 +92,7 @@ public class ShopAndMenusTest {
         assertEquals(GameConfig.getInstance().getBuyTitle(), ((MenuItem2) drawer.getAdapter().getItem(buy)).getTitleRes());
         // A "More apps" entry opens its game's store page.
         MenuItem2 download = (MenuItem2) drawer.getAdapter().getItem(drawer.getAdapter().getCount() - 1);
-        assertEquals(GameConfig.createGame(download.getPosition()).layoutMode, download.getTitleRes());
+        assertEquals(GameConfig.createGame(download.getPosition()).appNameRes, download.getTitleRes());
         drawer.performItemClick(null, drawer.getAdapter().getCount() - 1, 0);
         assertEquals(AdManager.getInstance().getStoreIntent(download.getPosition(), "drawer", "in_app").getData(),
                 shadowOf(main).getNextStartedActivity().getData());
@@ -152,7 +152,7 @@ public class ShopAndMenusTest {
         assertEquals(games.length, list.getAdapter().getItemCount());
         for (int i = 0; i < games.length; i++) {
             PromoFragment.PromoViewHolder row = (PromoFragment.PromoViewHolder) list.findViewHolderForAdapterPosition(i);
-            assertEquals(main.getText(GameConfig.createGame(GameIds.idFromName(games[i])).layoutMode).toString(),
+            assertEquals(main.getText(GameConfig.createGame(GameIds.idFromName(games[i])).appNameRes).toString(),
                     row.getTitleText().getText().toString());
             assertNotNull(row.getIcon().getDrawable());
         }
