@@ -614,7 +614,7 @@ public class Crossword {
         }
 
         if (GameConfig.getInstance().getGameType() == 1) {
-            mark(0, 0, false, false, false, false, true, false);
+            mark(0, 0, false, false, false, false, true, true);
             int k = 0, l = 0;
             for (int i = 0; i < rows; i++) {
                 for (int j1 = 0; j1 < columns; j1++) {

@@ -103,17 +103,17 @@ public class Settings extends PreferenceActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Call super
-        super.onCreate(savedInstanceState);
-
-        // Set content view
-        setContentView(LayoutIds.settings);
-
         // Apply config
         GameConfig.getInstance().setContext(getApplicationContext());
 
         // Apply theme
         setTheme(SettingsStore.getInstance().isNightMode() ? ThemeIds.settingsNight : ThemeIds.settingsDay);
+
+        // Call super
+        super.onCreate(savedInstanceState);
+
+        // Set content view
+        setContentView(LayoutIds.settings);
 
         // Add preferences
         addPreferencesFromResource(XmlIds.settings);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceScreen;
@@ -84,6 +85,16 @@ public class SettingsAndLanguageTest {
         }
         assertEquals(!before, sound.isChecked());
         assertEquals(!before, SettingsStore.getInstance().isSound());
+    }
+
+    @Test
+    public void nightModeOpensSettingsOnTheNightTheme() {
+        GameConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
+        SettingsStore.getInstance().setNightMode(true);
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().visible().get();
+        // The night theme's dark window shows behind the settings layout.
+        int dark = settings.getColor(androidx.appcompat.R.color.background_material_dark);
+        assertEquals(dark, ((ColorDrawable) settings.getWindow().getDecorView().getBackground()).getColor());
     }
 
     @Test
